@@ -1,0 +1,21 @@
+package com.b.a.remoteconfig;
+
+import com.icu.uac.StringDecoder;
+import com.tracker.sdk.callback.Callback2;
+
+public interface RemoteConfigSource {
+
+    String keys[] = new String[]{
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+    };
+
+    void setListener(Callback2 listener);
+
+    String getValue(String key);
+
+    void refresh();
+
+}

@@ -1,0 +1,20 @@
+package com.talrarel.earnmoney.db.entity;
+
+/**
+ * Stored through LuckyCardRecordEntityDao. id is a boxed Long so it can be null.
+ */
+public class LuckyCardRecordEntity {
+    public Long id;
+    public String title;
+    public int amount;
+    public String description;
+
+    public LuckyCardRecordEntity(Long id, String title, int amount, String description) {
+        this.id = id;
+        this.title = title;
+        this.amount = amount;
+        this.description = description;
+    }
+
+    public LuckyCardRecordEntity() {}
+}

@@ -1,0 +1,307 @@
+package com.talrarel.earnmoney.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.talrarel.earnmoney.AppConfig;
+import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.activities.CoinDetailActivity;
+import com.talrarel.earnmoney.activities.LuckyTurntableActivity;
+import com.talrarel.earnmoney.activities.MainProfitActivity;
+import com.talrarel.earnmoney.activities.NineWheelActivity;
+import com.talrarel.earnmoney.activities.WithDrawActivity;
+import com.talrarel.earnmoney.ads.LuckyTurntableManager;
+import com.talrarel.earnmoney.ads.RewardConfigProvider;
+import com.talrarel.earnmoney.ads.RewardVideoManager;
+import com.talrarel.earnmoney.ads.TimedRedpackManager;
+import com.talrarel.earnmoney.analytics.StatRecorder;
+import com.talrarel.earnmoney.analytics.EventTracker;
+import com.talrarel.earnmoney.config.AdUnitConfig;
+import com.talrarel.earnmoney.config.RateConfig;
+import com.talrarel.earnmoney.db.b.CoinRecordQuery;
+import com.talrarel.earnmoney.flags.FlagKeys;
+import com.talrarel.earnmoney.util.DateUtils;
+import com.talrarel.earnmoney.util.PrefsUtils;
+import com.talrarel.earnmoney.util.ServerTime;
+import com.talrarel.earnmoney.util.ToastUtils;
+import com.talrarel.earnmoney.view.CheckInDialog;
+import com.talrarel.earnmoney.view.InfoDialog;
+import com.talrarel.earnmoney.view.NewbieTaskView;
+
+/**
+ * 首页面
+ */
+
+public class MainEarnFragment extends LazyFragment {
+
+    @BindView(AppResources.Id.today_coin_tv)
+    TextView todayCoinTv;
+    @BindView(AppResources.Id.curr_coin_tv)
+    TextView currCoinTv;
+    @BindView(AppResources.Id.cash_tv)
+    TextView cashTv;
+    @BindView(AppResources.Id.left_playtimes_tv)
+    TextView playTimesTv;
+    @BindView(AppResources.Id.newbieTaskView)
+    NewbieTaskView taskView;
+    @BindView(AppResources.Id.ads)
+    LinearLayout mAdContainer;
+    CheckInDialog checkInDialog;
+    boolean isShareReady;
+    public TimedRedpackManager taskManager;
+    @BindView(AppResources.Id.swipeRefresh_layout)
+    ViewGroup swipeRefreshLayout;
+    @BindView(AppResources.Id.sign_info_tv)
+    TextView signInfoTv;
+    private boolean isFirstVisible = true;
+    private boolean wasHidden = false;
+
+    @Override
+    protected final int getLayoutId() {
+        return AppResources.LayoutIds.main_earn_layout;
+    }
+
+    @Override
+    protected final void initView() {
+
+        EventTracker.getInstance().trackEvent("TaskShow");
+
+        taskView.setNewbieTaskActionListener(new NewbieTaskView.NewbieTaskActionListener() {
+            @Override
+            public void onTurnTableClick() {
+                StatRecorder.record();
+                LuckyTurntableActivity.startForResult(MainEarnFragment.this, "HOME_SETTINGS");
+            }
+
+            @Override
+            public boolean canWatchAd() {
+                EventTracker.getInstance().trackEvent("watch_award_video_mission");
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    RewardVideoManager.PlayListener listener = new RewardVideoManager.PlayListener() {
+                        @Override
+                        public void onShown() {
+                            // The total is read when the ad is shown. The added amount is always
+                            // the fixed figure 100 on screen.
+                            int before = CoinRecordQuery.getInstance().sumAllCoins();
+                            InfoDialog dialog = new InfoDialog(getActivity());
+                            dialog.showContent(getString(AppResources.Strings.em_my_coins_total) + " ", before);
+                            dialog.showViceContent(getString(AppResources.Strings.em_my_coins_add) + " ", 100);
+                            RewardConfigProvider.getInstance();
+                            dialog.primaryAdId = AdUnitConfig.getInstance().commInfoFeedUnit;
+                            dialog.showWithAds(getActivity());
+                            EventTracker.getInstance().trackEvent("WatchVideoResultDialogShow");
+                        }
+                    };
+                    RewardConfigProvider.getInstance();
+                    // When show returns true, the next rewarded video is loaded at once and true
+                    // is returned. When it fails, a toast is shown, a reload starts and false is
+                    // returned. A null activity also returns false, with no load.
+                    if (RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).show(activity, listener)) {
+                        RewardConfigProvider.getInstance();
+                        RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).load(AppConfig.getInstance().context,
+                                RewardVideoManager.RedpackScene.VideoTask, null);
+                        return true;
+                    } else {
+                        ToastUtils.show2(getString(AppResources.Strings.em_reward_video_not_ready));
+                        RewardConfigProvider.getInstance();
+                        RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask
+                                , null);
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public void onCheckInClick() {
+                StatRecorder.record();
+                // Dismisses any earlier check-in dialog so that repeated clicks never leave two
+                // open.
+                if (checkInDialog != null) {
+                    checkInDialog.dismiss();
+                }
+                checkInDialog = CheckInDialog.create(getActivity());
+                checkInDialog.refreshCheckIn();
+                // Coin and check-in counts are redrawn after the dialog closes.
+                checkInDialog.setOnDismissListener(di -> {
+                    refreshCoinViews();
+                });
+            }
+
+            @Override
+            public void onPhoneTaskClick() {
+                startActivity(new Intent(getActivity(), NineWheelActivity.class));
+            }
+        });
+
+        taskManager = new TimedRedpackManager();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        int playCount = LuckyTurntableManager.getInstance().getPlayCount();
+        // Remaining plays are 100 minus the plays used, so 30 plays leaves 70. Html.fromHtml
+        // renders markup held in the string.
+        playTimesTv.setText(Html.fromHtml(getString(AppResources.Strings.em_lucky_turntable_left_times, 100 - playCount)));
+        refreshCoinViews();
+
+        // refresh the remaining counts shown in the task view
+        taskView.turntableTimesTv.setText(taskView.context.getString(AppResources.Strings.play_turntable,
+                100 - LuckyTurntableManager.getInstance().getPlayCount()));
+        taskView.watchAdTimesTv.setText(taskView.context.getString(AppResources.Strings.watch_ad_times,
+                100 - PrefsUtils.getInt2(FlagKeys.KEY_WATCH_AD_TIMES)));
+
+        // The share reward dialog needs all three conditions, and the share count must be exactly
+        // 1. Dismissing it clears wasHidden, so a later resume does not show it again until
+        // wasHidden is set once more.
+        if (wasHidden && isShareReady
+                && PrefsUtils.getInt2("wechat_share_count") == 1) {
+            int before = CoinRecordQuery.getInstance().sumAllCoins();
+            InfoDialog dialog = new InfoDialog(getActivity());
+            dialog.showContent(getString(AppResources.Strings.em_my_coins_total) + " ", before);
+            dialog.showViceContent(getString(AppResources.Strings.em_my_coins_add) + " ", 500);
+            RewardConfigProvider.getInstance();
+            dialog.primaryAdId = AdUnitConfig.getInstance().commInfoFeedUnit;
+            dialog.showWithAds(getActivity());
+            dialog.setOnDismissListener(di -> onInfoDialogDismiss(di));
+        }
+    }
+
+    @Override
+    protected final void onVisible() {
+        super.onVisible();
+        refreshCoinViews();
+        getActivity();
+        NewbieTaskView.reportJunkCleanup();
+        RewardConfigProvider.getInstance();
+        RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask, null);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (isFirstVisible) {
+                // With no stored check-in time, the default is now, which counts as signed in
+                // today, so no dialog opens. Only the day of year is compared, not the year.
+                String date = PrefsUtils.getString3("sp_checkin_time", DateUtils.nowDateTime());
+                final boolean isSignInToday = DateUtils.dayOfYear(ServerTime.getServerNow()) == DateUtils.parseDayOfYear(date);
+                if (!isSignInToday) {
+                    checkInDialog = CheckInDialog.create(getActivity());
+                    checkInDialog.refreshCheckIn();
+                    checkInDialog.setOnDismissListener(di -> onCheckInDialogDismiss(di));
+                }
+                // The task manager starts only on the first visible call; later visible calls skip
+                // this whole block.
+                taskManager.start(getActivity());
+                // resume the redpack task and run a trigger deferred while paused
+                if (taskManager.redpackTask != null) {
+                    TimedRedpackManager.RedpackTask task = taskManager.redpackTask;
+                    task.paused = false;
+                    if (task.pendingTrigger) {
+                        task.pendingTrigger = false;
+                        task.trigger();
+                    }
+                }
+            }
+            isFirstVisible = false;
+        } else {
+            // Hiding only pauses the redpack task. A trigger that fires while paused can be held
+            // in pendingTrigger for the resume above.
+            if (taskManager != null) {
+                if (taskManager.redpackTask != null) {
+                    taskManager.redpackTask.paused = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * This writes to bound views, so it must not run after unbind has nulled them. It is called
+     * from resume, visibility and dialog dismissal.
+     */
+    @SuppressLint("SetTextI18n")
+    final void refreshCoinViews() {
+        int coinCount = CoinRecordQuery.getInstance().sumAllCoins();
+        currCoinTv.setText(String.valueOf(coinCount));
+
+        // Today is taken from server time and formatted with dateFormat, which must match the key
+        // sumCoinsByDate expects.
+        String date = DateUtils.formatDate(ServerTime.getServerNow(), DateUtils.dateFormat);
+        int todayCoinCount = CoinRecordQuery.getInstance().sumCoinsByDate(date);
+        todayCoinTv.setText(String.valueOf(todayCoinCount));
+
+        RewardConfigProvider.getInstance();
+        // The cast makes this float division. For example, 5000 coins at rate 10000 gives 0.5
+        // rather than 0. A rate of 0 yields Infinity, not an exception.
+        float cash = (float) coinCount / RateConfig.getInstance().rate;
+        cashTv.setText(getString(AppResources.Strings.em_about_cash, cash));
+
+        int checkInDays = PrefsUtils.getInt2("sp_checkin_day");
+        signInfoTv.setText(getString(AppResources.Strings.em_check_in_checked, checkInDays));
+
+        reportCoinMilestone(coinCount);
+    }
+
+    /**
+     * Reports the highest threshold reached; 3500 reports "2000" and under 1000 reports nothing.
+     * It runs on every refresh, so the same bucket is sent again each time.
+     */
+    private static void reportCoinMilestone(int coinCount) {
+        if (coinCount >= 1000 && coinCount < 2000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "1000");
+        } else if (coinCount >= 2000 && coinCount < 5000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "2000");
+        } else if (coinCount >= 5000 && coinCount < 8000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "5000");
+        } else if (coinCount >= 8000 && coinCount < 10000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "8000");
+        } else if (coinCount >= 10000 && coinCount < 12000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "10000");
+        } else if (coinCount >= 12000 && coinCount < 15000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "12000");
+        } else if (coinCount >= 15000 && coinCount < 20000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "15000");
+        } else if (coinCount >= 20000) {
+            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "20000");
+        }
+    }
+
+    /**
+     * Only the three ids wired in the binding class reach here; any other id is ignored.
+     */
+    @OnClick
+    public void onViewClick(View view) {
+        int id = view.getId();
+        if (id == AppResources.Id.withdraw_rl) {
+            StatRecorder.record();
+            Intent intent = new Intent(view.getContext(), WithDrawActivity.class);
+            view.getContext().startActivity(intent);
+
+        } else if (id == AppResources.Id.go_scratchCard_rl) {
+            startActivity(new Intent(getActivity(), MainProfitActivity.class));
+
+        } else if (id == AppResources.Id.rl_detail) {
+            startActivity(new Intent(getActivity(), CoinDetailActivity.class));
+        }
+    }
+
+    private void onCheckInDialogDismiss(DialogInterface di) {
+        refreshCoinViews();
+    }
+
+    private void onInfoDialogDismiss(DialogInterface di) {
+        wasHidden = false;
+    }
+}

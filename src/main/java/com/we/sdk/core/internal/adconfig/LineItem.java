@@ -1,0 +1,295 @@
+package com.we.sdk.core.internal.adconfig;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.we.sdk.core.api.model.BannerAdSize;
+import com.we.sdk.core.api.model.ILineItem;
+import com.we.sdk.core.api.model.Network;
+import com.we.sdk.core.api.utils.LogUtil;
+import com.we.sdk.core.internal.frequency.json.BaseShowRule;
+import com.we.sdk.core.internal.frequency.json.JsonShowRule;
+import com.we.sdk.core.internal.frequency.model.ShowRule;
+import com.we.sdk.core.internal.frequency.model.ShowRuleImpl;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class LineItem implements ILineItem, Comparable {
+
+    public String lineItemId;
+    private String name;
+    Network network;
+    public String className;
+    private String params;
+    private int bannerSize;
+    private int priority;
+    private String ecpmText;
+    private float ecpm;
+
+    public String requestTrackUrl;
+    public String successTrackUrl;
+    public String impTrackUrl;
+    public String clickTrackUrl;
+    public String description;
+
+    /**
+     * Sorts by ascending priority number, then by descending eCPM within a priority. For example,
+     * priority 1 with eCPM 0.5 sorts before priority 1 with eCPM 0.2, and both sort before
+     * priority 2.
+     */
+    @Override
+    public int compareTo(Object o) {
+        LineItem lineItem = (LineItem) o;
+        if (priority > lineItem.priority)
+            return 1;
+        else if (priority < lineItem.priority)
+            return -1;
+        else {
+                if (ecpm > lineItem.ecpm)
+                    return -1;
+                else if (ecpm < lineItem.ecpm)
+                    return 1;
+                else
+                    return 0;
+        }
+    }
+
+    public int requestTimeout;
+    public int cacheTimeout;
+    public int freezeTime;
+    public ShowRule nativeCache;
+    public BaseShowRule bannerCache;
+
+    public AdType adType;
+    public String adUnitId;
+    public String adName;
+
+    private LineItem(){}
+
+    /**
+     * A null object gives a LineItem with every field unset, including network and description.
+     */
+    public static LineItem parse(JSONObject lineItem) {
+        LineItem lineItemObject = new LineItem();
+        if (lineItem == null) {
+            return lineItemObject;
+        }
+        lineItemObject.lineItemId = lineItem.optString("med_id");
+        lineItemObject.name = lineItem.optString("name");
+
+        JSONObject networkObject = lineItem.optJSONObject("network");
+        if (networkObject != null) {
+            lineItemObject.network = Network.fromId(networkObject.optInt("id"));
+            lineItemObject.className = networkObject.optString("class");
+            Object paramObject = networkObject.opt("param");
+
+            // "param" may be an object, an array or a string. toString keeps its JSON text so
+            // getServerExtras can parse it again.
+            if (paramObject != null) {
+                lineItemObject.params = paramObject.toString();
+            }
+
+        }
+
+        // A missing banner_size and a missing priority both default to 1.
+        lineItemObject.bannerSize = lineItem.optInt("banner_size", 1);
+        lineItemObject.priority = lineItem.optInt("priority", 1);
+        lineItemObject.ecpmText = lineItem.optString("ecpm");
+        // ecpmText keeps the exact server text for description, debug output and equals. ecpm
+        // holds its float value for compareTo and getEcpm.
+        lineItemObject.ecpm = Float.valueOf(lineItemObject.ecpmText);
+
+        JSONObject eventsObject = lineItem.optJSONObject("events");
+        if (eventsObject != null) {
+            lineItemObject.requestTrackUrl = eventsObject.optString("request_track_url");
+            lineItemObject.successTrackUrl = eventsObject.optString("success_track_url");
+            lineItemObject.impTrackUrl = eventsObject.optString("imp_track_url");
+            lineItemObject.clickTrackUrl = eventsObject.optString("click_track_url");
+        }
+        lineItemObject.nativeCache = ShowRuleImpl.parse(lineItem.optJSONObject("native_cache"));
+        lineItemObject.bannerCache = JsonShowRule.parse(lineItem.optJSONObject("banner_cache"));
+        // For example, the description reads "<network name>_<params>, Priority: 1, eCPM: 0.5,
+        // LineItem Id: <med_id>". DSPMOB and CREATIVE drop the "_<params>" part.
+        if (lineItemObject.usesParams()) {
+            lineItemObject.description = lineItemObject.network.getNetworkName() + "_" + lineItemObject.params + ", " +
+                    "Priority: " + lineItemObject.priority + ", eCPM: " + lineItemObject.ecpmText + ", " +
+                    "LineItem Id: " + lineItemObject.lineItemId;
+        } else {
+            lineItemObject.description = lineItemObject.network.getNetworkName() + ", " +
+                    "Priority: " + lineItemObject.priority + ", eCPM: " + lineItemObject.ecpmText + ", " +
+                    "LineItem Id: " + lineItemObject.lineItemId;
+        }
+        return lineItemObject;
+    }
+
+    /**
+     * A null argument leaves this item unchanged. lineItemId and adType are not copied, and the
+     * cache rule objects are shared by reference.
+     */
+    public final void copyFrom(LineItem lineItem){
+        if(lineItem != null){
+                this.name = lineItem.name;
+                this.network = lineItem.network;
+                this.className = lineItem.className;
+                this.params = lineItem.params;
+                this.bannerSize = lineItem.bannerSize;
+                this.priority = lineItem.priority;
+                this.ecpmText = lineItem.ecpmText;
+                this.ecpm = lineItem.ecpm;
+                this.requestTrackUrl = lineItem.requestTrackUrl;
+                this.successTrackUrl = lineItem.successTrackUrl;
+                this.impTrackUrl = lineItem.impTrackUrl;
+                this.clickTrackUrl = lineItem.clickTrackUrl;
+                this.requestTimeout = lineItem.requestTimeout;
+                this.cacheTimeout = lineItem.cacheTimeout;
+                this.freezeTime = lineItem.freezeTime;
+                this.nativeCache = lineItem.nativeCache;
+                this.bannerCache = lineItem.bannerCache;
+                this.adUnitId = lineItem.adUnitId;
+                this.adName = lineItem.adName;
+                this.description = lineItem.description;
+            }
+    }
+
+    /**
+     * DSPMOB and CREATIVE hide their params from getParams, description and toDebugString.
+     */
+    private boolean usesParams() {
+        return network != Network.DSPMOB && network != Network.CREATIVE;
+    }
+
+    public final String getParams() {
+        return usesParams() ? params : "";
+    }
+
+
+    /**
+     * Reads the raw params, not getParams, so DSPMOB and CREATIVE items still get extras. Every
+     * value is converted with optString, so nested objects arrive as JSON text. Params that do not
+     * parse as a JSON object give an empty map.
+     */
+    @Override
+    public Map<String, String> getServerExtras() {
+        Map<String, String> hashMap = new HashMap<>();
+        try {
+            JSONObject jsonObject = new JSONObject(params);
+            Iterator keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String key = (String) keys.next();
+                hashMap.put(key, jsonObject.optString(key));
+            }
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+        return hashMap;
+    }
+
+    @Override
+    public BannerAdSize getBannerAdSize() {
+        return BannerAdSize.getSize(this.bannerSize);
+    }
+
+    @Override
+    public int getPriority() {
+        return priority;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public Network getNetwork() {
+        return network;
+    }
+
+    @Override
+    public float getEcpm() {
+        return ecpm;
+    }
+
+
+    /**
+     * Checks whether a package is installed and not disabled.
+     *
+     * @param context
+     * @param packageName
+     * @return
+     */
+    static boolean isAppInstalled(Context context, String packageName) {
+
+        LogUtil.d("LineItem", "check if installd " + packageName);
+
+        boolean installed;
+
+        // getPackageInfo throws for a package that is absent, and any exception here is treated as
+        // not installed.
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = packageManager.getPackageInfo(packageName,
+                    0);
+        } catch (Exception e) {
+        }
+        if (packageInfo == null) {
+            installed = false;
+        } else {
+            // Only COMPONENT_ENABLED_STATE_DISABLED is rejected. Every other enabled-setting value
+            // counts as installed.
+            int settingEnable = packageManager.getApplicationEnabledSetting(packageName);
+
+            if (settingEnable == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                installed = false;
+            } else {
+                installed = true;
+            }
+        }
+
+        LogUtil.d("LineItem", "installed is " + installed);
+        return installed;
+    }
+
+    final String toDebugString() {
+        return  "med_id is " + lineItemId +
+                ", name is " + name +
+                ", network is " + this.network.toString() +
+                ", class is " + this.className +
+                ", params is " + getParams() +
+                ", bannerAdSize is " + BannerAdSize.getDesc(bannerSize) +
+                ", priority is " + priority +
+                ", eCPM is " + ecpmText;
+    }
+
+    /**
+     * Ignores lineItemId, name, tracking URLs and the ad unit fields. eCPM is compared as text, so
+     * "1" and "1.0" differ.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+        if (o.getClass() != LineItem.class) {
+            return false;
+        }
+        LineItem other = (LineItem) o;
+        return this.network == other.network &&
+                this.className.equals(other.className) &&
+                this.params.equals(other.params) &&
+                this.bannerSize == other.bannerSize &&
+                this.priority == other.priority &&
+                this.ecpmText.equals(other.ecpmText) &&
+
+                this.requestTimeout == other.requestTimeout &&
+                this.cacheTimeout == other.cacheTimeout &&
+                this.freezeTime == other.freezeTime &&
+                ShowRule.isSame(this.nativeCache, other.nativeCache) &&
+                BaseShowRule.isSame(this.bannerCache, other.bannerCache);
+    }
+}

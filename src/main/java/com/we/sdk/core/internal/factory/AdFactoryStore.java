@@ -1,0 +1,34 @@
+package com.we.sdk.core.internal.factory;
+
+import java.util.HashMap;
+
+/**
+ * 单例持有的 hashmap
+ */
+
+public class AdFactoryStore {
+    private final String tag = "AdFactory";
+
+    public static AdFactoryStore instance;
+
+    public HashMap<String, Object> cache;
+
+    private AdFactoryStore() {
+        cache = new HashMap<>();
+    }
+
+    /**
+     * Creates the single instance on first use. The inner null check stops two threads that both
+     * passed the outer one from each creating an instance.
+     */
+    public static AdFactoryStore getInstance() {
+        if (instance == null) {
+            synchronized (AdFactoryStore.class) {
+                if (instance == null) {
+                    instance = new AdFactoryStore();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,93 @@
+package com.we.sdk.core.internal.factory;
+
+import android.content.Context;
+
+import com.we.sdk.core.api.model.ILineItem;
+import com.we.sdk.core.internal.adapter.AdAdapter;
+import com.we.sdk.core.internal.adapter.NativeAdAdapter2;
+import com.we.sdk.core.internal.adconfig.LineItem;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+
+/**
+ * 动态生成adapter
+ *
+ */
+public final class AdapterFactory {
+    /**
+     * 已加载的class缓存
+     */
+    private static HashMap<String, Class<?>> classCache = new HashMap<>();
+
+    /**
+     * 创建广告对象
+     */
+    public static synchronized AdAdapter createAdapter(Context context, LineItem lineItem) {
+        // An unknown class name or a failed load makes this return null rather than throw.
+        Class<?> cls = loadClass(lineItem.className);
+        AdAdapter adapter;
+        if (cls == null) {
+            return null;
+        }
+
+        try {
+            // The adapter class needs a public constructor taking exactly (Context, ILineItem).
+            // Any reflection or constructor failure, including an Error, is logged and gives null.
+            Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class);
+            adapter = (AdAdapter) localConstructor.newInstance(context, lineItem);
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return adapter;
+    }
+
+    public static synchronized NativeAdAdapter2 createIndexedAdapter(Context context,
+                                                                     LineItem lineItem,
+                                                                     int index) {
+        Class<?> cls = loadClass(lineItem.className);
+        NativeAdAdapter2 adapter;
+        if (cls == null) {
+            return null;
+        }
+
+        try {
+            // The third parameter must be declared as Integer, not int, because getConstructor
+            // matches declared types exactly. The index is boxed when passed to newInstance.
+            Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class, Integer.class);
+            adapter = (NativeAdAdapter2) localConstructor.newInstance(context, lineItem, index);
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return adapter;
+    }
+
+    /**
+     * 加载类
+     *
+     * @param name 类名
+     * @return 类
+     */
+    private static Class<?> loadClass(String name) {
+        // Only found classes are cached, so a missing name is looked up with Class.forName again
+        // on every call. The map is only reached from the two synchronized factory methods.
+        Class<?> result = classCache.get(name);
+        if (result == null) {
+            try {
+                result = Class.forName(name);
+            } catch (Exception | Error e) {
+                e.printStackTrace();
+            }
+
+            if (result != null) {
+                classCache.put(name, result);
+            }
+        }
+
+        return result;
+    }
+}

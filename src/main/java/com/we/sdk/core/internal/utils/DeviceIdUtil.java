@@ -1,0 +1,42 @@
+package com.we.sdk.core.internal.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.we.sdk.core.api.utils.LogUtil;
+
+import java.util.concurrent.Executors;
+
+public final class DeviceIdUtil {
+    private static String android;
+
+    public static void fetchAndroidIdAsync(final Context context, final IdCallback idCallback) {
+        if (android != null) {
+            idCallback.onResult(android);
+        }
+        Executors.newCachedThreadPool().execute(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    android = DeviceIdFetcher.fetch(context).id;
+                } catch (Exception | Error e) {
+                    e.printStackTrace();
+                }
+                idCallback.onResult(android);
+            }
+        });
+    }
+
+    public static String fetchAndroidId(Context context) {
+        String androidId = new AndroidIdReader(context).read();
+        if (TextUtils.isEmpty(androidId)) {
+            return null;
+        }
+        LogUtil.d("Utils", "AndroidId: " + androidId);
+        return androidId;
+    }
+
+    public interface IdCallback {
+        void onResult(String id);
+    }
+}

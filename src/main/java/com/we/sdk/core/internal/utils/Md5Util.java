@@ -1,0 +1,37 @@
+package com.we.sdk.core.internal.utils;
+
+import android.text.TextUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+
+public final class Md5Util {
+
+    private static String digest(byte[] bArr, String str) {
+        try {
+            MessageDigest instance = MessageDigest.getInstance(str);
+            instance.reset();
+            instance.update(bArr);
+            byte[] digest = instance.digest();
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(Integer.toHexString((b & 255) >> 4));
+                sb.append(Integer.toHexString(b & 15));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String md5(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        try {
+            return digest(str.getBytes("UTF-8"), "MD5");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package drink.water.keep.health.module.callback;
+
+/**
+ * 回调2
+ */
+public interface Callback2 {
+}

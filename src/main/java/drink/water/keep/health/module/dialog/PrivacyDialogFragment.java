@@ -1,0 +1,172 @@
+package drink.water.keep.health.module.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import drink.water.keep.health.R;
+import drink.water.keep.health.analytics.AnalyticsManager;
+import drink.water.keep.health.module.activitys.PolicyActivity;
+
+/**
+ * Consent dialog with two modes picked by the "privacyFirstDialog" argument: the first shows the
+ * policy text with two links, the second asks again and closes the activity on refusal
+ */
+public class PrivacyDialogFragment extends BaseDialogFragment {
+    @BindView
+    TextView agreeBtn;
+    @BindView
+    LinearLayout agreeLayout;
+    @BindView
+    TextView noAgreeBtn;
+    @BindView
+    TextView tvAgreeContent;
+    @BindView
+    TextView tvNoAgreeTitle;
+
+    private boolean                    firstDialog;
+    private PrivacyAgreeListener       agreeListener;
+
+    /**
+     * z is true for the first dialog and false for the follow-up; str is the fragment tag
+     */
+    public static void showPrivacyDialog(FragmentManager fragmentManager, String str, boolean z) {
+        PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("privacyFirstDialog", z);
+        privacyDialogFragment.setArguments(bundle);
+        privacyDialogFragment.show(fragmentManager, str);
+    }
+
+    @Override
+    public final boolean usePrivacyLayout() {
+        return true;
+    }
+
+    @Override
+    public final void initViews() {
+        // getArguments() is null unless the fragment was built through showPrivacyDialog, so this
+        // line needs that path
+        this.firstDialog = getArguments().getBoolean("privacyFirstDialog");
+    }
+
+    @Override
+    public final void initData() {
+        if (!this.firstDialog) {
+            AnalyticsManager.getInstance((Context) getActivity()).trackEvent("ConfirmPrivacyDialogShow");
+            // 8 is View.GONE and 0 is View.VISIBLE, so the second mode swaps the policy text for a
+            // title and relabels both buttons
+            this.agreeLayout.setVisibility(8);
+            this.tvNoAgreeTitle.setVisibility(0);
+            this.agreeBtn.setText(getResources().getString(R.string.agree_and_use));
+            this.noAgreeBtn.setText(getResources().getString(R.string.no_agree_and_quit));
+            return;
+        }
+        AnalyticsManager.getInstance((Context) getActivity()).trackEvent("PrivacyDialogShow");
+        // the first 9 characters of the matched phrase become bold and clickable
+        String string = getResources().getString(R.string.privacy_content1);
+        SpannableString spannableString3 = new SpannableString(string);
+        // privacy_1 must occur in privacy_content1 with at least 9 characters from its start;
+        // otherwise indexOf is -1 or the end passes the length, and setSpan throws
+        int indexOf = string.indexOf(getResources().getString(R.string.privacy_1));
+        // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed next to the span
+        // does not take its style
+        spannableString3.setSpan(new StyleSpan(1), indexOf, indexOf + 9, 33);
+        spannableString3.setSpan(new LinkSpan(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PrivacyDialogFragment.this.getActivity(), PolicyActivity.class);
+                // this link passes true and the second link passes false, which is all that tells
+                // the two PolicyActivity launches apart
+                intent.putExtra("is_user_policy", true);
+                PrivacyDialogFragment.this.startActivity(intent);
+            }
+        }), indexOf, indexOf + 9, 33);
+        String string2 = getResources().getString(R.string.privacy_content2);
+        SpannableString spannableString4 = new SpannableString(string2);
+        int indexOf2 = string2.indexOf(getResources().getString(R.string.privacy_2));
+        spannableString4.setSpan(new StyleSpan(1), indexOf2, indexOf2 + 9, 33);
+        spannableString4.setSpan(new LinkSpan(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PrivacyDialogFragment.this.getActivity(), PolicyActivity.class);
+                intent.putExtra("is_user_policy", false);
+                PrivacyDialogFragment.this.startActivity(intent);
+            }
+        }), indexOf2, indexOf2 + 9, 33);
+        this.tvAgreeContent.append(spannableString3);
+        this.tvAgreeContent.append(spannableString4);
+        // without LinkMovementMethod the TextView does not route taps to the ClickableSpans
+        this.tvAgreeContent.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * Agree notifies the listener if one is attached, logs, then dismisses. Refusing in the first
+     * mode opens the second mode under tag "privacy_dialog_2" before dismissing. Refusing in the
+     * second mode finishes the activity and returns before dismiss.
+     */
+    @OnClick
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.agree) {
+            if (this.agreeListener != null) {
+                this.agreeListener.onAgree();
+            }
+            AnalyticsManager instance = AnalyticsManager.getInstance((Context) getActivity());
+            String str = this.firstDialog ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick";
+            instance.trackEvent(str);
+        } else if (id == R.id.no_agree) {
+            if (!this.firstDialog) {
+                AnalyticsManager.getInstance((Context) getActivity()).trackEvent("ConfirmEnsurePrivacyExitClick");
+                getActivity().finish();
+                return;
+            }
+            new PrivacyDialogFragment();
+            showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog_2", false);
+            AnalyticsManager.getInstance((Context) getActivity()).trackEvent("PrivacyDisagreeClick");
+        }
+        dismiss();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // only a host that implements PrivacyAgreeListener gets onAgree; any other host sees agree
+        // just close the dialog
+        if (context != null && (context instanceof PrivacyAgreeListener)) {
+            this.agreeListener = (PrivacyAgreeListener) context;
+        }
+    }
+
+    public interface PrivacyAgreeListener {
+        void onAgree();
+    }
+
+    /**
+     * wraps a View.OnClickListener so a plain click callback can serve as a ClickableSpan
+     */
+    final class LinkSpan extends ClickableSpan implements View.OnClickListener {
+
+        private final View.OnClickListener listener;
+
+        public LinkSpan(View.OnClickListener onClickListener) {
+            this.listener = onClickListener;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.listener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package drink.water.keep.health.module.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import drink.water.keep.health.R;
+import drink.water.keep.health.common.util.AppUtils;
+
+/**
+ * Asks for a star rating. A full five stars leads to the store page; anything less leads to an
+ * email feedback chooser.
+ */
+public final class RateUsDialog {
+    private AlertDialog dialog;
+    private TextView positiveButton;
+    private ImageView cancelButton;
+    private Boolean shouldRate;
+
+    public final void show(Context context) {
+        // Starts true, so pressing the button without touching the stars opens the store.
+        shouldRate = true;
+        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_rate_us,
+                null);
+        this.dialog = new AlertDialog.Builder(context, R.style.RateAlertDialogStyle).a(RateUsDialog::onDialogDismiss).a();
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setCanceledOnTouchOutside(false);
+        // Custom content view with horizontal spacing
+        this.dialog.a.a(view, 40, 0, 40, 0);
+        ((RatingBar) view.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(this::onRatingChanged);
+        this.cancelButton = view.findViewById(R.id.cancel_button);
+        this.cancelButton.setOnClickListener(this::onCancelClick);
+        this.positiveButton = view.findViewById(R.id.positive_button);
+        this.positiveButton.setOnClickListener(View -> onPositiveClick(context, View));
+        // The context must be an Activity, or this cast throws ClassCastException. The dialog is
+        // not shown while the Activity is finishing.
+        if (!((Activity) context).isFinishing()) {
+            this.dialog.show();
+        }
+    }
+
+    private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        // The rating is truncated, so 4.5 becomes 4 and leads to feedback. Only exactly 5 leads to
+        // the store.
+        if (((int) rating) == 5) {
+            this.positiveButton.setText(R.string.rate_us_upper);
+            this.shouldRate = true;
+            return;
+        }
+        this.positiveButton.setText(R.string.feed_back_upper);
+        this.shouldRate = false;
+    }
+
+    private static void onDialogDismiss(DialogInterface dialogInterface) {
+    }
+
+    private void onCancelClick(View view) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    private void onPositiveClick(Context context, View view) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The flag is cleared only by this button. Cancelling leaves it unchanged.
+        AppUtils.putBoolean(context, "first_show_rate_us", false);
+        if (shouldRate) {
+            Context context1 = view.getContext();
+            String str = "https://play.google.com/store/apps/details?id=";
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str + context1.getPackageName()));
+            // The store app handles the link when installed. Otherwise any handler may open it.
+            if (AppUtils.isAppInstalled(context1, "com.android.vending")) {
+                intent.setPackage("com.android.vending");
+            }
+            // If no activity accepts the intent, the exception is swallowed and nothing else
+            // happens.
+            try {
+                context1.startActivity(intent);
+            } catch (Exception e) {
+            }
+        } else {
+            Context context2 = view.getContext();
+            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra("android.intent.extra.SUBJECT", context2.getResources().getString(R.string.app_name)).putExtra("android.intent.extra.TEXT", AppUtils.getFeedbackContent(context2));
+            // The mail app is preferred when installed. The chooser still lists other email apps.
+            if (AppUtils.isAppInstalled(context2, "com.google.android.gm")) {
+                intent.setPackage("com.google.android.gm");
+            }
+            try {
+                context2.startActivity(Intent.createChooser(intent, "Select email application."));
+            } catch (Exception e) {
+            }
+        }
+    }
+}
