@@ -41,10 +41,9 @@ import com.we.sdk.core.api.ad.feedlist.FeedList;
 import com.we.sdk.core.api.ad.mixfull.MixFullScreenAd;
 import com.we.sdk.core.api.ad.nativead.NativeAd;
 import com.we.sdk.core.api.utils.LogUtil;
-import com.we.sdk.core.internal.creative.CreativeManager;
 import com.we.sdk.core.internal.framework.IFramework;
 import com.we.sdk.core.internal.factory.AdFactoryStore;
-import com.we.sdk.core.internal.utils.DeviceUtil;
+import com.we.sdk.core.internal.utils.DeviceIdUtil;
 import com.we.sdk.core.internal.utils.MessageHandler;
 import com.we.sdk.core.internal.utils.Md5Util;
 import com.we.sdk.core.internal.utils.RemoteConfig;
@@ -203,10 +202,10 @@ public final class WeSdk implements IFramework {
         // Refresh the stored uuid when the current one differs from it.
         String uuid = SpUtil.getDefault().getString("uuid");
         if (TextUtils.isEmpty(uuid)) {
-            uuid = DeviceUtil.getUuid(appContext);
+            uuid = DeviceIdUtil.fetchAndroidId(appContext);
             SpUtil.getDefault().putString("uuid", uuid);
         } else {
-            String currentUuid = DeviceUtil.getUuid(appContext);
+            String currentUuid = DeviceIdUtil.fetchAndroidId(appContext);
             if (!Md5Util.md5(uuid).equals(Md5Util.md5(currentUuid))) {
                 SpUtil.getDefault().putString("uuid", currentUuid);
                 uuid = currentUuid;
@@ -310,14 +309,6 @@ public final class WeSdk implements IFramework {
         // and nulls its engine and configuration.
         ImageLoader.getInstance().init(imageLoadConfig);
 
-        // Runs on a new cached pool that is separate from threadPool. initialize() returns before
-        // CreativeManager.init finishes.
-        Executors.newCachedThreadPool().execute(new Runnable() {
-            @Override
-            public void run() {
-                CreativeManager.init(appContext);
-            }
-        });
         LogUtil.i(TAG, "Sdk has been initialized.");
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.we.sdk.core.api.WeSdkConfiguration.WeSdkRuntimeException;
-import com.we.sdk.core.common.disk.DiskCacheFactory;
+import com.we.sdk.core.common.cache.DiskCache;
 import com.we.sdk.core.common.disk.DiskCacheHolder;
 import com.we.sdk.core.net.http.HttpResponse;
 import com.we.sdk.core.net.http.ResponseListener;
@@ -54,7 +54,7 @@ final class WeSdkProxy implements IFramework {
         Context applicationContext = ctx.getApplicationContext();
         // Crash-log cache of 10 * 1024 * 1024 = 10,485,760 bytes. It must exist before the crash
         // task below runs and before release() is called.
-        DiskCacheHolder.diskCache = DiskCacheFactory.create(ctx, "crash-logs", DiskCacheFactory.Mode.DEFAULT, 10 * 1024 * 1024);
+        DiskCacheHolder.diskCache = DiskCache.open(ctx, "crash-logs", DiskCache.Mode.DEFAULT, 10 * 1024 * 1024);
         // register activity's lifecycle
         ((Application) applicationContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -53,7 +53,7 @@ public class BannerAdView extends FrameLayout {
      * Set to support preload ads(HE)
      */
     public void setHE() {
-        controller.heEnabled = true;
+        controller.preloadMode = true;
     }
 
     /**
@@ -83,7 +83,7 @@ public class BannerAdView extends FrameLayout {
      * Get html with ad content
      */
     public String getHtml() {
-        return controller.doLoad();
+        return controller.getHtml();
     }
 
     /**
@@ -99,7 +99,7 @@ public class BannerAdView extends FrameLayout {
 	public void loadAdUnity() {
 	    // The flag is set before load() so that this load already sees it; nothing here ever
 	    // clears it again.
-	    controller.unityLoad = true;
+	    controller.unityLoaded = true;
 	    controller.load();
 	}
 	

@@ -42,14 +42,14 @@ public class InterstitialAd {
      */
     public void setCL(int open) {
         // The value is stored as given, with no range check here.
-        controller.cl = open;
+        controller.retryTimes = open;
     }
 
     /**
      * Set to support preload ads(HE)
      */
     public void setHE() {
-        controller.heEnabled = true;
+        controller.preloadMode = true;
     }
 
     /**
@@ -87,7 +87,7 @@ public class InterstitialAd {
      * Show the ad.
      */
     public void show() {
-        controller.doLoad();
+        controller.showAd();
     }
 
     /**

@@ -32,7 +32,7 @@ public class MixViewAd {
      * Set to support preload ads(HE)
      */
     public void setHE() {
-        controller.heEnabled = true;
+        controller.preloadMode = true;
     }
     
     /**
@@ -50,7 +50,7 @@ public class MixViewAd {
      * @param adLayout
      */
     public void setNativeAdLayout(INativeAdLayoutPolicy adLayout) {
-        controller.nativeAdLayoutPolicy = adLayout;
+        controller.layoutPolicy = adLayout;
     }
 
     /**

@@ -42,14 +42,14 @@ public class RewardedVideoAd {
      */
     public void setCL(int open) {
         // Stored as given, with no range check here.
-        controller.cl = open;
+        controller.retryTimes = open;
     }
 
     /**
      * Set to support preload ads(HE)
      */
     public void setHE() {
-        controller.heEnabled = true;
+        controller.preloadMode = true;
     }
     
     /**

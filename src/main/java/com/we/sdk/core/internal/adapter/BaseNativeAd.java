@@ -19,7 +19,7 @@ import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.api.ad.nativeinteraction.InteractionArea;
 import com.we.sdk.core.api.listener.AdError;
 import com.we.sdk.core.api.listener.AdListener;
-import com.we.sdk.core.api.listener.ImpressionListener;
+import com.we.sdk.core.api.ad.interaction.ImpressionListener;
 import com.we.sdk.core.api.listener.InteractionListener;
 import com.we.sdk.core.api.listener.VisibilityChangeListener;
 import com.we.sdk.core.api.model.ILineItem;

@@ -344,21 +344,21 @@ public abstract class RewardedVideoAdapter extends AdAdapter {
     private void notifyVideoStart() {
         LogUtil.d(TAG, "video start");
         if (mInnerAdListener != null) {
-            mInnerAdListener.onVideoStarted2(mLineItem.lineItemId);
+            mInnerAdListener.onVideoStarted(mLineItem.lineItemId);
         }
     }
 
     private void notifyVideoCompleted() {
         LogUtil.d(TAG, "video completed");
         if (mInnerAdListener != null) {
-            mInnerAdListener.onVideoCompleted2(mLineItem.lineItemId);
+            mInnerAdListener.onVideoCompleted(mLineItem.lineItemId);
         }
     }
 
     private void notifyRewarded(RewardedVideoAd.RewardItem item) {
         LogUtil.d(TAG, "rewarded");
         if (mInnerAdListener != null) {
-            mInnerAdListener.onRewarded4(mLineItem.lineItemId, item);
+            mInnerAdListener.onRewarded(mLineItem.lineItemId, item);
         }
     }
 

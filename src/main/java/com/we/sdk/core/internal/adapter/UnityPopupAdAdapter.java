@@ -21,7 +21,7 @@ import com.we.sdk.core.api.ad.interaction.SimpleImpressionListener;
 import com.we.sdk.core.api.ad.lifecycle.LifecycleListener;
 import com.we.sdk.core.api.listener.AdError;
 import com.we.sdk.core.api.listener.AdListener;
-import com.we.sdk.core.api.listener.ImpressionListener;
+import com.we.sdk.core.api.ad.interaction.ImpressionListener;
 import com.we.sdk.core.api.listener.VisibilityChangeListener;
 import com.we.sdk.core.api.model.ILineItem;
 import com.we.sdk.core.api.model.Network;
@@ -672,14 +672,14 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
 
     /**
      * With a banner cache, the ad is consumed after getConsumeDelay() once the show count equals
-     * getMaxShowTimes(). A value of 0 or less never consumes through shows. Without a cache, every
+     * getMaxShowCount(). A value of 0 or less never consumes through shows. Without a cache, every
      * show consumes the ad at once.
      */
     private void setShown() {
         if (mLineItem.bannerCache != null) {
             mShownNum++;
-            if (mLineItem.bannerCache.getMaxShowTimes() > 0
-                    && mShownNum == mLineItem.bannerCache.getMaxShowTimes()) {
+            if (mLineItem.bannerCache.getMaxShowCount() > 0
+                    && mShownNum == mLineItem.bannerCache.getMaxShowCount()) {
                 // Schedules at most one consume for the current ad, even if shows and clicks both
                 // reach this point.
                 if (mSetResumedList.contains(mCurrentObject)) {

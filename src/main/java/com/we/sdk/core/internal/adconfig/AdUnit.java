@@ -3,10 +3,7 @@ package com.we.sdk.core.internal.adconfig;
 import com.we.sdk.core.api.WeSdk;
 import com.we.sdk.core.api.model.Network;
 import com.we.sdk.core.api.utils.LogUtil;
-import com.we.sdk.core.internal.frequency.json.BaseShowRule;
-import com.we.sdk.core.internal.frequency.json.JsonShowRule;
 import com.we.sdk.core.internal.frequency.model.ShowRule;
-import com.we.sdk.core.internal.frequency.model.ShowRuleImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +21,7 @@ public class AdUnit {
     private int cacheTimeout;
     private int requestFreezeTime;
     private ShowRule nativeCache;
-    private BaseShowRule bannerCache;
+    private ShowRule bannerCache;
     private List<LineItem> lineItems = new ArrayList<>();
 
     public boolean enabled = true;
@@ -78,9 +75,9 @@ public class AdUnit {
             adUnitObject.requestFreezeTime = jsonObject.optInt("request_freeze_time", 30) * 1000;
 
             JSONObject nativeObject = jsonObject.optJSONObject("native_cache");
-            adUnitObject.nativeCache = ShowRuleImpl.parse(nativeObject);
+            adUnitObject.nativeCache = ShowRule.parse(nativeObject);
             JSONObject bannerCacheObject = jsonObject.optJSONObject("banner_cache");
-            adUnitObject.bannerCache = JsonShowRule.parse(bannerCacheObject);
+            adUnitObject.bannerCache = ShowRule.parse(bannerCacheObject);
         }
         JSONArray lineItemArray = adUnit.optJSONArray("line_items");
         if (lineItemArray != null) {
@@ -179,7 +176,7 @@ public class AdUnit {
                     this.cacheTimeout == other.cacheTimeout &&
                     this.requestFreezeTime == other.requestFreezeTime &&
                     ShowRule.isSame(this.nativeCache, other.nativeCache) &&
-                    BaseShowRule.isSame(this.bannerCache, other.bannerCache);
+                    ShowRule.isSame(this.bannerCache, other.bannerCache);
             if (result == false) {
                 return false;
             }

@@ -8,10 +8,7 @@ import com.we.sdk.core.api.model.BannerAdSize;
 import com.we.sdk.core.api.model.ILineItem;
 import com.we.sdk.core.api.model.Network;
 import com.we.sdk.core.api.utils.LogUtil;
-import com.we.sdk.core.internal.frequency.json.BaseShowRule;
-import com.we.sdk.core.internal.frequency.json.JsonShowRule;
 import com.we.sdk.core.internal.frequency.model.ShowRule;
-import com.we.sdk.core.internal.frequency.model.ShowRuleImpl;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -63,7 +60,7 @@ public class LineItem implements ILineItem, Comparable {
     public int cacheTimeout;
     public int freezeTime;
     public ShowRule nativeCache;
-    public BaseShowRule bannerCache;
+    public ShowRule bannerCache;
 
     public AdType adType;
     public String adUnitId;
@@ -111,8 +108,8 @@ public class LineItem implements ILineItem, Comparable {
             lineItemObject.impTrackUrl = eventsObject.optString("imp_track_url");
             lineItemObject.clickTrackUrl = eventsObject.optString("click_track_url");
         }
-        lineItemObject.nativeCache = ShowRuleImpl.parse(lineItem.optJSONObject("native_cache"));
-        lineItemObject.bannerCache = JsonShowRule.parse(lineItem.optJSONObject("banner_cache"));
+        lineItemObject.nativeCache = ShowRule.parse(lineItem.optJSONObject("native_cache"));
+        lineItemObject.bannerCache = ShowRule.parse(lineItem.optJSONObject("banner_cache"));
         // For example, the description reads "<network name>_<params>, Priority: 1, eCPM: 0.5,
         // LineItem Id: <med_id>". DSPMOB and CREATIVE drop the "_<params>" part.
         if (lineItemObject.usesParams()) {
@@ -290,6 +287,6 @@ public class LineItem implements ILineItem, Comparable {
                 this.cacheTimeout == other.cacheTimeout &&
                 this.freezeTime == other.freezeTime &&
                 ShowRule.isSame(this.nativeCache, other.nativeCache) &&
-                BaseShowRule.isSame(this.bannerCache, other.bannerCache);
+                ShowRule.isSame(this.bannerCache, other.bannerCache);
     }
 }

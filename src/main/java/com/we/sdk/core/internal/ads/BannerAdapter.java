@@ -11,7 +11,7 @@ import com.we.sdk.core.api.ad.nativead.layout.INativeAdLayoutPolicy;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.custom.CustomBanner;
 import com.we.sdk.core.custom.CustomNative;
-import com.we.sdk.core.internal.adapter.BaseAd;
+import com.we.sdk.core.internal.adapter.AdAdapter;
 import com.we.sdk.core.internal.adapter.BaseNativeAd;
 import com.we.sdk.core.internal.adapter.UnityPopupAdAdapter;
 import com.we.sdk.core.internal.adconfig.LineItem;
@@ -22,7 +22,7 @@ import com.we.sdk.core.internal.adconfig.LineItem;
  * the impression of native ads to the up layer.
  */
 public final class BannerAdapter extends
-        BaseAdController<BaseAd> {
+        BaseAdController<AdAdapter> {
     /**
      * Only createView assigns this, so a banner created before the first createView call receives
      * a null container.
@@ -36,8 +36,8 @@ public final class BannerAdapter extends
     }
 
     @Override
-    protected BaseAd createAd(LineItem lineItem){
-        BaseAd ad = super.createAd(lineItem);
+    protected AdAdapter createAd(LineItem lineItem){
+        AdAdapter ad = super.createAd(lineItem);
         // Only CustomBanner and CustomNative ads are kept; any other created ad is dropped by
         // returning null.
         if(ad instanceof CustomBanner){
@@ -74,7 +74,7 @@ public final class BannerAdapter extends
     protected void onLoaded() {
         if(container != null){
             Context context = container.getContext();
-            final BaseAd adapter = getCurrentAd();
+            final AdAdapter adapter = getCurrentAd();
             // 这里再次尝试取下广告View
             View view = getAdViewOf(context);
             if(view != null){
@@ -92,7 +92,7 @@ public final class BannerAdapter extends
                 new InteractionChecker(this.context).checkImpression(container, new SimpleImpressionListener() {
                     @Override
                     public void onImpression() {
-                        notifyImpression(adapter);
+                        trackAdShow(adapter);
                     }
                 });
             }
@@ -100,7 +100,7 @@ public final class BannerAdapter extends
     }
 
     private View getAdViewOf(Context context){
-        BaseAd ad = getCurrentAd();
+        AdAdapter ad = getCurrentAd();
         if(ad != null){
             if(ad instanceof UnityPopupAdAdapter){
                 return ((UnityPopupAdAdapter)ad).getAdView();

@@ -128,7 +128,7 @@ public abstract class BaseAdController<T extends AdAdapter> implements RewardedV
         RemoteConfig.findTrackById(adUnitId, new RemoteConfig.ResultCallback() {
 
             @Override
-            public void onSuccess(final Object result) {
+            public void onResult(final Object result) {
                 final AdUnit adUnit = (AdUnit) result;
                 LogUtil.d(logTag, "AdUnit Getted");
                 // A changed unit updates the existing loader rather than replacing it, because
@@ -360,13 +360,13 @@ public abstract class BaseAdController<T extends AdAdapter> implements RewardedV
 
     @Override
     public final void onClicked(final String lineItemId) {
-        LogUtil.d(logTag, "onAdShown, adUnitId is" + adUnitId + ", lineItemId is " + lineItemId);
+        LogUtil.d(logTag, "onAdClicked, adUnitId is" + adUnitId + ", lineItemId is " + lineItemId);
         if (null != adListener) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        adListener.onAdShown();
+                        adListener.onAdClicked();
                     } catch (Exception | Error e) {
                         e.printStackTrace();
                     }
@@ -377,13 +377,13 @@ public abstract class BaseAdController<T extends AdAdapter> implements RewardedV
 
     @Override
     public final void onShown(final String lineItemId) {
-        LogUtil.d(logTag, "onAdClicked, adUnitId is" + adUnitId + ", lineItemId is " + lineItemId);
+        LogUtil.d(logTag, "onAdShown, adUnitId is" + adUnitId + ", lineItemId is " + lineItemId);
         if (null != adListener) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        adListener.onAdClicked();
+                        adListener.onAdShown();
                     } catch (Exception | Error e) {
                         e.printStackTrace();
                     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.we.sdk.core.api.WeSdk;
 import com.we.sdk.core.api.ad.interaction.InteractionChecker;
 import com.we.sdk.core.api.ad.interaction.SimpleImpressionListener;
 import com.we.sdk.core.api.ad.nativead.layout.INativeAdLayoutPolicy;
@@ -12,7 +13,7 @@ import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.api.ad.nativeinteraction.InteractionArea;
 import com.we.sdk.core.api.utils.ViewUtil;
 import com.we.sdk.core.custom.CustomNative;
-import com.we.sdk.core.internal.adapter.BaseAd;
+import com.we.sdk.core.internal.adapter.AdAdapter;
 import com.we.sdk.core.internal.adapter.BaseNativeAd;
 import com.we.sdk.core.internal.adconfig.LineItem;
 
@@ -61,13 +62,14 @@ public final class FeedNativeAdapter extends
      * Registers this controller as the listener so the supplied ad's callbacks reach it.
      */
     public FeedNativeAdapter(BaseNativeAd customAd) {
+        super(WeSdk.getDefault().getContext());
         this.customAd = customAd;
         this.customAd.setAdListener(this);
     }
 
     @Override
-    protected BaseAd createAd(LineItem lineItem){
-        BaseAd created = super.createAd(lineItem);
+    protected AdAdapter createAd(LineItem lineItem){
+        AdAdapter created = super.createAd(lineItem);
         if(created instanceof CustomNative){
             BaseNativeAd ad = (BaseNativeAd) created;
             applyNativeLayout(ad, nativeAdLayout, layoutPolicy);
@@ -203,7 +205,7 @@ public final class FeedNativeAdapter extends
     /**
      * Destroys the previous checker so only the most recently bound view reports impressions.
      */
-    private void bindImpression(ViewGroup view, final BaseAd adapter) {
+    private void bindImpression(ViewGroup view, final AdAdapter adapter) {
         if(interactionChecker != null){
             interactionChecker.destroy();
         }
@@ -211,7 +213,7 @@ public final class FeedNativeAdapter extends
         interactionChecker.checkImpression(view, new SimpleImpressionListener() {
             @Override
             public void onImpression() {
-                notifyImpression(adapter);
+                trackAdShow(adapter);
             }
         });
     }

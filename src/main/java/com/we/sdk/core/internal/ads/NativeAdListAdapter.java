@@ -1,10 +1,12 @@
 package com.we.sdk.core.internal.ads;
 
+import android.content.Context;
+
 import com.we.sdk.core.api.ad.nativead.NativeAdData;
 import com.we.sdk.core.api.ad.nativead.layout.INativeAdLayoutPolicy;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.custom.CustomNative;
-import com.we.sdk.core.internal.adapter.BaseAd;
+import com.we.sdk.core.internal.adapter.AdAdapter;
 import com.we.sdk.core.internal.adapter.NativeAdAdapter2;
 import com.we.sdk.core.internal.adconfig.LineItem;
 import com.we.sdk.core.internal.factory.AdapterFactory;
@@ -26,8 +28,12 @@ public final class NativeAdListAdapter extends
     public NativeAdLayout nativeAdLayout;
     public INativeAdLayoutPolicy layoutPolicy;
 
+    public NativeAdListAdapter(Context context) {
+        super(context);
+    }
+
     @Override
-    protected BaseAd createAd(LineItem lineItem){
+    protected AdAdapter createAd(LineItem lineItem){
         // Bypasses the base creation and passes adIndex, so adIndex must be set before ads are
         // created.
         return AdapterFactory.createIndexedAdapter(context, lineItem, adIndex);

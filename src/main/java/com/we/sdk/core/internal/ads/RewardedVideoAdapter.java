@@ -5,8 +5,7 @@ import android.content.Context;
 
 import com.we.sdk.core.api.utils.LogUtil;
 import com.we.sdk.core.custom.CustomRewardedVideo;
-import com.we.sdk.core.internal.adapter.BaseAd;
-import com.we.sdk.core.internal.adapter.BaseRewardedVideoAd;
+import com.we.sdk.core.internal.adapter.AdAdapter;
 import com.we.sdk.core.internal.adconfig.LineItem;
 
 import java.util.List;
@@ -17,15 +16,15 @@ import java.util.List;
  * corresponding messages to up layer.
  */
 public final class RewardedVideoAdapter extends
-        BaseAdController<BaseRewardedVideoAd> {
+        BaseAdController<com.we.sdk.core.internal.adapter.RewardedVideoAdapter> {
     public RewardedVideoAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected BaseAd createAd(LineItem lineItem){
+    protected AdAdapter createAd(LineItem lineItem){
         // Only CustomRewardedVideo ads are kept; other created ads become null.
-        BaseAd ret = super.createAd(lineItem);
+        AdAdapter ret = super.createAd(lineItem);
         if(ret instanceof CustomRewardedVideo){
             return ret;
         } else {
@@ -34,22 +33,22 @@ public final class RewardedVideoAdapter extends
     }
 
     public void doLoad() {
-        BaseRewardedVideoAd adapter = getCurrentAd();
+        com.we.sdk.core.internal.adapter.RewardedVideoAdapter adapter = getCurrentAd();
         if (adapter != null) {
             LogUtil.d(logTag, "show");
             adapter.innerShow();
             // The impression is reported as soon as show is called, not when the video becomes
             // visible.
-            notifyImpression(adapter);
+            trackAdShow(adapter);
         }
     }
 
     public void show(Activity activity) {
-        BaseRewardedVideoAd adapter = getCurrentAd();
+        com.we.sdk.core.internal.adapter.RewardedVideoAdapter adapter = getCurrentAd();
         if (adapter != null) {
             LogUtil.d(logTag, "show");
             adapter.innerShow(activity);
-            notifyImpression(adapter);
+            trackAdShow(adapter);
         }
     }
 
@@ -64,15 +63,15 @@ public final class RewardedVideoAdapter extends
             LogUtil.d(logTag, "networkId : " + networkId);
         }
 
-        List<BaseRewardedVideoAd> adList = getAdList();
+        List<com.we.sdk.core.internal.adapter.RewardedVideoAdapter> adList = getAdList();
         if (adList != null) {
-            showRewardedVideoResult:for (BaseRewardedVideoAd adapter : adList) {
+            showRewardedVideoResult:for (com.we.sdk.core.internal.adapter.RewardedVideoAdapter adapter : adList) {
                 int networkId = adapter.getNetworkId();
                 for(int network : networkIds){
                     if(network == networkId){
                         LogUtil.d(logTag, "show with networkId: " + network);
                         adapter.innerShow();
-                        notifyImpression(adapter);
+                        trackAdShow(adapter);
                         // The labeled break leaves both loops after the first match.
                         break showRewardedVideoResult;
                     }

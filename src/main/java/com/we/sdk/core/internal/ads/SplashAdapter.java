@@ -10,8 +10,8 @@ import com.we.sdk.core.api.ad.splash.UnitySplashActivity;
 import com.we.sdk.core.api.utils.LogUtil;
 import com.we.sdk.core.api.utils.ViewUtil;
 import com.we.sdk.core.custom.CustomSplash;
-import com.we.sdk.core.internal.adapter.BaseAd;
-import com.we.sdk.core.internal.adapter.BaseSplashAd;
+import com.we.sdk.core.internal.adapter.AdAdapter;
+import com.we.sdk.core.internal.adapter.BannerAdapter;
 import com.we.sdk.core.internal.adconfig.LineItem;
 
 /**
@@ -19,7 +19,7 @@ import com.we.sdk.core.internal.adconfig.LineItem;
  * adapter, puts the loaded ad view into the container and reports its
  * impression to the up layer.
  */
-public final class SplashAdapter extends BaseAdController<BaseSplashAd> {
+public final class SplashAdapter extends BaseAdController<BannerAdapter> {
     public ViewGroup container;
     public int width;
     public int height;
@@ -30,8 +30,8 @@ public final class SplashAdapter extends BaseAdController<BaseSplashAd> {
     }
 
     @Override
-    protected BaseAd createAd(LineItem lineItem){
-        BaseAd ad = super.createAd(lineItem);
+    protected AdAdapter createAd(LineItem lineItem){
+        AdAdapter ad = super.createAd(lineItem);
         // Container, bottom area and size are read when the ad is created, so they must be set
         // beforehand.
         if(ad instanceof CustomSplash){
@@ -46,7 +46,7 @@ public final class SplashAdapter extends BaseAdController<BaseSplashAd> {
 
     @Override
     protected void onLoaded() {
-        final BaseSplashAd adapter = getCurrentAd();
+        final BannerAdapter adapter = getCurrentAd();
         if(adapter != null){
             View view = adapter.innerGetAdView();
             // When the ad renders into the container itself, it is not detached or re-added.
@@ -66,7 +66,7 @@ public final class SplashAdapter extends BaseAdController<BaseSplashAd> {
                 new InteractionChecker(context).checkImpression(container, new SimpleImpressionListener() {
                     @Override
                     public void onImpression() {
-                        notifyImpression(adapter);
+                        trackAdShow(adapter);
                     }
                 });
             }

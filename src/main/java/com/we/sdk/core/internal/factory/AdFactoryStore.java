@@ -11,10 +11,10 @@ public class AdFactoryStore {
 
     public static AdFactoryStore instance;
 
-    public HashMap<String, Object> cache;
+    public HashMap<String, Object> ads;
 
     private AdFactoryStore() {
-        cache = new HashMap<>();
+        ads = new HashMap<>();
     }
 
     /**

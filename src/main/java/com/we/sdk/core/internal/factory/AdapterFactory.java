@@ -54,9 +54,9 @@ public final class AdapterFactory {
         }
 
         try {
-            // The third parameter must be declared as Integer, not int, because getConstructor
-            // matches declared types exactly. The index is boxed when passed to newInstance.
-            Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class, Integer.class);
+            // getConstructor matches declared types exactly, so the third parameter is the int that
+            // NativeAdAdapter2 declares. The boxed index is unboxed by newInstance.
+            Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class, int.class);
             adapter = (NativeAdAdapter2) localConstructor.newInstance(context, lineItem, index);
         } catch (Exception | Error e) {
             e.printStackTrace();

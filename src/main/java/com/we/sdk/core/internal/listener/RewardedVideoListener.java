@@ -6,11 +6,11 @@ import com.we.sdk.core.api.ad.RewardedVideoAd;
  * Adds reward and video playback events to the preload callbacks. Each event is keyed by media id.
  */
 public interface RewardedVideoListener extends AdLoadListener {
-    void onRewarded4(String mediaId, RewardedVideoAd.RewardItem item);
+    void onRewarded(String mediaId, RewardedVideoAd.RewardItem item);
 
-    void onVideoStarted2(String mediaId);
+    void onVideoStarted(String mediaId);
 
-    void onVideoCompleted2(String mediaId);
+    void onVideoCompleted(String mediaId);
 
     void onVideoClosed(String mediaId);
 }

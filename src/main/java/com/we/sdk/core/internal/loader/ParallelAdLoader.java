@@ -9,7 +9,7 @@ import com.we.sdk.core.api.utils.LogUtil;
 import com.we.sdk.core.internal.adapter.AdAdapter;
 import com.we.sdk.core.internal.adconfig.AdUnit;
 import com.we.sdk.core.internal.adconfig.LineItem;
-import com.we.sdk.core.internal.utils.NetworkUtil;
+import com.we.sdk.core.net.http.HttpUtils;
 import com.we.sdk.core.internal.utils.RemoteConfig;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
         if (parallelCount == 0) {
             parallelCount = 1;
         }
-        LogUtil.d(TAG, "ParallelCount: " + this.parallelCount);
+        LogUtil.d(tag, "ParallelCount: " + this.parallelCount);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
         // 如果没有网络, 5S后再重试
         Context context = WeSdk.getDefault().getContext();
         // Returning here also leaves any pending ad unit update waiting until the network is back.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
-            LogUtil.d(TAG, "checkStatus, Network Error");
+        if (!HttpUtils.isNetworkAvailable(context)) {
+            LogUtil.d(tag, "checkStatus, Network Error");
             scheduleCheck();
             return;
         }
@@ -74,18 +74,18 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
         }
 
         int ready = readyCount + loadedCount;
-        LogUtil.d(TAG, "All CacheCount: " + ready);
+        LogUtil.d(tag, "All CacheCount: " + ready);
 
         // 剩余的缓存大小
         int remain = cacheLimit - readyCount - loadedCount;
         remain = remain < 0 ? 0 : remain;
-        LogUtil.d(TAG, "Need CacheCount: " + remain);
+        LogUtil.d(tag, "Need CacheCount: " + remain);
         updateParallelCount(remain);
 
         // Free slots are the target minus loads already running. If this is zero or negative, the
         // loop below starts nothing.
         loadingCount = parallelCount - countLoading();
-        LogUtil.d(TAG, "CanStartCount: " + loadingCount);
+        LogUtil.d(tag, "CanStartCount: " + loadingCount);
         // 如果缓存的广告数小于limit, 则加载后续广告, 直到不可以继续加载或加载条数为0
         for (LineItem lineItem : lineItems) {
             // Stops once the ready count reaches the limit or no slot is left. An adapter that is
@@ -97,25 +97,25 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
             discardAdapter(lineItem);
             T adapter = createAdapter(lineItem);
             if (adapter == null) {
-                LogUtil.d(TAG, "Create Adapter Failed, " + lineItem.description);
+                LogUtil.d(tag, "Create Adapter Failed, " + lineItem.description);
             } else {
                 // These are set on every new adapter before it is checked or loaded.
-                adapter.getStatus().loadInterval = 10000;
-                adapter.getStatus().keepTime = 30000;
+                adapter.getStatus().errorWaitInterval = 10000;
+                adapter.getStatus().noFillIntervalMillis = 30000;
                 if (adapter.innerIsReady()) {
                     readyCount++;
-                    LogUtil.d(TAG, "IsReady, " + lineItem.description);
+                    LogUtil.d(tag, "IsReady, " + lineItem.description);
                 } else if (adapter.innerLoadAd()) {
                     // Only a load that actually started uses up a slot.
                     loadingCount--;
                     // 预加载超时监听
                     handler.sendEmptyMessageDelayed(4096, lineItem.requestTimeout);
-                    LogUtil.d(TAG, "StartLoad, " + lineItem.description);
+                    LogUtil.d(tag, "StartLoad, " + lineItem.description);
                     RemoteConfig.reportTrack(lineItem.requestTrackUrl);
-                    LogUtil.d(TAG, "Tracker Request: " + lineItem.getNetwork() + ", " + lineItem.getParams());
+                    LogUtil.d(tag, "Tracker Request: " + lineItem.getNetwork() + ", " + lineItem.getParams());
                     WeSdkTracker.getInstance().trackAdRequest(lineItem);
                 } else {
-                    LogUtil.d(TAG, "Cannot Load, " + lineItem.description);
+                    LogUtil.d(tag, "Cannot Load, " + lineItem.description);
                 }
             }
         }
@@ -145,7 +145,7 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
         if (listener != null) {
             listener.onLoaded(mediaId);
         }
-        LogUtil.d(TAG, "notifyLoaded");
+        LogUtil.d(tag, "notifyLoaded");
     }
 
     @Override
@@ -154,6 +154,6 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
         if (listener != null) {
             listener.onFailed(mediaId, error);
         }
-        LogUtil.d(TAG, "notifyFailed");
+        LogUtil.d(tag, "notifyFailed");
     }
 }

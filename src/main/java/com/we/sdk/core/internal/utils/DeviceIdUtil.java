@@ -18,7 +18,7 @@ public final class DeviceIdUtil {
             @Override
             public final void run() {
                 try {
-                    android = DeviceIdFetcher.fetch(context).id;
+                    android = DeviceIdProvider.create(context).getAndroidId();
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 }
@@ -28,7 +28,7 @@ public final class DeviceIdUtil {
     }
 
     public static String fetchAndroidId(Context context) {
-        String androidId = new AndroidIdReader(context).read();
+        String androidId = DeviceIdProvider.create(context).getAndroidId();
         if (TextUtils.isEmpty(androidId)) {
             return null;
         }

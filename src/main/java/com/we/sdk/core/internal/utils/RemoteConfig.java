@@ -15,7 +15,7 @@ import com.we.sdk.core.net.http.HttpResponse;
 import com.we.sdk.core.net.http.JsonResponseHandler;
 import com.we.sdk.core.net.http.ResponseListener;
 import com.we.sdk.core.net.http.okhttp.OkHttpClientImpl;
-import com.we.sdk.core.common.http.client.TrackLogger;
+import com.we.sdk.core.common.http.report.cache.TrackDiskCache;
 import com.we.sdk.core.internal.adconfig.AdConfig;
 import com.we.sdk.core.internal.adconfig.AdUnit;
 import com.we.sdk.core.internal.adconfig.HostConfig;
@@ -40,12 +40,14 @@ public final class RemoteConfig {
         HttpRequest.Builder builder = new HttpRequest.Builder(context, okHttpClientImpl);
         HttpRequest.debugEnabled = false;
         builder.client.disableDebug();
-        builder.commonHeaders.put("User-Agent", getUserAgent(context));
-        builder.client.initCache(builder.context2);
+        builder.extraHeaders.put("User-Agent", getUserAgent(context));
+        builder.client.initCache(builder.context);
         httpClient = builder.createHttpClient();
-        SpUtil.getDefault().putString("current_host", "http://config.adnet.example");
-        SpUtil.getDefault().putString("current_crash", "http://event.adnet.example");
-        TrackLogger.Store.cache = DiskCache.open(context, "track-logs", DiskCache.Mode.DEFAULT, 4194304L);
+        // The system property "wesdk.host" points both at another server, such as the stand-in
+        // config server on this machine.
+        SpUtil.getDefault().putString("current_host", System.getProperty("wesdk.host", "http://config.adnet.example"));
+        SpUtil.getDefault().putString("current_crash", System.getProperty("wesdk.host", "http://event.adnet.example"));
+        TrackDiskCache.diskCache = DiskCache.open(context, "track-logs", DiskCache.Mode.DEFAULT, 4194304L);
     }
 
     public static String getUserAgent(Context context) {
@@ -68,7 +70,7 @@ public final class RemoteConfig {
             String string = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = string;
-            builder.log("/v2/ska/skc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
+            builder.get("/v2/ska/skc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
                 @Override
                 public final Object parse(JSONObject jSONObject) {
                     HostConfig hostConfig = new HostConfig();
@@ -114,7 +116,7 @@ public final class RemoteConfig {
             String string = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = string;
-            HttpRequest.Builder request = builder.log("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval"));
+            HttpRequest.Builder request = builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval"));
             request.headers.put("Accept-Encoding", "gzip, deflate");
             request.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
                 @Override
@@ -139,7 +141,7 @@ public final class RemoteConfig {
                     AdUnit found = null;
                     if (!TextUtils.isEmpty(str)) {
                         for (AdUnit adUnit : adConfig.adUnits) {
-                            if (adUnit != null && str.equals(adUnit.id)) {
+                            if (adUnit != null && str.equals(adUnit.adId)) {
                                 found = adUnit;
                                 break;
                             }
@@ -158,7 +160,7 @@ public final class RemoteConfig {
             String string = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = string;
-            builder.log("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).addParam("ad_id", str).build().send(new MedcResponseParser(responseListener));
+            builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).addParam("ad_id", str).build().send(new MedcResponseParser(responseListener));
         } catch (Exception e) {
         }
     }
@@ -246,10 +248,10 @@ public final class RemoteConfig {
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = string;
             builder.reset();
-            builder.path2 = "";
-            builder.method2 = 0;
+            builder.path = "";
+            builder.method = 0;
             HttpRequest.Builder request = builder.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3));
-            request.requestBody = str;
+            request.body = str;
             request.build().send(new JsonResponseHandler(new ResponseListener<Void>() {
                 @Override
                 public final <R extends HttpResponse<Void>> void onResponse(R r) {
@@ -275,7 +277,7 @@ public final class RemoteConfig {
         try {
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = str;
-            builder.log("").build().send(new JsonResponseHandler(responseListener) {
+            builder.get("").build().send(new JsonResponseHandler(responseListener) {
                 @Override
                 public final Object parse(JSONObject jSONObject) {
                     return null;

@@ -92,7 +92,7 @@ public class FeedList{
      * Set to support preload ads(HE)
      */
     public void setHE() {
-        controller.heEnabled = true;
+        controller.preloadMode = true;
     }
     
     /**
@@ -121,7 +121,7 @@ public class FeedList{
      * controller returns it.
      */
     public List<Feed> getFeedList() {
-        return controller.doLoad();
+        return controller.getFeedList();
     }
 
 

@@ -122,8 +122,8 @@ public class MixFullScreenAd {
 
 	@Deprecated
 	public Object getRa() {
-		// Returns the controller's doLoad result untyped.
-		return engine.doLoad();
+		// Returns the controller's current ad untyped.
+		return engine.getAd();
 	}
 
 	/**

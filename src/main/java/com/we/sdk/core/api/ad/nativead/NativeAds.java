@@ -1,5 +1,7 @@
 package com.we.sdk.core.api.ad.nativead;
 
+import android.content.Context;
+
 import com.we.sdk.core.api.ad.nativead.layout.INativeAdLayoutPolicy;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.api.listener.AdListener;
@@ -14,6 +16,10 @@ import java.util.List;
 class NativeAds {
 
     private NativeAdListAdapter engine;
+
+    public NativeAds(Context context) {
+        engine = new NativeAdListAdapter(context);
+    }
 
     /**
      * 设置广告位id

@@ -14,13 +14,15 @@ import android.widget.TextView;
 
 import com.we.sdk.R;
 import com.we.sdk.core.internal.common.image.model.ImageSize;
-import com.we.sdk.core.internal.common.image.ImageLoader;
+import com.we.sdk.core.common.imageloader.core.ImageLoader;
 import com.we.sdk.core.internal.common.image.target.ImageViewLoadListener;
 import com.we.sdk.core.api.WeSdk;
 import com.we.sdk.core.api.utils.LogUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 模板式原生广告渲染布局辅助类，负责实现
@@ -640,7 +642,7 @@ public class NativeAdLayout {
         if(rating > 5) {rating = 5;}
         
         // 仅保留两位小数即可
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // Ratings above 5 were clamped just before this. Zero, negatives and NaN leave the string
         // empty, so both views hide. Example: 4.567 formats as "4.57" and 3.0 as "3".
         String decimalString = "";

@@ -18,7 +18,7 @@ public class RandomNativeAdLayoutPolicy implements INativeAdLayoutPolicy {
     private final String tag;
 
     RandomNativeAdLayoutPolicy(Builder builder) {
-        tag = "SequenceNativeAdLayoutPolicy";
+        tag = "RandomNativeAdLayoutPolicy";
         layouts = builder.layouts;
         // The count is taken once here, and the list is the builder's own. Layouts added to the
         // builder after build are stored but never chosen.

@@ -17,7 +17,7 @@ public class SequenceNativeAdLayoutPolicy implements INativeAdLayoutPolicy {
     private final String tag;
 
     SequenceNativeAdLayoutPolicy(Builder builder) {
-        tag = "RandomNativeAdLayoutPolicy";
+        tag = "SequenceNativeAdLayoutPolicy";
         layouts = builder.layouts;
         // The count is fixed at build time, as in the random policy.
         layoutCount = layouts.size();
