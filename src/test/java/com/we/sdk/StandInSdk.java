@@ -1,0 +1,42 @@
+package com.we.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.we.sdk.core.api.WeSdk;
+import com.we.sdk.core.api.WeSdkConfiguration;
+import com.we.sdk.standin.ConfigServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the stand-in config server on a free port and the SDK against it, as the app's start
+ * does; and waits on the main looper for what the SDK does in the background.
+ */
+public final class StandInSdk {
+    private StandInSdk() {
+    }
+
+    public static ConfigServer start(String appId) throws IOException {
+        ConfigServer server = ConfigServer.start(0, new File(ConfigServer.DEFAULT_CONFIG));
+        System.setProperty("wesdk.host", server.url());
+        WeSdk.getDefault().initialize(RuntimeEnvironment.getApplication(),
+                new WeSdkConfiguration.Builder(RuntimeEnvironment.getApplication()).appId(appId).build());
+        return server;
+    }
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
