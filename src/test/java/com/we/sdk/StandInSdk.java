@@ -11,13 +11,14 @@ import com.we.sdk.standin.ConfigServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in config server on a free port and the SDK against it, as the app's start
- * does; and waits on the main looper for what the SDK does in the background.
+ * does; and runs the main looper, with its clock, until what the SDK does in the background.
  */
 public final class StandInSdk {
     private StandInSdk() {
@@ -35,7 +36,7 @@ public final class StandInSdk {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.api.ad.nativeinteraction.InteractionArea;
-import com.we.sdk.core.api.listener.InteractionListener;
 import com.we.sdk.core.api.model.ILineItem;
 import com.we.sdk.core.custom.CustomNative;
 
@@ -19,7 +18,7 @@ import java.util.List;
 
 /**
  * A native ad whose title is the line item's name, bound into the app's layout; clicks come from
- * the interaction area's views.
+ * the interaction area's views, shown once it is in a window.
  */
 public class StandInNative extends CustomNative {
     private final ILineItem lineItem;
@@ -44,15 +43,22 @@ public class StandInNative extends CustomNative {
             clickViews = new ArrayList<>();
             clickViews.add(layout.getCallToAction());
         }
-        registerViewForInteraction(layout.getRootLayout(), clickViews, new InteractionListener() {
+        for (View view : clickViews) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getAdListener().onAdClicked();
+                }
+            });
+        }
+        layout.getRootLayout().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onClick() {
-                getAdListener().onAdClicked();
+            public void onViewAttachedToWindow(View v) {
+                getAdListener().onAdShown();
             }
 
             @Override
-            public void onImpression() {
-                getAdListener().onAdShown();
+            public void onViewDetachedFromWindow(View v) {
             }
         });
         return layout.getRootLayout();

@@ -3,7 +3,12 @@ package com.we.sdk.core.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
+import com.we.sdk.RecordingListener;
 import com.we.sdk.StandInSdk;
+import com.we.sdk.core.api.ad.InterstitialAd;
+import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.internal.utils.SpUtil;
 import com.we.sdk.standin.ConfigServer;
 
@@ -13,27 +18,84 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeSdkStartTest {
     private ConfigServer server;
+    private final RecordingListener listener = new RecordingListener();
 
     @After
     public void stopServer() {
         server.stop();
     }
 
+    private void waitForRequest(final String request) throws Exception {
+        StandInSdk.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests().toString().contains(request);
+            }
+        });
+    }
+
+    private InterstitialAd loadInterstitial() throws Exception {
+        InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
+        ad.setAdUnitId("YOUR_INTERSTITIAL_UNIT_ID");
+        ad.setAdListener(listener);
+        ad.loadAd();
+        StandInSdk.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !listener.heard.isEmpty();
+            }
+        });
+        return ad;
+    }
+
     @Test
     public void initializeFetchesTheHostListThenTheAdConfig() throws Exception {
         server = StandInSdk.start("YOUR_WESDK_APP_ID");
         assertTrue(WeSdk.getDefault().isInited());
+        waitForRequest("/v2/ska/medc/");
+        assertTrue(server.requests().get(0).startsWith("GET /v2/ska/skc/?app_id=YOUR_WESDK_APP_ID"));
+        assertEquals(server.url(), SpUtil.getDefault().getString("current_track"));
+    }
+
+    @Test
+    public void aControllerLoadsTheAdUnitFoundByIdAndReportsItsTrackUrls() throws Exception {
+        server = StandInSdk.start("YOUR_WESDK_APP_ID");
+        waitForRequest("/v2/ska/medc/");
+        InterstitialAd ad = loadInterstitial();
+        assertEquals("[loaded]", listener.heard.toString());
+        assertEquals("interstitial", ad.getReadyLineItem().getName());
+        assertTrue(server.requests().toString().contains("/v2/ska/medc/?app_id=YOUR_WESDK_APP_ID"));
+        waitForRequest("GET /v2/track?event=success&med_id=interstitial_1");
+        assertTrue(server.requests().toString().contains("GET /v2/track?event=request&med_id=interstitial_1"));
+    }
+
+    @Test
+    public void anErrorAnswerFailsTheLoadWithFailedToGetAdUnit() throws Exception {
+        server = StandInSdk.start("ANOTHER_APP_ID");
+        loadInterstitial();
+        assertEquals("[failed]", listener.heard.toString());
+        assertTrue(listener.error.getMessage().startsWith("Failed to get AdUnit."));
+    }
+
+    @Test
+    public void aNativeAdLayoutImageSlotGetsItsImageFromAUrl() throws Exception {
+        server = StandInSdk.start("YOUR_WESDK_APP_ID");
+        NativeAdLayout layout = NativeAdLayout.getLargeLayout1();
+        layout.inflate(RuntimeEnvironment.getApplication());
+        layout.setMedia(server.url() + "/images/media.png");
+        final ImageView image = (ImageView) layout.getMediaViewLayout().getChildAt(0);
         StandInSdk.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.requests().toString().contains("/v2/ska/medc/");
+                return image.getDrawable() != null;
             }
         });
-        assertTrue(server.requests().get(0).startsWith("GET /v2/ska/skc/?app_id=YOUR_WESDK_APP_ID"));
-        assertEquals(server.url(), SpUtil.getDefault().getString("current_track"));
+        assertTrue(server.requests().contains("GET /images/media.png"));
+        assertEquals(64, image.getDrawable().getIntrinsicWidth());
     }
 }
