@@ -1,7 +1,7 @@
 package com.we.sdk.core.common.cache.store;
 
 /**
- * Joins the parts of a storage key with its separator character.
+ * The separator character of the SDK's storage keys.
  */
 public final class KeyEncoder {
     private final char separator;
