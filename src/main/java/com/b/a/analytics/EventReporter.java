@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.icu.uac.StringDecoder;
-import com.tracker.sdk.log.Logger;
+import drink.water.keep.health.common.Logger;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.icu.uac.StringDecoder;
 import com.tracker.sdk.TrackerBootstrap;
-import com.tracker.sdk.callback.Callback2;
+import drink.water.keep.health.module.callback.Callback2;
 import com.tracker.sdk.common.TrackerConstants;
-import com.tracker.sdk.log.Logger;
+import drink.water.keep.health.common.Logger;
 import com.b.a.util.AppUtils;
 
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.b.a.remoteconfig;
 
 import com.icu.uac.StringDecoder;
-import com.tracker.sdk.callback.Callback2;
+import drink.water.keep.health.module.callback.Callback2;
 
 public interface RemoteConfigSource {
 

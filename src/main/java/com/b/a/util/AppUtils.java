@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.icu.uac.StringDecoder;
-import com.tracker.sdk.log.Logger;
+import drink.water.keep.health.common.Logger;
 
 import java.io.FileInputStream;
 import java.io.InputStream;

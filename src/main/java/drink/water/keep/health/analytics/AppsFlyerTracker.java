@@ -14,7 +14,7 @@ public final class AppsFlyerTracker {
 
     public static void trackEvent(Context context, String eventName) {
         if (context != null) {
-            AppsFlyerLib.getInstance().trackEvent(context, eventName, null);
+            AppsFlyerLib.getInstance().logEvent(context, eventName, null);
         }
     }
 
@@ -23,7 +23,7 @@ public final class AppsFlyerTracker {
             Map<String, Object> entryPointParams = new HashMap<>();
             // A null entryPoint is put into the map as it is.
             entryPointParams.put("entry_point", entryPoint);
-            AppsFlyerLib.getInstance().trackEvent(context, eventName, entryPointParams);
+            AppsFlyerLib.getInstance().logEvent(context, eventName, entryPointParams);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import drink.water.keep.health.core.event.AlarmEvent;
 import drink.water.keep.health.core.event.BusHolder;
@@ -15,7 +15,7 @@ public class AlarmDispenseReceiver extends BroadcastReceiver {
         // Creates the shared bus on demand, since this receiver may run before anything else has
         // set it, so post never sees null.
         if(BusHolder.bus == null){
-            BusHolder.bus = new EventDispatcher();
+            BusHolder.bus = new EventBus();
         }
         BusHolder.bus.post(new AlarmEvent());
     }

@@ -9,7 +9,7 @@ import android.os.Process;
 import android.widget.Toast;
 
 import drink.water.keep.health.R;
-import drink.water.keep.health.core.storage.DateFormats;
+import drink.water.keep.health.utils.time.DateFormats;
 
 import java.io.FileOutputStream;
 import java.io.PrintWriter;

@@ -1,0 +1,7 @@
+package drink.water.keep.health.core.event;
+
+/**
+ * Posted on BusHolder.bus when a drink reminder arrives.
+ */
+public final class AlarmEvent {
+}
