@@ -19,8 +19,9 @@ import android.widget.TextView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
 import com.github.ybq.android.spinkit.Style;
-import com.talrarel.earnmoney.context.ContextHolder;
 import com.talrarel.earnmoney.util.DensityUtils;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Base activity with one shared loading dialog, a status bar color helper and empty default hooks.
@@ -30,12 +31,12 @@ public abstract class BaseActivity extends AbstractActivity {
   @Override
   public void onResume() {
     super.onResume();
-    ContextHolder.getInstance();
+    AnalyticsManager.getInstance(AppConfig.getInstance().context);
   }
 
   @Override public void onPause() {
     super.onPause();
-    ContextHolder.getInstance();
+    AnalyticsManager.getInstance(AppConfig.getInstance().context);
   }
 
   public final class LoadingDialog extends Dialog {

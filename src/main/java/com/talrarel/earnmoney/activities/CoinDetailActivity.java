@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CoinDetailActivity extends BaseActivity {
 
-  @BindView RecyclerView listRecycleView;
+  @BindView(AppResources.ViewIds.coin_detail_recycler) RecyclerView listRecycleView;
   private List<CoinRecordEntity> records;
 
   public CoinDetailActivity() {
@@ -34,7 +34,7 @@ public class CoinDetailActivity extends BaseActivity {
     CoinRecordQuery query = CoinRecordQuery.getInstance();
     String since = DateUtils.threeDaysAgo();
     // Keeps records whose Date is greater than or equal to the cutoff.
-    List<CoinRecordEntity> list = query.coinDao.queryBuilder().orderDesc(CoinRecordEntityDao.Properties.Date).where(CoinRecordEntityDao.Properties.Date.ge(since)).list();
+    List<CoinRecordEntity> list = query.coinDao.queryBuilder().orderDesc(CoinRecordEntityDao.Properties.description).where(CoinRecordEntityDao.Properties.description.ge(since)).list();
     // A null result becomes an empty list, so the adapter always receives a list.
     if (list == null) {
       list = new ArrayList<>();

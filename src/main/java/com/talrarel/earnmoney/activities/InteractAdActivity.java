@@ -14,10 +14,11 @@ import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.AdUnitConfig;
-import com.talrarel.earnmoney.context.ContextHolder;
 import com.talrarel.earnmoney.fragments.InteractAdFragment;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 import com.talrarel.earnmoney.util.ThreadUtils;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Hosts a web fragment for the INTERACT_URL extra. Leaving shows the interstitial when it is
@@ -28,8 +29,8 @@ public class InteractAdActivity extends BaseActivity {
   private InteractAdFragment fragment;
   private AdLoader.InterstitialLoader interactAd;
 
-  @BindView RelativeLayout interactContainer;
-  @BindView TextView navTitleView;
+  @BindView(AppResources.ViewIds.interact_container) RelativeLayout interactContainer;
+  @BindView(AppResources.ViewIds.interact_nav_title_tv) TextView navTitleView;
 
   private String interactUrl;
 
@@ -51,7 +52,7 @@ public class InteractAdActivity extends BaseActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ContextHolder.getInstance();
+    AnalyticsManager.getInstance(AppConfig.getInstance().context);
     if ("from_main_step".equals(fromSource)) {
     }
   }
@@ -84,7 +85,7 @@ public class InteractAdActivity extends BaseActivity {
     AdLoader.getInstance();
     RewardConfigProvider.getInstance();
     // Loaded up front so it can be ready by the time the user leaves.
-    this.interactAd = AdLoader.loadInterstitial(this, AdUnitConfig.createDefault().taskSubPageExitFullUnit, AdLoader.InteractAdScene.INTERACT_AD);
+    this.interactAd = AdLoader.loadInterstitial(this, AdUnitConfig.createDefault().taskSubPageExitFullUnit, AdLoader.InterstitialScene.INTERACT_AD);
     // The load is posted 10 ms later instead of running inline, after the pending fragment commit.
     ThreadUtils.postDelayed(() -> activity.loadUrl(), 10L);
   }
@@ -95,7 +96,7 @@ public class InteractAdActivity extends BaseActivity {
 
   private void loadUrl() {
     // With a null or empty URL nothing is loaded.
-    if (!StringUtils.isEmpty(this.interactUrl)) {
+    if (!TextUtils.isEmpty(this.interactUrl)) {
       this.fragment.loadUrl(this.interactUrl);
     }
   }

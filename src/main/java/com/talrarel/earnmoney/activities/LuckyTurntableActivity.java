@@ -29,8 +29,6 @@ import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.LuckyTurntableManager;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
-import com.talrarel.earnmoney.context.ContextHolder;
-import com.talrarel.earnmoney.analytics.EventTracker;
 import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.db.entity.CoinRecordEntity;
@@ -38,7 +36,7 @@ import com.talrarel.earnmoney.fragments.InteractAdFragment;
 import com.talrarel.earnmoney.util.DateUtils;
 import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.util.ServerTime;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 import com.talrarel.earnmoney.util.ThreadUtils;
 import com.talrarel.earnmoney.util.ToastUtils;
 import com.talrarel.earnmoney.view.InfoDialog;
@@ -51,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Daily lucky wheel screen. Each spin adds to a play count kept by LuckyTurntableManager and is
@@ -75,64 +75,64 @@ public class LuckyTurntableActivity extends BaseActivity {
     RewardCoinDialog rewardCoinDialog;
     private InfoDialog infoDialog;
 
-    @BindView
+    @BindView(AppResources.Id.wheelSurfView2)
     WheelSurfView wheelSurfView2;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_back)
     ImageView turntableBack;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_start_icon)
     ImageView turntableStartIcon;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_times)
     TextView turntableTimes;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_icon_iv)
     ImageView turntableAutoSwitchIconIv;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest0)
     ImageView turntableChest0;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest1)
     ImageView turntableChest1;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest2)
     ImageView turntableChest2;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest3)
     ImageView turntableChest3;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_process)
     View turntableProcess;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest0_anim_bg)
     ImageView turntableChestAnimBg0;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest1_anim_bg)
     ImageView turntableChestAnimBg1;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest2_anim_bg)
     ImageView turntableChestAnimBg2;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_chest3_anim_bg)
     ImageView turntableChestAnimBg3;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_tittle_rl)
     RelativeLayout turntableTittleRl;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_full_ad_container)
     ViewGroup fullAdContainer;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_full_ad_layout)
     ViewGroup fullAdLayout;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_full_ad_close_btn)
     View fullAdCloseBtn;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_full_ad_open_anim_view)
     LottieAnimationView fullAdOpenAnimView;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_full_ad_close_timer_text)
     TextView fullAdCloseTimerText;
 
     @OnClick
@@ -169,7 +169,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         // The amount stored comes from countRewards[0]. The 30 added to coinCount and shown below
         // is a separate literal, so the two agree only when the config holds 30.
         CoinRecordQuery.getInstance().addCoinRecord(
-                RewardConfigProvider.getInstance().getCoinConfig().countRewards[0],
+                RewardConfigProvider.getInstance().getCoinConfig().continuesAward[0],
                 10);
         // Refreshing right after the record is written disables this chest. A second tap then
         // fails the list.size() check.
@@ -181,7 +181,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         try {
             Map<String, String> eventMap = new HashMap<>();
             eventMap.put("coin", "30");
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class LuckyTurntableActivity extends BaseActivity {
             return;
         }
         CoinRecordQuery.getInstance().addCoinRecord(
-                RewardConfigProvider.getInstance().getCoinConfig().countRewards[1],
+                RewardConfigProvider.getInstance().getCoinConfig().continuesAward[1],
                 11);
         refreshTurntableState();
         coinCount += 300;
@@ -208,7 +208,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         try {
             Map<String, String> eventMap = new HashMap<>();
             eventMap.put("coin", "" + 300);
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class LuckyTurntableActivity extends BaseActivity {
             return;
         }
         CoinRecordQuery.getInstance().addCoinRecord(
-                RewardConfigProvider.getInstance().getCoinConfig().countRewards[2],
+                RewardConfigProvider.getInstance().getCoinConfig().continuesAward[2],
                 12);
         refreshTurntableState();
         coinCount += 500;
@@ -234,7 +234,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         try {
             Map<String, String> eventMap = new HashMap<>();
             eventMap.put("coin", "" + 500);
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +250,7 @@ public class LuckyTurntableActivity extends BaseActivity {
             return;
         }
         CoinRecordQuery.getInstance().addCoinRecord(
-                RewardConfigProvider.getInstance().getCoinConfig().countRewards[3],
+                RewardConfigProvider.getInstance().getCoinConfig().continuesAward[3],
                 13);
         refreshTurntableState();
         coinCount += 800;
@@ -260,7 +260,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         try {
             Map<String, String> eventMap = new HashMap<>();
             eventMap.put("coin", "" + 800);
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,12 +289,12 @@ public class LuckyTurntableActivity extends BaseActivity {
             Map<String, String> eventMap = new HashMap<>();
             // fromSource is assigned in initData, so this reads whatever value it holds when
             // onCreate reaches this line.
-            if (StringUtils.isEmpty(fromSource)) {
+            if (TextUtils.isEmpty(fromSource)) {
                 eventMap.put("FROM", "未知");
             } else {
                 eventMap.put("FROM", fromSource);
             }
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class LuckyTurntableActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        EventTracker.getInstance().trackEvent( "SpinnerShow");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent( "SpinnerShow");
 
         // Auto spin starts switched on, so the first manual spin keeps chaining.
         turntableAutoSwitchIconIv.setSelected(true);
@@ -314,7 +314,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         AdLoader.getInstance();
         RewardConfigProvider.getInstance();
         adRequest = AdLoader.loadFeedAd(this,
-                AdUnitConfig.getInstance().feedAdUnitId,
+                AdUnitConfig.createDefault().commInfoFeedUnit,
                 AdLoader.buildAlertCloseLayout(), AdLoader.AdPosition.LUCKY_TURNTABLE
         );
 
@@ -363,7 +363,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         // Example: 100 - 100 = 0 blocks the spin. A count of 99 still allows one more, which
         // brings it to 100.
         if ((totalDrawLimit - count) <= 0) {
-            ToastUtils.show2(getString(R.string.em_count_exhaust));
+            ToastUtils.show(getString(R.string.em_count_exhaust));
             return;
         }
 
@@ -379,7 +379,7 @@ public class LuckyTurntableActivity extends BaseActivity {
             }
             eventMap.put("coin", "" + record.amount);
             eventMap.put("auto", fromAuto ? "YES" : "NO");
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,7 +395,7 @@ public class LuckyTurntableActivity extends BaseActivity {
             int random = new Random().nextInt(100) + 1;
             // The rate is truncated to a whole percent. For example, 0.35 gives 35, so 1..35 (35%)
             // picks the interactive ad. A rate of 0 never picks it, and 1.0 or more always does.
-            if (random <= (int) (RewardConfigProvider.getInstance().getCoinConfig().interactAdRate * 100)) {
+            if (random <= (int) (RewardConfigProvider.getInstance().getCoinConfig().interactRate * 100)) {
                 showSpinResult(record, true);
                 LuckyTurntableManager.getInstance().incrementPlayCount();
                 refreshTurntableState();
@@ -405,7 +405,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                     AdLoader.getInstance();
                     RewardConfigProvider.getInstance();
                     adRequest = AdLoader.loadFeedAd(this,
-                            AdUnitConfig.getInstance().feedAdUnitId,
+                            AdUnitConfig.createDefault().commInfoFeedUnit,
                             AdLoader.buildAlertCloseLayout(), AdLoader.AdPosition.LUCKY_TURNTABLE
                     );
                 }
@@ -445,7 +445,7 @@ public class LuckyTurntableActivity extends BaseActivity {
      */
     AdLoader.NativeFeedLoader nextAdRequest;
 
-    @BindView
+    @BindView(AppResources.Id.turntable_full_interact_ad_container)
     ViewGroup fullInteractAdContainer;
 
     InteractAdFragment interactAdFragment;
@@ -458,7 +458,7 @@ public class LuckyTurntableActivity extends BaseActivity {
      */
     private void showSpinResult(LuckyTurntableManager.SpinRecord record,
                                 boolean useInteractAd) {
-        EventTracker.getInstance().trackEvent( "SpinnerActionCount");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent( "SpinnerActionCount");
         turntableStartIcon.setEnabled(false);
         // 先显示转盘动画
         wheelSurfView2.setRotateListener(new RotateListener() {
@@ -485,7 +485,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 
                 // 显示结果
                 if (record.kind == 1) { // 金币
-                    EventTracker.getInstance().trackEvent(
+                    AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent(
                             "SpinnerResultDialogShow");
                     // Type 9 records a coin spin reward.
                     CoinRecordQuery.getInstance()
@@ -504,7 +504,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                             LuckyTurntableActivity.this::dismissRewardDialog);
                     // 看视频翻倍
                     RewardConfigProvider.getInstance();
-                    String videoAdId = AdUnitConfig.getInstance().videoAdUnitId;
+                    String videoAdId = AdUnitConfig.createDefault().rewardVideoUnit;
                     RewardCoinDialog.VideoDoneListener videoDoneListener =
                             new RewardCoinDialog.VideoDoneListener() {
                                 @Override
@@ -525,9 +525,9 @@ public class LuckyTurntableActivity extends BaseActivity {
                     rewardCoinDialog.videoAdId = videoAdId;
                     rewardCoinDialog.videoDoneListener = videoDoneListener;
                     RewardConfigProvider.getInstance();
-                    rewardCoinDialog.rewardAdId = AdUnitConfig.getInstance().feedAdUnitId;
+                    rewardCoinDialog.rewardAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
                     RewardConfigProvider.getInstance();
-                    rewardCoinDialog.bottomAdId = AdUnitConfig.getInstance().feedAdUnitId;
+                    rewardCoinDialog.bottomAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
                     rewardCoinDialog.showIn(LuckyTurntableActivity.this);
                     // Dismissing the dialog in any way continues to the next spin or re-enables
                     // the button.
@@ -549,7 +549,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                             if (useInteractAd) {
                                 fullInteractAdContainer.setVisibility(View.VISIBLE);
                                 RewardConfigProvider.getInstance();
-                                String interactAdId = AdUnitConfig.getInstance().interactAdUnitId;
+                                String interactAdId = AdUnitConfig.createDefault().taskInteractGameAdUrl;
                                 interactAdFragment.loadUrl(interactAdId);
                             } else {
                                 // The ready feed is rendered and a fresh request starts at once,
@@ -559,7 +559,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                                 AdLoader.getInstance();
                                 RewardConfigProvider.getInstance();
                                 adRequest = AdLoader.loadFeedAd(LuckyTurntableActivity.this,
-                                        AdUnitConfig.getInstance().feedAdUnitId,
+                                        AdUnitConfig.createDefault().commInfoFeedUnit,
                                         AdLoader.buildAlertCloseLayout(), AdLoader.AdPosition.LUCKY_TURNTABLE);
                             }
 

@@ -17,8 +17,6 @@ import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.adapter.UserScrollAdapter;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
-import com.talrarel.earnmoney.context.ContextHolder;
-import com.talrarel.earnmoney.analytics.EventTracker;
 import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.DateUtils;
@@ -36,6 +34,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * 幸运大轮盘
@@ -74,7 +74,7 @@ public class NineWheelActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 埋点: 进入幸运大转盘页面.
-        EventTracker.getInstance().trackEvent("LotteryShow");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("LotteryShow");
 
         if (Build.VERSION.SDK_INT >= 21) {
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -87,7 +87,7 @@ public class NineWheelActivity extends Activity {
 
         setContentView(AppResources.LayoutIds.act_ninewheel_layout);
 
-        ContextHolder.getInstance();
+        AnalyticsManager.getInstance(AppConfig.getInstance().context);
 
         wheelPanel = findViewById(AppResources.Id.nine_wheel);
         userScrollList = findViewById(AppResources.Id.lucky_user_scroll_RecyclerView);
@@ -152,14 +152,14 @@ public class NineWheelActivity extends Activity {
         AdLoader.getInstance();
         RewardConfigProvider.getInstance();
         AdUnitConfig adConfig = AdUnitConfig.createDefault();
-        adHelper = AdLoader.loadInterstitial(this, adConfig.lotteryFullUnit, AdLoader.InterstitialScene.LOTTERY);
+        adHelper = AdLoader.loadInterstitial(this, adConfig.interstitialUnit, AdLoader.InterstitialScene.LOTTERY);
     }
 
     /**
      * 点击次数按钮
      */
     private void onChanceClick(View view) {
-        ContextHolder.getInstance();
+        AnalyticsManager.getInstance(AppConfig.getInstance().context);
         finishWithAd();
     }
 
@@ -267,11 +267,11 @@ public class NineWheelActivity extends Activity {
      */
     public final void spinWheel() {
         // 埋点: 点击幸运大转盘的开始幸运
-        EventTracker.getInstance().trackEvent("LotteryAction");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("LotteryAction");
         Map<String, String> map = new HashMap<>();
         map.put("count", String.valueOf(remainingCount));
 
-        ContextHolder.getInstance();
+        AnalyticsManager.getInstance(AppConfig.getInstance().context);
         remainingCount -= 1;
         PrefsUtils.putInt(remainCountKey, remainingCount);
         PrefsUtils.putString(playTimeKey, ServerTime.getServerNowText());
@@ -329,13 +329,13 @@ public class NineWheelActivity extends Activity {
             AdLoader.getInstance();
             RewardConfigProvider.getInstance();
             AdUnitConfig adConfig = AdUnitConfig.createDefault();
-            adHelper = AdLoader.loadInterstitial(this, adConfig.lotteryFullUnit, AdLoader.InterstitialScene.LOTTERY);
+            adHelper = AdLoader.loadInterstitial(this, adConfig.interstitialUnit, AdLoader.InterstitialScene.LOTTERY);
         } else if (adHelper != null && adHelper.ad.isReady()) {
             adHelper.show(this);
             AdLoader.getInstance();
             RewardConfigProvider.getInstance();
             AdUnitConfig adConfig = AdUnitConfig.createDefault();
-            adHelper = AdLoader.loadInterstitial(this, adConfig.lotteryFullUnit, AdLoader.InterstitialScene.LOTTERY);
+            adHelper = AdLoader.loadInterstitial(this, adConfig.interstitialUnit, AdLoader.InterstitialScene.LOTTERY);
         }
     }
 

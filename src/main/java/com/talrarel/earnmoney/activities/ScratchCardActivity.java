@@ -28,10 +28,9 @@ import com.talrarel.earnmoney.AppConfig;
 import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.adapter.CardGridAdapter;
 import com.talrarel.earnmoney.adapter.LightGridAdapter;
-import com.talrarel.earnmoney.ads.AdManager;
+import com.talrarel.earnmoney.ads.AdLoader;
+import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
-import com.talrarel.earnmoney.context.ContextHolder;
-import com.talrarel.earnmoney.analytics.EventTracker;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.TaskStatus;
 import com.talrarel.earnmoney.db.entity.LuckyCardRecordEntity;
@@ -56,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Scratch Card（刮刮卡） Activity。
@@ -176,7 +176,7 @@ public class ScratchCardActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContextHolder.getInstance();
+        AnalyticsManager.getInstance(AppConfig.getInstance().context);
         if (InstanceHolder.instance == null) {
             InstanceHolder.instance = new InstanceHolder();
         }
@@ -203,22 +203,22 @@ public class ScratchCardActivity extends BaseActivity {
         // Analytics fire only when today's play count hits one of these milestones.
         switch (playCount) {
             case 5:
-                EventTracker.getInstance().trackEvent("ScratchCardAmount", "5");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("ScratchCardAmount", "5");
                 break;
             case 8:
-                EventTracker.getInstance().trackEvent("ScratchCardAmount", "8");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("ScratchCardAmount", "8");
                 break;
             case 10:
-                EventTracker.getInstance().trackEvent("ScratchCardAmount", "10");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("ScratchCardAmount", "10");
                 break;
             case 15:
-                EventTracker.getInstance().trackEvent("ScratchCardAmount", "15");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("ScratchCardAmount", "15");
                 break;
             case 18:
-                EventTracker.getInstance().trackEvent("ScratchCardAmount", "18");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("ScratchCardAmount", "18");
                 break;
             case 20:
-                EventTracker.getInstance().trackEvent("ScratchCardAmount", "20");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("ScratchCardAmount", "20");
                 break;
         }
         Intent intent = getIntent();
@@ -280,7 +280,7 @@ public class ScratchCardActivity extends BaseActivity {
                     params.put("cardPrize", "0");
                 }
 
-                ContextHolder.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
 
                 // Relies on showWinAmount having put a plain integer into bottomWinTv during
                 // initData. Non-numeric text throws here.
@@ -305,9 +305,9 @@ public class ScratchCardActivity extends BaseActivity {
                 LuckyCardRecordQuery recordQuery = LuckyCardRecordQuery.getInstance();
                 int cardType = card.count;
                 LuckyCardRecordEntity record = new LuckyCardRecordEntity();
-                record.cardType = cardType;
-                record.time = ServerTime.getServerNowText();
-                recordQuery.dao.insertOrReplace(record);
+                record.count = cardType;
+                record.note = ServerTime.getServerNowText();
+                recordQuery.luckyCardDao.insertOrReplace(record);
             }
         });
         // 顶部遮罩
@@ -339,7 +339,7 @@ public class ScratchCardActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<>();
                     params.put("cardPrize", card.total + "");
 
-                    ContextHolder.getInstance();
+                    AnalyticsManager.getInstance(AppConfig.getInstance().context);
 
                     // 顶部 + 底部都完成才弹奖励弹窗
                     if (topScratched) {
@@ -394,23 +394,23 @@ public class ScratchCardActivity extends BaseActivity {
         bottomWinTv.getPaint().setShader(linearGradient);
 
         // 激励视频预加载，每第 4 次进入时播放一次
-        int visits = PrefsUtils.getInt2("lucky_card_play_count") + 1;
+        int visits = PrefsUtils.getInt("lucky_card_play_count") + 1;
         PrefsUtils.putInt("lucky_card_play_count", visits);
-        AdManager.getInstance();
-        RewardVideoManager.getInstance(RewardConfigProvider.getInstance().luckyCardUnitId)
+        AdLoader.getInstance();
+        RewardVideoManager.getInstance(AdUnitConfig.createDefault().luckyCardUnit)
                 .load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.LuckyCard, null);
         if (visits % 4 == 0) {
-            AdManager.getInstance();
-            RewardVideoManager.getInstance(RewardConfigProvider.getInstance().luckyCardUnitId)
+            AdLoader.getInstance();
+            RewardVideoManager.getInstance(AdUnitConfig.createDefault().luckyCardUnit)
                     .show(this, null);
-            AdManager.getInstance();
+            AdLoader.getInstance();
             // Loads again right after showing, so the next show has an ad ready.
-            RewardVideoManager.getInstance(RewardConfigProvider.getInstance().luckyCardUnitId)
+            RewardVideoManager.getInstance(AdUnitConfig.createDefault().luckyCardUnit)
                     .load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.LuckyCard, null);
         }
 
         // 首次进入提示弹窗
-        if (PrefsUtils.getBoolean3("first_scratch_tip", true)) {
+        if (PrefsUtils.getBoolean("first_scratch_tip", true)) {
             showTipDialog();
             SharedPreferences.Editor editor = PrefsUtils.getPreferences().edit();
             editor.putBoolean("first_scratch_tip", false);

@@ -18,11 +18,11 @@ import com.talrarel.earnmoney.AppResources;
 public class SettlementAgreement extends BaseActivity {
 
 
-    @BindView
+    @BindView(AppResources.Id.settlement_back)
     ImageView settlementBack;
-    @BindView
+    @BindView(AppResources.Id.agreement_tittle_rl)
     RelativeLayout agreementTittleRl;
-    @BindView
+    @BindView(AppResources.Id.settlement_agreement_wv)
     WebView settlementAgreementWv;
 
 

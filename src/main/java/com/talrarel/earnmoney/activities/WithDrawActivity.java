@@ -17,33 +17,33 @@ import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.RateConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
-import com.talrarel.earnmoney.context.ContextHolder;
-import com.talrarel.earnmoney.analytics.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * 金币提现界面
  */
 public class WithDrawActivity extends BaseActivity {
-   @BindView
+   @BindView(AppResources.Id.coupon_20)
    ImageView coupon20;
-   @BindView
+   @BindView(AppResources.Id.coupon_50)
    ImageView coupon50;
-   @BindView
+   @BindView(AppResources.Id.coupon_100)
    ImageView coupon100;
-   @BindView
+   @BindView(AppResources.Id.withdraw_money)
    TextView withdrawMoney;
-   @BindView
+   @BindView(AppResources.Id.withdraw_bind_weChat)
    TextView withdrawBindWeChat;
-   @BindView
+   @BindView(AppResources.Id.withdraw_coin_number)
    TextView myCoinTextView;
-   @BindView
+   @BindView(AppResources.Id.withdraw_real_money)
    TextView myCashTextView;
-   @BindView
+   @BindView(AppResources.Id.check_box_iv)
    ImageView checkBoxIv;
-   @BindView
+   @BindView(AppResources.Id.settlement_agreement_tv2)
    TextView settlementAgreementTv2;
 
 
@@ -60,7 +60,7 @@ public class WithDrawActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      EventTracker.getInstance().trackEvent("WithdrawShow");
+      AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("WithdrawShow");
 
       try {
          int allCoin = CoinRecordQuery.getInstance().sumAllCoins();
@@ -68,7 +68,7 @@ public class WithDrawActivity extends BaseActivity {
          String coinStr = allCoin + "K";
          Map<String, String> map = new HashMap<String, String>();
          map.put("coin", coinStr);
-         ContextHolder.getInstance();
+         AnalyticsManager.getInstance(AppConfig.getInstance().context);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -87,7 +87,7 @@ public class WithDrawActivity extends BaseActivity {
       int allCoin = CoinRecordQuery.getInstance().sumAllCoins();
       this.myCoinTextView.setText(String.valueOf(allCoin));
       RewardConfigProvider.getInstance();
-      float exchange = (float) allCoin / RateConfig.getInstance().rate;
+      float exchange = (float) allCoin / RateConfig.createDefault().rate;
       this.myCashTextView.setText(String.format("约%.2f元", exchange));
       settlementAgreementTv2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       settlementAgreementTv2.getPaint().setAntiAlias(true);//抗锯齿
@@ -111,9 +111,9 @@ public class WithDrawActivity extends BaseActivity {
          float allCoin1 = (float) CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 
-         float allCoin = allCoin1 / RateConfig.getInstance().rate;
+         float allCoin = allCoin1 / RateConfig.createDefault().rate;
          if (this.selectedAmount > allCoin) {
-            EventTracker.getInstance().trackEvent("WithdrawClick", "with_draw");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("WithdrawClick", "with_draw");
             showInsufficientBalance();
          } else {
             showAccountError();
@@ -137,9 +137,9 @@ public class WithDrawActivity extends BaseActivity {
          float allCoin1 = (float) CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 
-         float allCoin = allCoin1 / RateConfig.getInstance().rate;
+         float allCoin = allCoin1 / RateConfig.createDefault().rate;
          if (this.selectedAmount > allCoin) {
-            EventTracker.getInstance().trackEvent("WithdrawClick", "bind_wechat");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("WithdrawClick", "bind_wechat");
             showInsufficientBalance();
          } else {
             showAccountError();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.talrarel.earnmoney.AppResources;
-import com.talrarel.earnmoney.analytics.EventReporter;
 import com.we.sdk.core.api.ad.InterstitialAd;
 import com.we.sdk.core.api.ad.feedlist.Feed;
 import com.we.sdk.core.api.ad.feedlist.FeedList;
@@ -16,6 +15,8 @@ import com.we.sdk.core.api.listener.AdListener;
 
 import java.util.HashMap;
 import java.util.List;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * 全局Native广告预加载
@@ -101,7 +102,7 @@ public final class AdLoader {
         // Analytics errors are caught and printed so they never break the ad flow.
         try {
             new HashMap<String, String>().put("scene", container.scene.label);
-            EventReporter.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +212,7 @@ public final class AdLoader {
             }
             try {
                 new HashMap<String, String>().put("scene", scene.label);
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -221,7 +222,7 @@ public final class AdLoader {
         public void onAdShown() {
             try {
                 new HashMap<String, String>().put("scene", scene.label);
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,7 +232,7 @@ public final class AdLoader {
         public void onAdClicked() {
             try {
                 new HashMap<String, String>().put("scene", scene.label);
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -255,7 +256,7 @@ public final class AdLoader {
                 // example, a null message becomes "null".
                 params.put("code", "" + adError.getCode());
                 params.put("msg", "" + adError.getMessage());
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -299,7 +300,7 @@ public final class AdLoader {
             }
             try {
                 new HashMap<String, String>().put("scene", scene.label);
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,7 +310,7 @@ public final class AdLoader {
         public void onAdShown() {
             try {
                 new HashMap<String, String>().put("scene", scene.label);
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,7 +320,7 @@ public final class AdLoader {
         public void onAdClicked() {
             try {
                 new HashMap<String, String>().put("scene", scene.label);
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,7 +344,7 @@ public final class AdLoader {
                 params.put("scene", scene.label);
                 params.put("code", "" + adError.getCode());
                 params.put("msg", "" + adError.getMessage());
-                EventReporter.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -384,7 +385,7 @@ public final class AdLoader {
         loader.ad.loadAd();
         try {
             new HashMap<String, String>().put("scene", loader.scene.label);
-            EventReporter.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.DateUtils;
 import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.util.ServerTime;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -144,7 +144,7 @@ public final class LuckyTurntableManager {
     private static void resetIfNewDay() {
         String today = DateUtils.formatDate(ServerTime.getServerNow(), DateUtils.dateFormat);
         String oldDay = PrefsUtils.getString("lucky_turntable_play_day", "");
-        if (!StringUtils.equals(today, oldDay)) {
+        if (!TextUtils.equals(today, oldDay)) {
             PrefsUtils.putString("lucky_turntable_play_day", today);
             PrefsUtils.putInt("lucky_turntable_play_count", 0);
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.talrarel.earnmoney.context.ContextHolder;
 import com.talrarel.earnmoney.util.ThreadUtils;
 import com.we.sdk.core.api.ad.RewardedVideoAd;
 import com.we.sdk.core.api.listener.AdError;
@@ -12,6 +11,8 @@ import com.we.sdk.core.api.listener.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * One instance per placement string, and the placement is also passed as the ad unit id when
@@ -119,7 +120,7 @@ public final class RewardVideoManager {
             try {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("scene", scene.label);
-                ContextHolder.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -175,7 +176,7 @@ public final class RewardVideoManager {
             try {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("scene", scene.label);
-                ContextHolder.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -191,7 +192,7 @@ public final class RewardVideoManager {
             try {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("scene", scene.label);
-                ContextHolder.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -207,7 +208,7 @@ public final class RewardVideoManager {
             try {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("scene", scene.label);
-                ContextHolder.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -228,7 +229,7 @@ public final class RewardVideoManager {
                 params.put("scene", scene.label);
                 params.put("code", adError.getCode() + "");
                 params.put("msg", adError.getMessage() + "");
-                ContextHolder.getInstance();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -361,21 +362,21 @@ public final class RewardVideoManager {
             @Override
             public final void onShown() {
                 if (listener != null) {
-                    listener.onClicked();
+                    listener.onShown();
                 }
             }
 
             @Override
             public final void onClicked() {
                 if (listener != null) {
-                    listener.onClosed();
+                    listener.onClicked();
                 }
             }
 
             @Override
             public final void onClosed() {
                 if (listener != null) {
-                    listener.onShown();
+                    listener.onClosed();
                 }
             }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.talrarel.earnmoney.context.ContextHolder;
 import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.config.IntervalConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
@@ -19,6 +18,8 @@ import java.util.Date;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Schedules the daily timed red pack and starts the next cycle each time the red pack dialog is
@@ -91,7 +92,7 @@ public final class TimedRedpackManager {
             RewardConfigProvider.getInstance();
             // Finishing the double-reward video sets doubled, which onCompleted turns into a
             // second coin record.
-            dialog.setVideoDoneAction(AdUnitConfig.createDefault().dailyTimedDoubleUnit, new RedpackDialog.ActionListener() {
+            dialog.setActionListener(AdUnitConfig.createDefault().dailyTimedDoubleUnit, new RedpackDialog.ActionListener() {
                 @Override
                 public final void onAction() {
                     super.onAction();
@@ -99,7 +100,7 @@ public final class TimedRedpackManager {
                     dialog.animateCoinCount(amount * 2);
                 }
             });
-            dialog.setActionButton("去赚钱", new View.OnClickListener() {
+            dialog.setVideoDoneAction("去赚钱", new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                 }
@@ -120,7 +121,7 @@ public final class TimedRedpackManager {
                 }
             });
 
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
 
             int count = PrefsUtils.getInt("daily_timed_red_pack_deliver_count");
             PrefsUtils.putInt("daily_timed_red_pack_deliver_count", count + 1);
@@ -190,8 +191,6 @@ public final class TimedRedpackManager {
             @Override
             public final void onCompleted() {
                 PrefsUtils.putString("daily_timed_red_pack_deliver_time", ServerTime.getServerNowText());
-                int deliverTimes = PrefsUtils.getInt("daily_timed_red_pack_deliver_count");
-                PrefsUtils.putInt("daily_timed_red_pack_deliver_count", deliverTimes + 1);
                 // The base amount is recorded as type 300, and the doubled bonus as a second
                 // record of type 203.
                 CoinRecordQuery.getInstance().addCoinRecord(amount, 300);

@@ -12,7 +12,7 @@ public final class ContinueAwardConfig {
     @SerializedName(value = "patch_award")
     public int patchAward;
 
-    @SerializedName(value = "award")
+    @SerializedName(value = "award_coins")
     public int awardCoins;
 
     @SerializedName(value = "continue_award_7_day")

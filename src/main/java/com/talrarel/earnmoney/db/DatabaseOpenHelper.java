@@ -24,12 +24,12 @@ public final class DatabaseOpenHelper extends DaoMaster.OpenHelper {
         com.github.b.a.a.a_2.a(db, new com.github.b.a.a.a_2.a_3() {
             @Override
             public void a(Database db) {
-                DaoMaster.createAllTables(db);
+                DaoMaster.createAllTables(db, false);
             }
 
             @Override
             public void b(Database db) {
-                DaoMaster.dropAllTables(db);
+                DaoMaster.dropAllTables(db, true);
             }
         }, CoinRecordEntityDao.class, LuckyCardRecordEntityDao.class, CheckInRecordEntityDao.class);
     }

@@ -24,8 +24,6 @@ import com.talrarel.earnmoney.ads.LuckyTurntableManager;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
 import com.talrarel.earnmoney.ads.TimedRedpackManager;
-import com.talrarel.earnmoney.analytics.StatRecorder;
-import com.talrarel.earnmoney.analytics.EventTracker;
 import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.config.RateConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
@@ -37,6 +35,7 @@ import com.talrarel.earnmoney.util.ToastUtils;
 import com.talrarel.earnmoney.view.CheckInDialog;
 import com.talrarel.earnmoney.view.InfoDialog;
 import com.talrarel.earnmoney.view.NewbieTaskView;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * 首页面
@@ -74,18 +73,18 @@ public class MainEarnFragment extends LazyFragment {
     @Override
     protected final void initView() {
 
-        EventTracker.getInstance().trackEvent("TaskShow");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("TaskShow");
 
         taskView.setNewbieTaskActionListener(new NewbieTaskView.NewbieTaskActionListener() {
             @Override
             public void onTurnTableClick() {
-                StatRecorder.record();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
                 LuckyTurntableActivity.startForResult(MainEarnFragment.this, "HOME_SETTINGS");
             }
 
             @Override
             public boolean canWatchAd() {
-                EventTracker.getInstance().trackEvent("watch_award_video_mission");
+                AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("watch_award_video_mission");
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     RewardVideoManager.PlayListener listener = new RewardVideoManager.PlayListener() {
@@ -98,24 +97,24 @@ public class MainEarnFragment extends LazyFragment {
                             dialog.showContent(getString(AppResources.Strings.em_my_coins_total) + " ", before);
                             dialog.showViceContent(getString(AppResources.Strings.em_my_coins_add) + " ", 100);
                             RewardConfigProvider.getInstance();
-                            dialog.primaryAdId = AdUnitConfig.getInstance().commInfoFeedUnit;
+                            dialog.primaryAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
                             dialog.showWithAds(getActivity());
-                            EventTracker.getInstance().trackEvent("WatchVideoResultDialogShow");
+                            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("WatchVideoResultDialogShow");
                         }
                     };
                     RewardConfigProvider.getInstance();
                     // When show returns true, the next rewarded video is loaded at once and true
                     // is returned. When it fails, a toast is shown, a reload starts and false is
                     // returned. A null activity also returns false, with no load.
-                    if (RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).show(activity, listener)) {
+                    if (RewardVideoManager.getInstance(AdUnitConfig.createDefault().videoTaskRewardUnit).show(activity, listener)) {
                         RewardConfigProvider.getInstance();
-                        RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).load(AppConfig.getInstance().context,
+                        RewardVideoManager.getInstance(AdUnitConfig.createDefault().videoTaskRewardUnit).load(AppConfig.getInstance().context,
                                 RewardVideoManager.RedpackScene.VideoTask, null);
                         return true;
                     } else {
-                        ToastUtils.show2(getString(AppResources.Strings.em_reward_video_not_ready));
+                        ToastUtils.show(getString(AppResources.Strings.em_reward_video_not_ready));
                         RewardConfigProvider.getInstance();
-                        RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask
+                        RewardVideoManager.getInstance(AdUnitConfig.createDefault().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask
                                 , null);
                     }
                 }
@@ -124,7 +123,7 @@ public class MainEarnFragment extends LazyFragment {
 
             @Override
             public void onCheckInClick() {
-                StatRecorder.record();
+                AnalyticsManager.getInstance(AppConfig.getInstance().context);
                 // Dismisses any earlier check-in dialog so that repeated clicks never leave two
                 // open.
                 if (checkInDialog != null) {
@@ -160,19 +159,19 @@ public class MainEarnFragment extends LazyFragment {
         taskView.turntableTimesTv.setText(taskView.context.getString(AppResources.Strings.play_turntable,
                 100 - LuckyTurntableManager.getInstance().getPlayCount()));
         taskView.watchAdTimesTv.setText(taskView.context.getString(AppResources.Strings.watch_ad_times,
-                100 - PrefsUtils.getInt2(FlagKeys.KEY_WATCH_AD_TIMES)));
+                100 - PrefsUtils.getInt(FlagKeys.newbieWatchVideoKey)));
 
         // The share reward dialog needs all three conditions, and the share count must be exactly
         // 1. Dismissing it clears wasHidden, so a later resume does not show it again until
         // wasHidden is set once more.
         if (wasHidden && isShareReady
-                && PrefsUtils.getInt2("wechat_share_count") == 1) {
+                && PrefsUtils.getInt("wechat_share_count") == 1) {
             int before = CoinRecordQuery.getInstance().sumAllCoins();
             InfoDialog dialog = new InfoDialog(getActivity());
             dialog.showContent(getString(AppResources.Strings.em_my_coins_total) + " ", before);
             dialog.showViceContent(getString(AppResources.Strings.em_my_coins_add) + " ", 500);
             RewardConfigProvider.getInstance();
-            dialog.primaryAdId = AdUnitConfig.getInstance().commInfoFeedUnit;
+            dialog.primaryAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
             dialog.showWithAds(getActivity());
             dialog.setOnDismissListener(di -> onInfoDialogDismiss(di));
         }
@@ -185,7 +184,7 @@ public class MainEarnFragment extends LazyFragment {
         getActivity();
         NewbieTaskView.reportJunkCleanup();
         RewardConfigProvider.getInstance();
-        RewardVideoManager.getInstance(AdUnitConfig.getInstance().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask, null);
+        RewardVideoManager.getInstance(AdUnitConfig.createDefault().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask, null);
     }
 
     @Override
@@ -195,8 +194,8 @@ public class MainEarnFragment extends LazyFragment {
             if (isFirstVisible) {
                 // With no stored check-in time, the default is now, which counts as signed in
                 // today, so no dialog opens. Only the day of year is compared, not the year.
-                String date = PrefsUtils.getString3("sp_checkin_time", DateUtils.nowDateTime());
-                final boolean isSignInToday = DateUtils.dayOfYear(ServerTime.getServerNow()) == DateUtils.parseDayOfYear(date);
+                String date = PrefsUtils.getString("sp_checkin_time", DateUtils.nowDateTime());
+                final boolean isSignInToday = DateUtils.dayOfYear(ServerTime.getServerNow()) == DateUtils.dayOfYear(date);
                 if (!isSignInToday) {
                     checkInDialog = CheckInDialog.create(getActivity());
                     checkInDialog.refreshCheckIn();
@@ -245,10 +244,10 @@ public class MainEarnFragment extends LazyFragment {
         RewardConfigProvider.getInstance();
         // The cast makes this float division. For example, 5000 coins at rate 10000 gives 0.5
         // rather than 0. A rate of 0 yields Infinity, not an exception.
-        float cash = (float) coinCount / RateConfig.getInstance().rate;
+        float cash = (float) coinCount / RateConfig.createDefault().rate;
         cashTv.setText(getString(AppResources.Strings.em_about_cash, cash));
 
-        int checkInDays = PrefsUtils.getInt2("sp_checkin_day");
+        int checkInDays = PrefsUtils.getInt("sp_checkin_day");
         signInfoTv.setText(getString(AppResources.Strings.em_check_in_checked, checkInDays));
 
         reportCoinMilestone(coinCount);
@@ -260,21 +259,21 @@ public class MainEarnFragment extends LazyFragment {
      */
     private static void reportCoinMilestone(int coinCount) {
         if (coinCount >= 1000 && coinCount < 2000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "1000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "1000");
         } else if (coinCount >= 2000 && coinCount < 5000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "2000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "2000");
         } else if (coinCount >= 5000 && coinCount < 8000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "5000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "5000");
         } else if (coinCount >= 8000 && coinCount < 10000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "8000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "8000");
         } else if (coinCount >= 10000 && coinCount < 12000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "10000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "10000");
         } else if (coinCount >= 12000 && coinCount < 15000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "12000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "12000");
         } else if (coinCount >= 15000 && coinCount < 20000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "15000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "15000");
         } else if (coinCount >= 20000) {
-            EventTracker.getInstance().trackEventWithValue("CoinUponAmount", "20000");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("CoinUponAmount", "20000");
         }
     }
 
@@ -285,7 +284,7 @@ public class MainEarnFragment extends LazyFragment {
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == AppResources.Id.withdraw_rl) {
-            StatRecorder.record();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
             Intent intent = new Intent(view.getContext(), WithDrawActivity.class);
             view.getContext().startActivity(intent);
 

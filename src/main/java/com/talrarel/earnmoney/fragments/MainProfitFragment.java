@@ -15,12 +15,11 @@ import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.adapter.ScratchCardAdapter;
 import com.talrarel.earnmoney.activities.LuckyTurntableActivity;
 import com.talrarel.earnmoney.activities.ScratchCardActivity;
-import com.talrarel.earnmoney.ads.AdManager;
+import com.talrarel.earnmoney.ads.AdLoader;
+import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.TaskStatus;
-import com.talrarel.earnmoney.context.ContextHolder;
-import com.talrarel.earnmoney.analytics.EventTracker;
-import com.talrarel.earnmoney.db.entity.CheckInRecordEntity;
+import com.talrarel.earnmoney.db.entity.LuckyCardRecordEntity;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.db.b.LuckyCardRecordQuery;
 import com.talrarel.earnmoney.util.DateUtils;
@@ -34,6 +33,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Profit tab that lists the scratch cards, shows the combined coin total and counts down to the
@@ -97,7 +98,7 @@ public class MainProfitFragment extends LazyFragment {
   protected final void initView() {
     // Runs on every view creation, so the event fires each time the view is rebuilt, not once per
     // fragment.
-    EventTracker.getInstance().trackEvent("ScratchCardShow");
+    AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("ScratchCardShow");
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     layoutManager.a(1);
     adapter = new ScratchCardAdapter(getActivity());
@@ -303,7 +304,7 @@ public class MainProfitFragment extends LazyFragment {
       // last record date.
       for (int i = 0; i < _items.size(); i++) {
         TaskStatus taskStatus = _items.get(i);
-        CheckInRecordEntity recordEntity =
+        LuckyCardRecordEntity recordEntity =
             LuckyCardRecordQuery.getInstance().getLatestRecord(taskStatus.count);
         if (recordEntity != null && !TextUtils.isEmpty(recordEntity.note)) {
           Date latestRefreshDate = DateUtils.addMillis(DateUtils.parseToDate(recordEntity.note),
@@ -347,7 +348,7 @@ public class MainProfitFragment extends LazyFragment {
   @Override
   protected final void onVisible() {
     super.onVisible();
-    ContextHolder.getInstance();
+    AnalyticsManager.getInstance(AppConfig.getInstance().context);
   }
 
   /**
@@ -362,7 +363,7 @@ public class MainProfitFragment extends LazyFragment {
   public void totalCoinDialog() {
     // The previous total must be read before it is overwritten, because the dialog shows the gain
     // since the last opening.
-    int lastCoinTotal = PrefsUtils.getInt2("last_scratch_card_num");
+    int lastCoinTotal = PrefsUtils.getInt("last_scratch_card_num");
     PrefsUtils.putInt("last_scratch_card_num", coinTotal);
 
     InfoDialog infoDialog = new InfoDialog(getActivity());
@@ -370,9 +371,9 @@ public class MainProfitFragment extends LazyFragment {
         coinTotal);
     infoDialog.showViceContent(getString(AppResources.string.em_my_coins_add) + " ",
         lastCoinTotal == 0 ? coinTotal : coinTotal - lastCoinTotal);
-    AdManager.getInstance();
+    AdLoader.getInstance();
     infoDialog.primaryAdId =
-        RewardConfigProvider.getInstance().commInfoFeedUnit;
+        AdUnitConfig.createDefault().commInfoFeedUnit;
     infoDialog.showWithAds(getActivity());
   }
 }

@@ -26,10 +26,8 @@ import com.talrarel.earnmoney.R2;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
-import com.talrarel.earnmoney.context.ContextHolder;
-import com.talrarel.earnmoney.analytics.EventTracker;
 import com.talrarel.earnmoney.config.AdUnitConfig;
-import com.talrarel.earnmoney.db.entity.LuckyCardRecordEntity;
+import com.talrarel.earnmoney.db.entity.CheckInRecordEntity;
 import com.talrarel.earnmoney.db.greendao.CheckInRecordEntityDao;
 import com.talrarel.earnmoney.db.b.CheckInRecordQuery;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
@@ -37,7 +35,7 @@ import com.talrarel.earnmoney.util.DateUtils;
 import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.util.ServerTime;
 import com.talrarel.earnmoney.util.SpanHelper;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 import com.talrarel.earnmoney.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -45,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 public class CheckInDialog extends Dialog {
 
@@ -151,7 +150,7 @@ public class CheckInDialog extends Dialog {
      */
     @OnClick
     void onVideoPlayAction() {
-        if(!StringUtils.isEmpty(videoAdUnitId)) {
+        if(!TextUtils.isEmpty(videoAdUnitId)) {
             //播放激励视频，传入activity和回调对象
             boolean success = RewardVideoManager.getInstance(videoAdUnitId)
                     .show(activity, new RewardVideoManager.PlayListener() {
@@ -181,7 +180,7 @@ public class CheckInDialog extends Dialog {
                     });
             //重新预加载视频
             RewardVideoManager.getInstance(videoAdUnitId)
-                    .load(AppConfig.getInstance().applicationContext, checkInType, null);
+                    .load(AppConfig.getInstance().context, checkInType, null);
             // show returns false when no video is ready yet, so the user is told to try again
             // later.
             if(!success) {
@@ -253,7 +252,7 @@ public class CheckInDialog extends Dialog {
         if (activity.isFinishing()) {
             return;
         }
-        String t = DateUtils.currentDateTime();
+        String t = DateUtils.nowDateTime();
         String checkinTime = PrefsUtils.getString("sp_checkin_time", DateUtils.nowDateTime());
         boolean isCheckedToday = DateUtils.dayOfYear(t) == DateUtils.dayOfYear(checkinTime);
         int amt = 0;
@@ -276,7 +275,7 @@ public class CheckInDialog extends Dialog {
             RewardConfigProvider rewardConfigProvider=RewardConfigProvider.getInstance();
             // This must run after sp_checkin_day is written, because recordCheckIn reads it to
             // decide on the seven-day bonus.
-            amt = recordCheckIn(rewardConfigProvider.getContinueAwardDefaults().dailyCoins,todayText);
+            amt = recordCheckIn(rewardConfigProvider.getContinueAwardDefaults().continueAward,todayText);
         }
 
         if(amt <= 0){
@@ -292,22 +291,22 @@ public class CheckInDialog extends Dialog {
             closeTimer.start();
         }
 
-        if(!StringUtils.isEmpty(bottomAdUnitId)) {
+        if(!TextUtils.isEmpty(bottomAdUnitId)) {
             bottomAd = AdLoader.getInstance().loadFeedAd(activity, bottomAdUnitId, AdLoader.buildAlertLayout(), adType);
             bottomAd.callback = result -> {
                 showBottomAd(result);
             };
         }
-        if(!StringUtils.isEmpty(fullAdUnitId)) {
+        if(!TextUtils.isEmpty(fullAdUnitId)) {
             fullAd = AdLoader.getInstance().loadFeedAd(activity, fullAdUnitId, AdLoader.buildAlertCloseLayout(), adType);
 
         }
 
-        if(!StringUtils.isEmpty(videoAdUnitId)) {
+        if(!TextUtils.isEmpty(videoAdUnitId)) {
             // Offer the video only when there are coins to show, since the reward doubles them.
             if(coinLayout.getVisibility() == View.VISIBLE) {
                 RewardVideoManager.getInstance(videoAdUnitId)
-                        .load(AppConfig.getInstance().applicationContext, checkInType, new RewardVideoManager.ReadyCallback() {
+                        .load(AppConfig.getInstance().context, checkInType, new RewardVideoManager.ReadyCallback() {
                             @Override
                             public void onReady() {
                                 // The video may finish loading after the dialog is gone, so the
@@ -327,7 +326,7 @@ public class CheckInDialog extends Dialog {
         //一个循环7天
         int day = PrefsUtils.getInt("sp_checkin_day");
         RewardConfigProvider rewardConfigProvider=RewardConfigProvider.getInstance();
-        int singleCoins=rewardConfigProvider.getContinueAwardDefaults().dailyCoins;
+        int singleCoins=rewardConfigProvider.getContinueAwardDefaults().continueAward;
 
         RewardConfigProvider.getInstance();
         RewardConfigProvider.getContinueAwardDefaults();
@@ -371,7 +370,7 @@ public class CheckInDialog extends Dialog {
     private String fullAdUnitId;
     private CheckInDialog(final Context context, final int themeResId) {
         super(context, themeResId);
-        EventTracker.getInstance().trackEvent("CheckInDialogShow");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("CheckInDialogShow");
         View view = LayoutInflater.from(context).inflate(AppResources.Layout.alert_checkin_dialog, null);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -392,12 +391,12 @@ public class CheckInDialog extends Dialog {
         dialog.activity = activity;
 
         RewardConfigProvider.getInstance();
-        dialog.bottomAdUnitId = AdUnitConfig.getInstance().feedAdUnitId;
+        dialog.bottomAdUnitId = AdUnitConfig.createDefault().checkInFeedUnit;
         RewardConfigProvider.getInstance();
-        dialog.fullAdUnitId =  AdUnitConfig.getInstance().feedAdUnitId;
+        dialog.fullAdUnitId =  AdUnitConfig.createDefault().checkInFeedUnit;
 
         RewardConfigProvider.getInstance();
-        String videoAdUnitId = AdUnitConfig.getInstance().videoAdUnitId;
+        String videoAdUnitId = AdUnitConfig.createDefault().checkInDoubleUnit;
         CloseListener listener = new CloseListener() {
             @Override
             public void onClosed(final CheckInDialog dialog) {
@@ -442,16 +441,16 @@ public class CheckInDialog extends Dialog {
      * and adds nothing.
      */
     private static int recordCheckIn(int coins, String title) {
-        QueryBuilder<LuckyCardRecordEntity> query = CheckInRecordQuery.getInstance().checkInDao.queryBuilder().where(CheckInRecordEntityDao.Properties.Title.eq(title));
-        List<LuckyCardRecordEntity> records = query.orderDesc(CheckInRecordEntityDao.Properties.Description).limit(1).list();
-        LuckyCardRecordEntity record = records.size() > 0 ? records.get(0) : null;
+        QueryBuilder<CheckInRecordEntity> query = CheckInRecordQuery.getInstance().checkInDao.queryBuilder().where(CheckInRecordEntityDao.Properties.Title.eq(title));
+        List<CheckInRecordEntity> records = query.orderDesc(CheckInRecordEntityDao.Properties.Description).limit(1).list();
+        CheckInRecordEntity record = records.size() > 0 ? records.get(0) : null;
         if(record != null) {
             return 0;
         }
 
         // The check-in record is inserted before any coins are added, so a repeat call for the
         // same date finds it and returns 0.
-        record = new LuckyCardRecordEntity();
+        record = new CheckInRecordEntity();
         record.title = title;
         record.amount = 1;
         record.description = ServerTime.getServerNowText();
@@ -463,14 +462,14 @@ public class CheckInDialog extends Dialog {
         boolean checkIn7Days = PrefsUtils.getInt("sp_checkin_day") == 7;
         if(checkIn7Days) {
             RewardConfigProvider rewardConfigProvider = RewardConfigProvider.getInstance();
-            int dayCoins = rewardConfigProvider.getContinueAwardDefaults().sevenDayBonus;
+            int dayCoins = rewardConfigProvider.getContinueAwardDefaults().continueAward7Day;
             CoinRecordQuery.getInstance().addCoinRecord(dayCoins, 6);
             amt = amt+dayCoins;
         }
         try {
             HashMap<String, String> map = new HashMap();
             map.put("which", title);
-            ContextHolder.getInstance();
+            AnalyticsManager.getInstance(AppConfig.getInstance().context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,49 +19,48 @@ import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.ads.AdLoader;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
 public class InfoDialog extends Dialog {
-  @BindView
+  @BindView(AppResources.Id.info_alert_content_text)
   TextView contentTV;
-  @BindView
+  @BindView(AppResources.Id.info_alert_content_number)
   TextView contentNumberTV;
-  @BindView
+  @BindView(AppResources.Id.info_alert_vice_content_text)
   TextView viceContentTV;
-  @BindView
+  @BindView(AppResources.Id.info_alert_vice_content_number)
   TextView viceContentNumberTV;
-  @BindView
+  @BindView(AppResources.Id.info_alert_done_timer_text)
   TextView doneTimerTV;
-  @BindView
+  @BindView(AppResources.Id.info_alert_done_ok_text)
   TextView doneOkTV;
 
   // ads configurations
-  private String viceAdId;
   public String primaryAdId;
   private AdLoader.NativeFeedLoader doneAd;
   private AdLoader.NativeFeedLoader bottomAd;
 
-  @BindView
+  @BindView(AppResources.Id.info_alert_content_layout)
   View contentLayout;
 
   // views
-  @BindView
+  @BindView(AppResources.Id.info_alert_vice_content_layout)
   View viceContentLayout;
-  @BindView
+  @BindView(AppResources.Id.info_alert_full_ad_layout)
   View fullAdLayout;
-  @BindView
+  @BindView(AppResources.Id.info_alert_full_ad_container)
   ViewGroup fullAdContainer;
-  @BindView
+  @BindView(AppResources.Id.info_alert_full_ad_close_timer_text)
   TextView fullAdCloseTimerTV;
-  @BindView
+  @BindView(AppResources.Id.info_alert_full_ad_close_btn)
   View fullAdCloseTV;
 
   // ads views
-  @BindView
+  @BindView(AppResources.Id.info_alert_bottom_layout)
   View bottomAdLayout;
-  @BindView
+  @BindView(AppResources.Id.info_alert_bottom_ad_container)
   ViewGroup bottomAdContainer;
 
   // timers
@@ -191,10 +190,10 @@ public class InfoDialog extends Dialog {
     doneTimer = new DoneCountDownTimer();
     doneTimer.start();
 
-    if (!StringUtils.isEmpty(primaryAdId)) {
+    if (!TextUtils.isEmpty(primaryAdId)) {
       AdLoader.getInstance();
       bottomAd = AdLoader.loadFeedAd(context, primaryAdId, AdLoader.buildAlertLayout(), AdLoader.AdPosition.INFO_ALERT);
-      bottomAd.callback = new AdLoader.FeedLoadCallback() {
+      bottomAd.callback = new AdLoader.FeedCallback() {
         @Override
         public final void onComplete(boolean complete) {
           if (complete) {
@@ -204,9 +203,9 @@ public class InfoDialog extends Dialog {
         }
       };
     }
-    if (!StringUtils.isEmpty(viceAdId)) {
+    if (!TextUtils.isEmpty(primaryAdId)) {
       AdLoader.getInstance();
-      doneAd = AdLoader.loadFeedAd(context, viceAdId, AdLoader.buildAlertCloseLayout(), AdLoader.AdPosition.INFO_ALERT);
+      doneAd = AdLoader.loadFeedAd(context, primaryAdId, AdLoader.buildAlertCloseLayout(), AdLoader.AdPosition.INFO_ALERT);
     }
   }
 

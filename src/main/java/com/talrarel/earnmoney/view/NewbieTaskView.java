@@ -26,21 +26,21 @@ import com.talrarel.earnmoney.util.ServerTime;
  */
 public class NewbieTaskView extends RelativeLayout {
 
-    @BindView
+    @BindView(AppResources.Id.newbie_task_video_action_btn)
     TextView adVideoTv;
-    @BindView
+    @BindView(AppResources.Id.newbie_task_turntable_progress_text)
     public TextView turntableTimesTv;
-    @BindView
+    @BindView(AppResources.Id.newbie_task_video_progress_text)
     public TextView watchAdTimesTv;
-    @BindView
+    @BindView(AppResources.Id.newbie_task_phone_action_btn)
     TextView phoneTaskTv;
-    @BindView
+    @BindView(AppResources.Id.newbie_task_checkin_action_btn)
     TextView checkInActionTV;
 
-    @BindView
+    @BindView(AppResources.Id.watch_ad_timer)
     TimerTextView watchAdTimer;
 
-    @BindView
+    @BindView(AppResources.Id.newbie_task_turntable_action_btn)
     TextView turnTableTv;
     private NewbieTaskView.NewbieTaskActionListener actionListener;
     public Context context;

@@ -28,15 +28,15 @@ import java.text.DecimalFormat;
  */
 public class NineWheelGetCoinDialog extends Dialog {
 
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_coin_count_TextView)
     TextView coinCountTextView;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_coin_desc_TextView)
     TextView coinDescTextView;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_try_again_TextView)
     TextView tryAgainTextView;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_coin_look_coin_TextView)
     TextView lookCoinTextView;
-    @BindView
+    @BindView(AppResources.Id.ads_layout)
     FrameLayout adsLayout;
     /**
      * Must be set before show(). onCreate reads it once, and later changes are not displayed.
@@ -46,7 +46,7 @@ public class NineWheelGetCoinDialog extends Dialog {
     private String coinDescFormat = "相当于人民币%s元，可微信提现";
     private AdLoader.NativeFeedLoader adLoader;
 
-    @BindView
+    @BindView(AppResources.Id.dialog_close)
     ImageView dialogClose;
 
     public NineWheelGetCoinDialog(Context context) {
@@ -78,7 +78,7 @@ public class NineWheelGetCoinDialog extends Dialog {
 
         coinCountTextView.setText(String.valueOf(coinCount));
         RewardConfigProvider.getInstance();
-        double exchangeRate = RateConfig.getInstance().rate;
+        double exchangeRate = RateConfig.createDefault().rate;
 
         // Coins divided by the rate, printed with two decimals. For example, 1234 coins at a rate
         // of 10000 gives "0.12".
@@ -92,7 +92,7 @@ public class NineWheelGetCoinDialog extends Dialog {
 
         AdLoader.getInstance();
         RewardConfigProvider.getInstance();
-        adLoader = AdLoader.loadFeedAd(context, AdUnitConfig.createDefault().feedAdUnitId,
+        adLoader = AdLoader.loadFeedAd(context, AdUnitConfig.createDefault().commInfoFeedUnit,
                 AdLoader.buildAlertLayout(), AdLoader.AdPosition.LOTTERY);
         // The callback is assigned after loadFeedAd returns. adsLayout is made visible only on a
         // successful load.

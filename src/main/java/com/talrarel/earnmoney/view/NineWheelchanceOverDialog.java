@@ -19,24 +19,25 @@ import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.activities.NineWheelActivity;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
-import com.talrarel.earnmoney.analytics.EventTracker;
 import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Shown when wheel chances run out. While exchanges remain, it offers a spin for 2000 coins.
  */
 public class NineWheelchanceOverDialog extends Dialog {
 
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_click_exchange_TextView)
     TextView clickExchanegTextView;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_coin_count_TextView)
     TextView currentCoinTextView;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_coin_remain_time_TextView)
     TextView remainTimeTextView;
-    @BindView
+    @BindView(AppResources.Id.ads_layout)
     FrameLayout adsLayout;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_layout)
     LinearLayout getCoinLayout;
     /**
      * Must be set before show(). A value of 0 switches the dialog to the come-back-tomorrow state.
@@ -46,9 +47,9 @@ public class NineWheelchanceOverDialog extends Dialog {
     private Context context;
     private AdLoader.NativeFeedLoader adLoader;
 
-    @BindView
+    @BindView(AppResources.Id.dialog_close)
     ImageView dialogClose;
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_body_layout)
     LinearLayout coinBodyLayout;
 
     public NineWheelchanceOverDialog(Context context) {
@@ -85,7 +86,7 @@ public class NineWheelchanceOverDialog extends Dialog {
         // the exchange branch.
         if (remainChances == 0) {
 
-            EventTracker.getInstance().trackEvent("TomorrowGoDialogShow");
+            AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("TomorrowGoDialogShow");
 
             // 明天再来
             coinBodyLayout.setVisibility(View.GONE);
@@ -115,7 +116,7 @@ public class NineWheelchanceOverDialog extends Dialog {
         // ad
         AdLoader.getInstance();
         RewardConfigProvider.getInstance();
-        adLoader = AdLoader.loadFeedAd(context, AdUnitConfig.createDefault().feedAdUnitId,
+        adLoader = AdLoader.loadFeedAd(context, AdUnitConfig.createDefault().commInfoFeedUnit,
                 AdLoader.buildAlertLayout(), AdLoader.AdPosition.LOTTERY);
         adLoader.callback = this::showAd;
     }

@@ -23,14 +23,14 @@ import com.talrarel.earnmoney.config.AdUnitConfig;
  * Dialog for a spin that won no coins. Both buttons only close it, and a feed ad is shown below.
  */
 public class NineWheelcoinDontGetDialog extends Dialog {
-    @BindView
+    @BindView(AppResources.Id.nine_wheel_get_coin_try_again_TextView)
     TextView tryAgainTextView;
-    @BindView
+    @BindView(AppResources.Id.ads_layout)
     FrameLayout adsLayout;
     private Context context;
 
     private AdLoader.NativeFeedLoader adLoader;
-    @BindView
+    @BindView(AppResources.Id.dialog_close)
     ImageView dialogClose;
 
     public NineWheelcoinDontGetDialog(Context context) {
@@ -67,7 +67,7 @@ public class NineWheelcoinDontGetDialog extends Dialog {
         AdLoader.getInstance();
         RewardConfigProvider.getInstance();
         // Uses the same feed unit and LOTTERY position as the other nine-wheel dialogs.
-        adLoader = AdLoader.loadFeedAd(context, AdUnitConfig.createDefault().feedAdUnitId,
+        adLoader = AdLoader.loadFeedAd(context, AdUnitConfig.createDefault().commInfoFeedUnit,
                 AdLoader.buildAlertLayout(), AdLoader.AdPosition.LOTTERY);
         adLoader.callback = this::showAd;
     }

@@ -23,7 +23,7 @@ import com.talrarel.earnmoney.AppConfig;
 import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 import com.talrarel.earnmoney.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class RedpackDialog extends Dialog {
     @OnClick
     void onVideoPlayAction() {
         // With no video ad id there is nothing to play, so the press does nothing.
-        if (StringUtils.isEmpty(videoAdId)) {
+        if (TextUtils.isEmpty(videoAdId)) {
             return;
         }
         // Should try to show play ad ONLY
@@ -269,7 +269,7 @@ public class RedpackDialog extends Dialog {
         }
         this.activity = activity;
 
-        // Show comes first, because onLoaded below checks isShowing and drops the result when it
+        // Show comes first, because onReady below checks isShowing and drops the result when it
         // is false.
         super.show();
 
@@ -280,21 +280,21 @@ public class RedpackDialog extends Dialog {
             this.closeTimer.start();
         }
         // Load ads if in
-        if (!StringUtils.isEmpty(this.bottomAdId)) {
-            bottomAdSlot = AdLoader.instance().loadFeedAd(activity, bottomAdId, AdLoader.buildAlertLayout(), adType);
+        if (!TextUtils.isEmpty(this.bottomAdId)) {
+            bottomAdSlot = AdLoader.getInstance().loadFeedAd(activity, bottomAdId, AdLoader.buildAlertLayout(), adType);
             // The bottom ad card stays hidden until this callback reports a successful load.
             bottomAdSlot.callback = this::onBottomAdLoaded;
         }
-        if (!StringUtils.isEmpty(this.fullAdId)) {
+        if (!TextUtils.isEmpty(this.fullAdId)) {
             // Only requested here. It is rendered later by tryShowFullAd on a close or done press.
-            fullAdSlot = AdLoader.instance().loadFeedAd(activity, fullAdId, AdLoader.buildAlertCloseLayout(), adType);
+            fullAdSlot = AdLoader.getInstance().loadFeedAd(activity, fullAdId, AdLoader.buildAlertCloseLayout(), adType);
         }
 
-        if (!StringUtils.isEmpty(videoAdId)) {
+        if (!TextUtils.isEmpty(videoAdId)) {
             RewardVideoManager.getInstance(videoAdId).load(AppConfig.getInstance().context, rewardType,
-                    new RewardVideoManager.LoadListener() {
+                    new RewardVideoManager.ReadyCallback() {
                 @Override
-                public void onLoaded() {
+                public void onReady() {
                     // Enable PLAY button + scale shown animation if dialog still shown
                     if (!isShowing()) {
                         return;

@@ -25,11 +25,11 @@ import com.talrarel.earnmoney.AppConfig;
 import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
-import com.talrarel.earnmoney.context.Analytics;
-import com.talrarel.earnmoney.util.StringUtils;
+import android.text.TextUtils;
 import com.talrarel.earnmoney.util.ToastUtils;
 
 import java.util.ArrayList;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * Full-screen reward dialog that the back key and outside touches cannot cancel. Only the close,
@@ -41,25 +41,25 @@ public class RewardCoinDialog extends Dialog {
     private RewardVideoManager.RedpackScene adType = RewardVideoManager.RedpackScene.UnKnown;
     private AdLoader.AdPosition adPlacement = AdLoader.AdPosition.UNKNOWN;
 
-    @BindView public View videoActionLayout;
-    @BindView public View videoActionPlayLayout;
-    @BindView public View videoActionDoneLayout;
-    @BindView View moreActionCard;
-    @BindView TextView moreActionTV;
+    @BindView(AppResources.Id.custom_dialog_video_action_layout) public View videoActionLayout;
+    @BindView(AppResources.Id.custom_dialog_video_action_play_rl) public View videoActionPlayLayout;
+    @BindView(AppResources.Id.custom_dialog_video_action_done_rl) public View videoActionDoneLayout;
+    @BindView(AppResources.Id.custom_dialog_more_action_card) View moreActionCard;
+    @BindView(AppResources.Id.custom_dialog_top_action_text) TextView moreActionTV;
 
-    @BindView TextView coinTV;
-    @BindView public TextView titleView;
+    @BindView(AppResources.Id.custom_dialog_coin_text) TextView coinTV;
+    @BindView(AppResources.Id.custom_dialog_title_text) public TextView titleView;
 
-    @BindView ViewGroup bottomAdContainer;
-    @BindView View bottomLayout;
-    @BindView public View closeLayout;
-    @BindView TextView closeTimerTextView;
-    @BindView ImageView closeBtn;
+    @BindView(AppResources.Id.custom_dialog_bottom_ad_container) ViewGroup bottomAdContainer;
+    @BindView(AppResources.Id.custom_dialog_bottom_ad_card) View bottomLayout;
+    @BindView(AppResources.Id.custom_dialog_close_layout) public View closeLayout;
+    @BindView(AppResources.Id.custom_dialog_close_timer_text) TextView closeTimerTextView;
+    @BindView(AppResources.Id.custom_dialog_close_btn) ImageView closeBtn;
 
-    @BindView ViewGroup fullAdLayout;
-    @BindView ViewGroup fullAdContainer;
-    @BindView TextView fullAdCloseTimerText;
-    @BindView View fullAdCloseBtn;
+    @BindView(AppResources.Id.full_ad_layout) ViewGroup fullAdLayout;
+    @BindView(AppResources.Id.full_ad_container) ViewGroup fullAdContainer;
+    @BindView(AppResources.Id.full_ad_close_timer_text) TextView fullAdCloseTimerText;
+    @BindView(AppResources.Id.full_ad_close_btn) View fullAdCloseBtn;
 
     private Activity activity;
     private CloseTimer closeTimer;
@@ -124,24 +124,24 @@ public class RewardCoinDialog extends Dialog {
             closeTimer.start();
         }
 
-        if (!StringUtils.isEmpty(rewardAdId)) {
+        if (!TextUtils.isEmpty(rewardAdId)) {
             AdLoader.getInstance();
             bottomAd = AdLoader.loadFeedAd(activity, rewardAdId, AdLoader.buildAlertLayout(), AdLoader.AdPosition.REWARD_COIN);
             // The bottom card stays hidden until the feed load reports success.
             bottomAd.callback = this::showBottomAd;
         }
 
-        if (!StringUtils.isEmpty(bottomAdId)) {
+        if (!TextUtils.isEmpty(bottomAdId)) {
             AdLoader.getInstance();
             // This feed is not rendered now. A later close or done click shows it if it has feeds
             // by then.
             fullAd = AdLoader.loadFeedAd(activity, bottomAdId, AdLoader.buildAlertCloseLayout(), adPlacement);
         }
 
-        if (!StringUtils.isEmpty(videoAdId)) {
-            RewardVideoManager.getInstance(videoAdId).load(activity, adType, new RewardVideoManager.LoadListener() {
+        if (!TextUtils.isEmpty(videoAdId)) {
+            RewardVideoManager.getInstance(videoAdId).load(activity, adType, new RewardVideoManager.ReadyCallback() {
                 @Override
-                public final void onLoaded() {
+                public final void onReady() {
                     // The load can finish after the dialog is dismissed, so the video button is
                     // revealed only while it is still showing.
                     if (isShowing()) {
@@ -220,9 +220,9 @@ public class RewardCoinDialog extends Dialog {
     }
 
     @OnClick void onVideoPlayActionClicked() {
-        Analytics.EventTracker.getInstance().trackEvent("SpinnerResultDoubleClick");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("SpinnerResultDoubleClick");
 
-        if (!StringUtils.isEmpty(videoAdId)) {
+        if (!TextUtils.isEmpty(videoAdId)) {
             // show returns false when no video is ready yet, and a toast asks the user to retry.
             boolean loaded = RewardVideoManager.getInstance(videoAdId).show(activity, new RewardVideoManager.PlayListener() {
                 @Override
@@ -246,7 +246,7 @@ public class RewardCoinDialog extends Dialog {
             // Requests the next video right away using the app-level context rather than this
             // dialog's activity.
             RewardVideoManager.getInstance(videoAdId).load(AppConfig.getInstance().context, adType, null);
-            if (!loaded) ToastUtils.show2("视频还在加载中, 请稍后再试");
+            if (!loaded) ToastUtils.show("视频还在加载中, 请稍后再试");
         }
     }
 

@@ -16,9 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrarel.earnmoney.AppResources;
-import com.talrarel.earnmoney.analytics.EventTracker;
 
 import java.util.Random;
+import com.talrarel.earnmoney.AppConfig;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 public final class ScratchCardDialogs {
     private static ScratchCardDialogs instance;
@@ -34,7 +35,7 @@ public final class ScratchCardDialogs {
     }
 
     public static void showPrizeDialog(Activity activity, int gold) {
-        EventTracker.getInstance().trackEvent("ScratchCardRewardDialogShow");
+        AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("ScratchCardRewardDialogShow");
         final String[] TOP_TIPS_ARR1 = new String[]{"开心一刻", "这波不亏", "美滋滋"};
         final String[] TOP_TIPS_ARR2 = new String[]{"中奖啦", "中大奖了", "超厉害的"};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppResources.StyleIds.dialogNoBg);

@@ -3,7 +3,6 @@ package com.talrarel.earnmoney.db.b;
 import android.database.Cursor;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.context.ContextHolder;
 import com.talrarel.earnmoney.db.DatabaseManager;
 import com.talrarel.earnmoney.db.entity.CoinRecordEntity;
 import com.talrarel.earnmoney.db.greendao.CoinRecordEntityDao;
@@ -14,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import drink.water.keep.health.analytics.AnalyticsManager;
 
 /**
  * 金币的数据库查询封装
@@ -133,7 +133,7 @@ public class CoinRecordQuery {
         Map<String, String> property = new HashMap<>();
         property.put("type", String.valueOf(sourceType));
         AppConfig.getInstance();
-        ContextHolder.init();
+        AnalyticsManager.getInstance(AppConfig.getInstance().context);
     }
 
     /**

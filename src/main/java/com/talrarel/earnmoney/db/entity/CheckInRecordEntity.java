@@ -4,15 +4,16 @@ package com.talrarel.earnmoney.db.entity;
  * Stored through CheckInRecordEntityDao. id is a boxed Long so it can be null.
  */
 public class CheckInRecordEntity {
-
     public Long id;
-    public int count;
-    public String note;
+    public String title;
+    public int amount;
+    public String description;
 
-    public CheckInRecordEntity(Long id, int count, String note) {
+    public CheckInRecordEntity(Long id, String title, int amount, String description) {
         this.id = id;
-        this.count = count;
-        this.note = note;
+        this.title = title;
+        this.amount = amount;
+        this.description = description;
     }
 
     public CheckInRecordEntity() {}

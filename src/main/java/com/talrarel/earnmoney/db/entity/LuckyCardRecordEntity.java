@@ -4,16 +4,15 @@ package com.talrarel.earnmoney.db.entity;
  * Stored through LuckyCardRecordEntityDao. id is a boxed Long so it can be null.
  */
 public class LuckyCardRecordEntity {
-    public Long id;
-    public String title;
-    public int amount;
-    public String description;
 
-    public LuckyCardRecordEntity(Long id, String title, int amount, String description) {
+    public Long id;
+    public int count;
+    public String note;
+
+    public LuckyCardRecordEntity(Long id, int count, String note) {
         this.id = id;
-        this.title = title;
-        this.amount = amount;
-        this.description = description;
+        this.count = count;
+        this.note = note;
     }
 
     public LuckyCardRecordEntity() {}
