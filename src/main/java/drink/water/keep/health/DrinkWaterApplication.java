@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.talrarel.earnmoney.AppConfig;
+import com.we.sdk.core.api.WeSdk;
+import com.we.sdk.core.api.WeSdkConfiguration;
+
 import java.io.File;
 
 import drink.water.keep.health.analytics.AnalyticsManager;
@@ -14,8 +18,8 @@ import drink.water.keep.health.db.DrinkDatabase;
 import drink.water.keep.health.utils.time.DateFormats;
 
 /**
- * Starts what the app's parts need before any screen: the crash handler, the database, analytics with a session per
- * activity.
+ * Starts what the app's parts need before any screen: the crash handler, the database, the coin module, the ad layer,
+ * analytics with a session per activity.
  */
 public class DrinkWaterApplication extends Application {
 
@@ -26,6 +30,10 @@ public class DrinkWaterApplication extends Application {
         CrashHandler.getInstance().context = this;
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         DrinkDatabase.init(this);
+        AppConfig.getInstance().init(this);
+        WeSdk.getDefault().initialize(this, new WeSdkConfiguration.Builder(this)
+                .appId(getString(R.string.wesdk_app_id))
+                .build());
         UmengTracker.init(this);
         AppUtils.recordFirstLaunch(this);
         AppUtils.checkRetention(this);

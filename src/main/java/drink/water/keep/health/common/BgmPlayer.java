@@ -20,13 +20,8 @@ public final class BgmPlayer {
         this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // 0.2 scales output to a fifth of full volume on both channels.
         this.mediaPlayer.setVolume(0.2F, 0.2F);
-        this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public final void onPrepared(MediaPlayer mp) {
-                prepared = true;
-                start();
-            }
-        });
+        // create() returns the player already prepared.
+        this.prepared = true;
         this.mediaPlayer.setLooping(true);
         this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override

@@ -18,11 +18,11 @@ import drink.water.keep.health.base.BaseActivity;
  * opens DeepBreathActivity.
  */
 public class DeepBreathTips extends BaseActivity {
-	@BindView
+	@BindView(R.id.img_cancel)
 	ImageView imgCancel;
-	@BindView
+	@BindView(R.id.native_ad_position)
 	FrameLayout nativeAdPosition;
-	@BindView
+	@BindView(R.id.tv_times)
 	TextView tvTimes;
 
 	@Override

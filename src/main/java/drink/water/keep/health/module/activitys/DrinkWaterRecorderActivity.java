@@ -27,9 +27,9 @@ import java.util.List;
  * Today's hourly drink record for 8:00 to 20:00, grouped under section headers.
  */
 public class DrinkWaterRecorderActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.recycle_view)
 	RecyclerView mRecyclerView;
-	@BindView
+	@BindView(R.id.tv_title)
 	TextView tvTitle;
 	private List<RecordItem> items = new ArrayList<>();
 	private RecordAdapter adapter;
@@ -49,8 +49,8 @@ public class DrinkWaterRecorderActivity extends BaseActivity {
 	@Override
 	public final void initView() {
 		AnalyticsManager.getInstance((Context) this).trackEvent("TodayRecordShow");
-		LinearLayoutManager layoutManager = new LinearLayoutManager();
-		layoutManager.a(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(layoutManager);
 	}
 
@@ -117,7 +117,7 @@ public class DrinkWaterRecorderActivity extends BaseActivity {
 		Calendar c = Calendar.getInstance();
 		// The formatted date is parsed as an integer, so the format must yield digits only or this
 		// throws.
-		long curDate = Integer.valueOf(DateFormats.DATE_FORMAT.format(c.getTime()));
+		long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(c.getTime()));
 		List<DrinkTarget> records = DrinkTargetOperate.getInstance().loadDrinkTargets();
 		// With no saved targets, nothing is reloaded.
 		if (records != null && records.size() > 0) {

@@ -17,7 +17,7 @@ import drink.water.keep.health.base.BaseActivity;
  * Short exit screen: the tip image pulses while the activity closes itself after two seconds.
  */
 public class ExitActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.img_tips)
 	ImageView imgTips;
 	AnimatorSet animatorSet;
 

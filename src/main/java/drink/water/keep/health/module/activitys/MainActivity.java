@@ -50,28 +50,28 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity {
 	private DrinkWaterFragment drinkWaterFragment;
-	@BindView
+	@BindView(R.id.drink_water_bar)
 	LinearLayout drinkWaterBar;
-	@BindView
+	@BindView(R.id.drink_water_iv)
 	ImageView drinkWaterIv;
-	@BindView
+	@BindView(R.id.drink_water_tv)
 	TextView drinkWaterTv;
 
-	@BindView
+	@BindView(R.id.scratch_bar)
 	LinearLayout scratchBar;
-	@BindView
+	@BindView(R.id.scratch_iv)
 	ImageView scratchIv;
-	@BindView
+	@BindView(R.id.scratch_tv)
 	TextView scratchTv;
 
-	@BindView
+	@BindView(R.id.task_center_bar)
 	LinearLayout taskCenterBar;
-	@BindView
+	@BindView(R.id.task_center_iv)
 	ImageView taskCenterIv;
-	@BindView
+	@BindView(R.id.task_center_tv)
 	TextView taskCenterTv;
 
-	@BindView
+	@BindView(R.id.bottom_tap_layout)
 	LinearLayout bottomTabLayout;
 
 	/**
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
 			&& AppUtils.getHourFromMillis(currentTimeMillis) < 21
 			&& !RewardVideoManager.getInstance("YOUR_REWARD_VIDEO_UNIT_ID").isReady()
 			&& !DrinkInfoOperate.getInstance().curHourDrinkWaterMarked()) {
-			RewardVideoManager.getInstance("YOUR_REWARD_VIDEO_UNIT_ID").show(
+			RewardVideoManager.getInstance("YOUR_REWARD_VIDEO_UNIT_ID").load(
 				this, RewardVideoManager.RedpackScene.Drink, null);
 		}
 		// The double-coin event is only stored when it arrives, and the dialog opens here on the
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	@OnClick
+	@OnClick({R.id.drink_water_bar, R.id.task_center_bar, R.id.scratch_bar})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.drink_water_bar:

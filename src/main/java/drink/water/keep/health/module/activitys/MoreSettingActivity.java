@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import drink.water.keep.health.R;
 import drink.water.keep.health.analytics.AnalyticsManager;
 import drink.water.keep.health.base.BaseActivity;
-import drink.water.keep.health.widget.common.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 
 /**
  * Three on/off preferences, each true when never saved. Every change is logged with an event whose

@@ -20,10 +20,10 @@ import drink.water.keep.health.R;
 import drink.water.keep.health.analytics.AnalyticsManager;
 import drink.water.keep.health.base.BaseActivity;
 import drink.water.keep.health.widget.alarm.AlarmScheduler;
-import drink.water.keep.health.widget.common.AppUtils;
-import drink.water.keep.health.widget.common.ToastUtil;
-import drink.water.keep.health.widget.format.DateFormats;
-import drink.water.keep.health.widget.listener.TimeSelectListener;
+import drink.water.keep.health.common.AppUtils;
+import drink.water.keep.health.common.ToastUtil;
+import drink.water.keep.health.common.listener.TimeSelectListener;
+import drink.water.keep.health.utils.time.DateFormats;
 import drink.water.keep.health.db.AlarmClockOperate;
 import drink.water.keep.health.db.DrinkTargetOperate;
 import drink.water.keep.health.entity.AlarmClock;
@@ -104,7 +104,7 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
     ButterKnife.bind(this);
 
     RewardVideoManager.getInstance("YOUR_PLACEMENT_ID")
-        .show(this, RewardVideoManager.RedpackScene.Drink, null);
+        .load(this, RewardVideoManager.RedpackScene.Drink, null);
 
   }
 
@@ -140,7 +140,7 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
     dialog.listener = new TimeSelectListener() {
       @SuppressLint("SetTextI18n")
       @Override
-      public void onTimeSelected(TimeSelectDialog dialog) {
+      public void onSave(TimeSelectDialog dialog) {
         dialog.dismiss();
         String hourStr;
         // Pads to two digits. For example, hour 7 and minute 5 become "07" and "05", joined by
@@ -169,7 +169,7 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
       }
 
       @Override
-      public void onTimeCancelled(TimeSelectDialog dialog) {
+      public void onCancel(TimeSelectDialog dialog) {
         dialog.dismiss();
       }
     };

@@ -45,7 +45,7 @@ public class PolicyActivity extends BaseActivity {
 
   @Override
   public final void initData() {
-    webview.loadUrl(isUserPolicy ? "file:////android_asset/user_policy.html" : "file:////android_asset/privacy_policy.html");
+    webview.loadUrl(isUserPolicy ? "file:///android_asset/user_policy.html" : "file:///android_asset/privacy_policy.html");
   }
 
   @Override

@@ -35,11 +35,11 @@ import com.github.mikephil.charting.data.b;
 import com.github.mikephil.charting.data.j;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.o;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import drink.water.keep.health.R;
 import drink.water.keep.health.base.BaseActivity;
-import drink.water.keep.health.widget.common.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 import drink.water.keep.health.widget.util.StepUtils;
 import drink.water.keep.health.db.DrinkInfoOperate;
 import drink.water.keep.health.db.DrinkTargetOperate;
@@ -60,7 +60,7 @@ import java.util.Map;
 /**
  * @描述 统计界面
  */
-public class ReportActivity extends BaseActivity implements o {
+public class ReportActivity extends BaseActivity implements OnDateSelectedListener {
 	
 	//daily drinking water volume, keyed by day
 	private Map<String, Integer> dailyIntake = new HashMap<>();
@@ -106,15 +106,15 @@ public class ReportActivity extends BaseActivity implements o {
 	SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 	private String selectedDate;
 	
-	@BindView(R.id.mTvTime)
+	@BindView(R.id.tv_time)
 	TextView mTvTime;
-	@BindView(R.id.totalFullyHydrated)
+	@BindView(R.id.total_fully_hydrated)
 	TextView totalFullyHydrated;
-	@BindView(R.id.todayStep)
+	@BindView(R.id.today_step)
 	TextView todayStep;
 	@BindView(R.id.current_streak)
 	TextView currentStreak;
-	@BindView(R.id.mWaterChartGroup)
+	@BindView(R.id.chart_group)
 	RelativeLayout mWaterChartGroup;
 	@BindView(R.id.month)
 	TextView month;
@@ -132,7 +132,7 @@ public class ReportActivity extends BaseActivity implements o {
 	TextView averageCompletion;
 	@BindView(R.id.average_intake)
 	TextView averageIntake;
-	@BindView(R.id.nativeAdPosition)
+	@BindView(R.id.native_ad_position)
 	FrameLayout nativeAdPosition;
 	@BindView(R.id.calendarView)
 	MaterialCalendarView calendarView;
@@ -188,15 +188,12 @@ public class ReportActivity extends BaseActivity implements o {
 		mWaterChartGroup.addView(combinedChart, 0);
 		
 		calendarView.setOnDateChangedListener(this);
-		calendarView.setCurrentDate(CalendarDay.a());
-		calendarView.setSelectedDate(CalendarDay.a());
+		calendarView.setCurrentDate(CalendarDay.today());
+		calendarView.setSelectedDate(CalendarDay.today());
 		
-		MaterialCalendarView.b state = calendarView.g;
-		MaterialCalendarView.c stateBuilder = calendarView.new c(state);
-		stateBuilder.e = CalendarDay.a();
-		stateBuilder.a();
+		calendarView.state().edit().setMaximumDate(CalendarDay.today()).commit();
 		// loadDrinkInfo lookups expect this yyyyMMdd form of today.
-		selectedDate = dayFormat.format(CalendarDay.a(Calendar.getInstance()).b());
+		selectedDate = dayFormat.format(CalendarDay.from(Calendar.getInstance()).getDate());
 		
 		//show a dialog for "Rate US"
 		if (AppUtils.getBoolean(this, "first_rate_us", true)) {
@@ -219,8 +216,8 @@ public class ReportActivity extends BaseActivity implements o {
 	}
 	
 	@Override
-	public final void a(CalendarDay date) {
-		selectedDate = dayFormat.format(date.b());
+	public final void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+		selectedDate = dayFormat.format(date.getDate());
 		List<DrinkInfo> infos = DrinkInfoOperate.getInstance().loadDrinkInfo(selectedDate);
 		if (infos.size() > 0 && infos != null){
 			int amount = 0;
@@ -687,7 +684,7 @@ public class ReportActivity extends BaseActivity implements o {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 	
 	private Handler handler;

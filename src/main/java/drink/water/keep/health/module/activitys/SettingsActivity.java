@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity{
                         new SetingSingleChooseFragment.SingleChooseListener() {
                             @Override
                             public void onConfirm(SetingSingleChooseFragment m) {
-                                ChooseState chooseState = m.chooseState;
+                                ChooseState chooseState = m.adapter;
                                 // This list only offers "1" for male and "0" for female, so the
                                 // parse sees no other text.
                                 int value = Integer.parseInt(chooseState.items.get(chooseState.selectedPosition).value);

@@ -22,14 +22,12 @@ public final class AlarmDialog extends AlertDialog.Builder implements View.OnCli
         super(context, R.style.AlarmDialogStyle);
         this.context = context;
         // Use the custom alarm layout as the dialog content
-        a.z = null;
-        a.y = R.layout.alarm_clock_dialog_view;
-        a.E = false;
+        setView(R.layout.alarm_clock_dialog_view);
     }
 
     @Override
-    public AlertDialog b() {
-        dialog = super.b();
+    public AlertDialog show() {
+        dialog = super.show();
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.findViewById(R.id.btn_ok).setOnClickListener(this);

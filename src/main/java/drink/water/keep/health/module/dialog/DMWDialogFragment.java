@@ -137,7 +137,7 @@ public class DMWDialogFragment extends BaseDialogFragment {
                                 // with type 202, and passes a Flag carrying the variant to
                                 // EventBus.
                                 CoinRecordQuery.getInstance().addCoinRecord(normalTips ? 100 : 500, 202);
-                                EventBus.getDefault().d(new Flag(normalTips));
+                                EventBus.getDefault().post(new Flag(normalTips));
                             }
                         });
                     } else {

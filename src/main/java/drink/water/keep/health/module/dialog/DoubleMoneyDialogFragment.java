@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import drink.water.keep.health.R;
 import drink.water.keep.health.analytics.AnalyticsManager;
+import drink.water.keep.health.model.TextHolder;
 
 /**
  * Confirms a doubled reward. It switches the layout to the doubled state: the left coin area and
@@ -74,7 +75,7 @@ public class DoubleMoneyDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void initData() {
-        EventBus.getDefault().d("earn_coin");
+        EventBus.getDefault().post(new TextHolder("earn_coin"));
 
         leftMoneyLayout.setVisibility(View.GONE);
         rightMoneyLayout.setVisibility(View.VISIBLE);

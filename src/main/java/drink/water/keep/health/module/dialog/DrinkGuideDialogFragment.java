@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
-import drink.water.keep.health.widget.common.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 
 /**
  * Drink Operate Guide

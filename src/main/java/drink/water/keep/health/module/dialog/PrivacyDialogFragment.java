@@ -24,15 +24,15 @@ import drink.water.keep.health.module.activitys.PolicyActivity;
  * policy text with two links, the second asks again and closes the activity on refusal
  */
 public class PrivacyDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.agree)
     TextView agreeBtn;
-    @BindView
+    @BindView(R.id.agree_content_layout)
     LinearLayout agreeLayout;
-    @BindView
+    @BindView(R.id.no_agree)
     TextView noAgreeBtn;
-    @BindView
+    @BindView(R.id.agree_tv)
     TextView tvAgreeContent;
-    @BindView
+    @BindView(R.id.tv_title_no_agree)
     TextView tvNoAgreeTitle;
 
     private boolean                    firstDialog;
@@ -116,7 +116,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
      * mode opens the second mode under tag "privacy_dialog_2" before dismissing. Refusing in the
      * second mode finishes the activity and returns before dismiss.
      */
-    @OnClick
+    @OnClick({R.id.agree, R.id.no_agree})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.agree) {

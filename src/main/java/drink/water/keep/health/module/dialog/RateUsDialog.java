@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import drink.water.keep.health.R;
-import drink.water.keep.health.common.util.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 
 /**
  * Asks for a star rating. A full five stars leads to the store page; anything less leads to an
@@ -30,11 +30,11 @@ public final class RateUsDialog {
         shouldRate = true;
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_rate_us,
                 null);
-        this.dialog = new AlertDialog.Builder(context, R.style.RateAlertDialogStyle).a(RateUsDialog::onDialogDismiss).a();
+        this.dialog = new AlertDialog.Builder(context, R.style.RateAlertDialogStyle).setOnDismissListener(RateUsDialog::onDialogDismiss).create();
         this.dialog.requestWindowFeature(1);
         this.dialog.setCanceledOnTouchOutside(false);
         // Custom content view with horizontal spacing
-        this.dialog.a.a(view, 40, 0, 40, 0);
+        this.dialog.setView(view, 40, 0, 40, 0);
         ((RatingBar) view.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(this::onRatingChanged);
         this.cancelButton = view.findViewById(R.id.cancel_button);
         this.cancelButton.setOnClickListener(this::onCancelClick);
@@ -73,13 +73,13 @@ public final class RateUsDialog {
             dialog.dismiss();
         }
         // The flag is cleared only by this button. Cancelling leaves it unchanged.
-        AppUtils.putBoolean(context, "first_show_rate_us", false);
+        AppUtils.saveBoolean(context, "first_rate_us", false);
         if (shouldRate) {
             Context context1 = view.getContext();
             String str = "https://play.google.com/store/apps/details?id=";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str + context1.getPackageName()));
             // The store app handles the link when installed. Otherwise any handler may open it.
-            if (AppUtils.isAppInstalled(context1, "com.android.vending")) {
+            if (AppUtils.isPackageInstalled(context1, "com.android.vending")) {
                 intent.setPackage("com.android.vending");
             }
             // If no activity accepts the intent, the exception is swallowed and nothing else
@@ -90,9 +90,9 @@ public final class RateUsDialog {
             }
         } else {
             Context context2 = view.getContext();
-            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra("android.intent.extra.SUBJECT", context2.getResources().getString(R.string.app_name)).putExtra("android.intent.extra.TEXT", AppUtils.getFeedbackContent(context2));
+            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra("android.intent.extra.SUBJECT", context2.getResources().getString(R.string.app_name)).putExtra("android.intent.extra.TEXT", AppUtils.getSystemInfo(context2));
             // The mail app is preferred when installed. The chooser still lists other email apps.
-            if (AppUtils.isAppInstalled(context2, "com.google.android.gm")) {
+            if (AppUtils.isPackageInstalled(context2, "com.google.android.gm")) {
                 intent.setPackage("com.google.android.gm");
             }
             try {

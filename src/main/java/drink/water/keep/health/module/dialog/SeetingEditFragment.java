@@ -19,24 +19,24 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
-import drink.water.keep.health.widget.common.AppUtils;
-import drink.water.keep.health.widget.common.Logger;
+import drink.water.keep.health.common.AppUtils;
+import drink.water.keep.health.common.Logger;
 
 /**
  * Dialog for editing one number with a unit. On confirm the parsed value is stored in weight for
  * the listener to read.
  */
 public class SeetingEditFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.edit)
     EditText edit;
-    @BindView
+    @BindView(R.id.edit_unit)
     TextView editUnit;
     private EditConfirmListener listener;
     Unbinder unbinder;
     public float weight;
     private String              title;
     private String              unit;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     public interface EditConfirmListener {
@@ -104,7 +104,7 @@ public class SeetingEditFragment extends DialogFragment {
      * before onConfirm. Empty or non-numeric text is logged, skips the listener, and still
      * dismisses.
      */
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.tv_ok})
     public void onClick(View view) {
         if (this.listener == null) {
             dismiss();

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
 import drink.water.keep.health.module.adapter.ChooseState;
-import drink.water.keep.health.widget.common.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ import java.util.List;
  * choice on confirm.
  */
 public class SetingSingleChooseFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView     list;
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tvOk;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     public ChooseState adapter;
@@ -119,7 +119,7 @@ public class SetingSingleChooseFragment extends DialogFragment {
         this.unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.tv_ok})
     public void onClick(View view) {
         if (this.listener == null) {
             dismiss();

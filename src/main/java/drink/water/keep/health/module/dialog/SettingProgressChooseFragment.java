@@ -18,18 +18,18 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
-import drink.water.keep.health.widget.common.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 
 /**
  * Dialog for picking a whole number with a seek bar. progress holds the shown value, which is 800
  * more than the bar position.
  */
 public class SettingProgressChooseFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.seek_bar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.seekbar_value)
     TextView seekbarValue;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     Unbinder unbinder;
     private ProgressConfirmListener listener;
@@ -114,7 +114,7 @@ public class SettingProgressChooseFragment extends DialogFragment {
         this.unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.tv_ok})
     public void onClick(View view) {
         if (this.listener == null) {
             dismiss();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import drink.water.keep.health.R;
-import drink.water.keep.health.common.util.AppUtils;
+import drink.water.keep.health.common.AppUtils;
 
 /**
  * Volume slider shown near the top of the screen. It reports a fraction of the seek bar progress
@@ -39,7 +39,7 @@ public final class VolumeDialog extends Dialog {
         lp.width = (int) (context.getResources().getDisplayMetrics()
                 .widthPixels * 0.95D);
         // With top gravity, y is an offset down from the top edge.
-        lp.y = (AppUtils.dp2px(context, 76.0F));
+        lp.y = (AppUtils.dpToPx(context, 76.0F));
         window.setAttributes(lp);
         window.setGravity(Gravity.TOP);
         volumeSeekBar = findViewById(R.id.dialog_volume_seeBar);

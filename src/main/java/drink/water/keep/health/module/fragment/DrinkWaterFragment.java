@@ -42,12 +42,14 @@ import drink.water.keep.health.entity.ChooseCupSizeAdapterEventBus;
 import drink.water.keep.health.entity.CupHelper;
 import drink.water.keep.health.entity.DrinkInfo;
 import drink.water.keep.health.entity.DrinkTarget;
+import drink.water.keep.health.entity.MainPageUpFragmentEventBus;
 import drink.water.keep.health.entity.SettingActivityEvent;
 import drink.water.keep.health.model.TextHolder;
 import drink.water.keep.health.module.activitys.ChooseCupSizeActivity;
 import drink.water.keep.health.module.activitys.DrinkWaterRecorderActivity;
 import drink.water.keep.health.module.activitys.SettingsActivity;
 import drink.water.keep.health.module.activitys.StrategyActivity;
+import drink.water.keep.health.module.dialog.DMWDialogFragment;
 import drink.water.keep.health.module.dialog.DrinkGuideDialogFragment;
 import drink.water.keep.health.module.drinkwater.DrinkRecordStore;
 import drink.water.keep.health.notification.NotificationHelper;
@@ -84,15 +86,15 @@ public class DrinkWaterFragment extends LazyLoadFragment {
     ImageView ivNextCup;
     @BindView(R.id.tv_next_cup)
     TextView tvNext_cup;
-    @BindView(R.id.next_water_tip)
+    @BindView(R.id.tv_next_water_tip)
     TextView nextWaterTip;
     @BindView(R.id.tv_cup_size)
     TextView tvCupSize;
     @BindView(R.id.iv_choose_cup)
     FrameLayout ivChooseCup;
-    @BindView(R.id.wave_header)
+    @BindView(R.id.waveHeader)
     WaveView waveHeader;
-    @BindView(R.id.mark_card_time)
+    @BindView(R.id.tv_mark_card_number)
     TextView markCardTime;
     @BindView(R.id.ib_show_record)
     FrameLayout ibShowRecord;
@@ -101,7 +103,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
     RelativeLayout earnMoneyLayout;
     @BindView(R.id.earn_money_tip_layout)
     LinearLayout earnMoneyTip;
-    @BindView(R.id.tv_earn_money_today)
+    @BindView(R.id.tv_earn_money_toady)
     TextView tvEarnMoneyToday;
     @BindView(R.id.tv_earn_money_all)
     TextView tvEarnMoneyAll;
@@ -303,7 +305,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
 
         earnMoneyLayout.setVisibility(View.GONE);
 
-        boolean isNeedShowDrinkGuide = AppUtils.getBoolean4(getContext(), "IS_NEED_SHOW_DRINK_GUIDE", true);
+        boolean isNeedShowDrinkGuide = AppUtils.getBoolean(getContext(), "IS_NEED_SHOW_DRINK_GUIDE", true);
         if (isNeedShowDrinkGuide) {
             DrinkGuideDialogFragment.show(getFragmentManager(), "", new DrinkGuideDialogFragment.GuideListener() {
                 @Override
@@ -334,15 +336,15 @@ public class DrinkWaterFragment extends LazyLoadFragment {
         if (targetList.size() > 0) {
             goalDrinkMl = (int) targetList.get(0).getTarget();
         } else {
-            goalDrinkMl = AppUtils.getInt3(getActivity(), "RECOMMEND_DRINKML", 2000);
+            goalDrinkMl = AppUtils.getInt(getActivity(), "RECOMMEND_DRINKML", 2000);
         }
 
-        cupSize = AppUtils.getInt3(getActivity(), "CUP_SIZE", CupHelper.getInstance().getDefaultCupSize());
+        cupSize = AppUtils.getInt(getActivity(), "CUP_SIZE", CupHelper.getInstance().getDefaultCupSize());
 
         // 1. 根据当前时间得到当前日期的数值
         Calendar c = Calendar.getInstance();
         // The day string is parsed to a number so it can be compared with DrinkTarget.getDate().
-        long curDate = Integer.valueOf(DateFormats.dayFormat.format(c.getTime()));
+        long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(c.getTime()));
 
         // 2. 根据当前日期，到 DrinkTarget 这个数据表中去取出该日期的目标喝水量
         List<DrinkTarget> drinkTargetList = DrinkTargetOperate.getInstance().loadDrinkTargets();
@@ -400,7 +402,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
 
         waveController = new WaveController(waveHeader);
 
-        float lastWaterLevel = AppUtils.getFloat3(getActivity(), "KEY_LAST_WATER_SIZE");
+        float lastWaterLevel = AppUtils.getFloat(getActivity(), "KEY_LAST_WATER_SIZE");
         waveController.setWaterLevel(lastWaterLevel, waterLevel);
         waveController.start();
 
@@ -491,9 +493,17 @@ public class DrinkWaterFragment extends LazyLoadFragment {
          * 更新通知栏
          */
         NotificationHelper.show(getActivity());
+        EventBus.getDefault().post(new MainPageUpFragmentEventBus(1, curDrinkMl, goalDrinkMl));
 
         //7、刷新界面，显示打卡成功的时间
         refreshMarkCardTime();
+
+        // the drink's coin reward, the finishing one once today's goal is reached
+        DMWDialogFragment reward = new DMWDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isNormalTips", !curdayTargetSuccess);
+        reward.setArguments(args);
+        reward.show(getFragmentManager(), "dmw_dialog");
     }
 
     // 接收杯子容量和目标喝水量的变更
@@ -522,7 +532,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
 
         // 1. 根据当前时间得到当前日期的数值
         Calendar c = Calendar.getInstance();
-        long curDate = Integer.valueOf(DateFormats.dayFormat.format(c.getTime()));
+        long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(c.getTime()));
 
         // 2. 根据当前日期，到 DrinkTarget 这个数据表中去取出该日期的目标喝水量
         List<DrinkTarget> drinkTargetList = DrinkTargetOperate.getInstance().loadDrinkTargets();

@@ -1,0 +1,171 @@
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.github.mikephil.charting.c.b;
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.a_2;
+import com.github.mikephil.charting.data.j;
+
+/**
+ * Stand-in for MPAndroidChart's combined chart (not served), drawing bar data only: bars between the x axis'
+ * minimum and maximum, their labels under them, the left axis' top value, grid lines and values where switched on.
+ * Touch, zoom and drag are not offered, so their switches are only kept. q() drops the data, h() redraws it.
+ */
+public class CombinedChart extends View {
+    private final b description = new b();
+    private final b legend = new b();
+    private final i axisLeft = new i();
+    private final i axisRight = new i();
+    private final h xAxis = new h();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private j data;
+    private boolean drawGridBackground = true;
+    private boolean drawBorders;
+    public boolean scaleEnabled = true;
+    public boolean scaleYEnabled = true;
+    public boolean dragEnabled = true;
+    public boolean doubleTapToZoomEnabled = true;
+
+    public CombinedChart(Context context) {
+        super(context);
+    }
+
+    public b getDescription() {
+        return description;
+    }
+
+    public b getLegend() {
+        return legend;
+    }
+
+    public i getAxisLeft() {
+        return axisLeft;
+    }
+
+    public i getAxisRight() {
+        return axisRight;
+    }
+
+    public h getXAxis() {
+        return xAxis;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setDrawBorders(boolean enabled) {
+        drawBorders = enabled;
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+        doubleTapToZoomEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    public void setScaleYEnabled(boolean enabled) {
+        scaleYEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public void setData(j data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public j getData() {
+        return data;
+    }
+
+    public void q() {
+        data = null;
+        invalidate();
+    }
+
+    public void h() {
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float textSize = 10 * getResources().getDisplayMetrics().scaledDensity;
+        paint.setTextSize(textSize);
+        float left = axisLeft.enabled ? textSize * 3 : 0;
+        float bottom = getHeight() - (xAxis.enabled ? textSize * 1.5f : 0);
+        float width = getWidth() - left;
+        if (drawGridBackground) {
+            paint.setColor(Color.LTGRAY);
+            canvas.drawRect(left, 0, getWidth(), bottom, paint);
+        }
+        a_2 bars = data == null ? null : data.getBarData();
+        float maxY = 0;
+        float minX = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE;
+        if (bars != null) {
+            for (com.github.mikephil.charting.f.b.a_2 set : bars.getDataSets()) {
+                for (BarEntry e : set.getEntries()) {
+                    maxY = Math.max(maxY, e.getY());
+                    minX = Math.min(minX, e.getX());
+                    maxX = Math.max(maxX, e.getX());
+                }
+            }
+        }
+        if (!Float.isNaN(axisLeft.maximum)) {
+            maxY = axisLeft.maximum;
+        }
+        if (maxY <= 0) {
+            maxY = 1;
+        }
+        float fromX = !Float.isNaN(xAxis.minimum) ? xAxis.minimum : minX - 0.5f;
+        float toX = !Float.isNaN(xAxis.maximum) ? xAxis.maximum : maxX + 0.5f;
+        if (toX <= fromX) {
+            return;
+        }
+        float unit = width / (toX - fromX);
+        if (axisLeft.gridLines) {
+            paint.setColor(Color.GRAY);
+            canvas.drawLine(left, 0, getWidth(), 0, paint);
+        }
+        if (axisLeft.enabled) {
+            paint.setColor(axisLeft.textColor);
+            canvas.drawText(axisLeft.label(maxY), 0, textSize, paint);
+        }
+        if (drawBorders || xAxis.axisLine) {
+            paint.setColor(Color.GRAY);
+            canvas.drawLine(left, bottom, getWidth(), bottom, paint);
+        }
+        if (bars != null) {
+            for (com.github.mikephil.charting.f.b.a_2 set : bars.getDataSets()) {
+                paint.setColor(set.getColor());
+                for (BarEntry e : set.getEntries()) {
+                    float cx = left + (e.getX() - fromX) * unit;
+                    float top = bottom - bottom * Math.min(e.getY(), maxY) / maxY;
+                    canvas.drawRect(cx - bars.a * unit / 2, top, cx + bars.a * unit / 2, bottom, paint);
+                    if (set.isDrawValues()) {
+                        canvas.drawText(String.valueOf((int) e.getY()), cx, top, paint);
+                    }
+                }
+            }
+        }
+        if (xAxis.enabled) {
+            paint.setColor(xAxis.textColor);
+            float step = xAxis.granularityEnabled ? Math.max(xAxis.granularity, (float) Math.floor((toX - fromX) / xAxis.labelCount)) : 1;
+            for (float x = (float) Math.ceil(fromX); x <= toX; x += step) {
+                canvas.drawText(xAxis.label(x), left + (x - fromX) * unit - textSize / 2, getHeight() - textSize / 3, paint);
+            }
+        }
+    }
+}
