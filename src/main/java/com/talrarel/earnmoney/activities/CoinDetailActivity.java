@@ -42,8 +42,8 @@ public class CoinDetailActivity extends BaseActivity {
 
     records = list;
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager();
-    layoutManager.a(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    layoutManager.setOrientation(1);
     this.listRecycleView.setLayoutManager(layoutManager);
     CoinRecordAdapter adapter = new CoinRecordAdapter(records);
     this.listRecycleView.setAdapter(adapter);

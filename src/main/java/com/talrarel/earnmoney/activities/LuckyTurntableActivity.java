@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.LuckyTurntableManager;
@@ -523,7 +524,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                     rewardCoinDialog.videoActionPlayLayout.setVisibility(View.VISIBLE);
                     rewardCoinDialog.videoActionDoneLayout.setVisibility(View.GONE);
                     rewardCoinDialog.videoAdId = videoAdId;
-                    rewardCoinDialog.videoDoneListener = videoDoneListener;
+                    rewardCoinDialog.doneListener = videoDoneListener;
                     RewardConfigProvider.getInstance();
                     rewardCoinDialog.rewardAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
                     RewardConfigProvider.getInstance();
@@ -535,7 +536,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                             (di) -> runOnDismiss(afterResultRunnable, di));
                 } else { // 宝箱等
                     fullAdOpenAnimView.setVisibility(View.VISIBLE);
-                    fullAdOpenAnimView.a();
+                    fullAdOpenAnimView.playAnimation();
                     // Waits 2000 ms so the open animation plays before the ad layer appears.
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override

@@ -41,7 +41,7 @@ import com.talrarel.earnmoney.util.GsonUtils;
 import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.util.ServerTime;
 import com.talrarel.earnmoney.view.CoinFlyConfig;
-import com.talrarel.earnmoney.view.CoinFlyConfig.HandMoveListener;
+import com.talrarel.earnmoney.view.HandMoveListener;
 import com.talrarel.earnmoney.view.InstanceHolder;
 import com.talrarel.earnmoney.view.ScratchCardDialogs;
 import com.talrarel.earnmoney.view.ScratchView;

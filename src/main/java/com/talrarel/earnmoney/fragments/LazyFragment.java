@@ -55,5 +55,23 @@ public abstract class LazyFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * A host that adds, shows and hides its fragments (MainActivity's tabs) sets no visible hint,
+	 * so the first resume while shown, and each show or hide after it, set it here.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!userVisible && !isHidden()) {
+			setUserVisibleHint(true);
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		setUserVisibleHint(!hidden);
+	}
+
 	protected void onVisible() {}
 }

@@ -205,22 +205,22 @@ public class MainEarnFragment extends LazyFragment {
                 // this whole block.
                 taskManager.start(getActivity());
                 // resume the redpack task and run a trigger deferred while paused
-                if (taskManager.redpackTask != null) {
-                    TimedRedpackManager.RedpackTask task = taskManager.redpackTask;
+                if (taskManager.task != null) {
+                    TimedRedpackManager.TimedRedpackTask task = taskManager.task;
                     task.paused = false;
-                    if (task.pendingTrigger) {
-                        task.pendingTrigger = false;
-                        task.trigger();
+                    if (task.showPending) {
+                        task.showPending = false;
+                        task.showDialog();
                     }
                 }
             }
             isFirstVisible = false;
         } else {
             // Hiding only pauses the redpack task. A trigger that fires while paused can be held
-            // in pendingTrigger for the resume above.
+            // in showPending for the resume above.
             if (taskManager != null) {
-                if (taskManager.redpackTask != null) {
-                    taskManager.redpackTask.paused = true;
+                if (taskManager.task != null) {
+                    taskManager.task.paused = true;
                 }
             }
         }
