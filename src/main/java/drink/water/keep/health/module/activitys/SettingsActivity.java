@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talrarel.earnmoney.activities.SettlementAgreement;
+
 import drink.water.keep.health.R;
 import drink.water.keep.health.base.BaseActivity;
 import drink.water.keep.health.db.DrinkTargetOperate;
@@ -265,7 +267,7 @@ public class SettingsActivity extends BaseActivity{
                 openPolicy(true);
                 break;
             case R.id.policy_settlement_layout:
-                openPolicy(false);
+                startActivity(new Intent(this, SettlementAgreement.class));
                 break;
             default:
                 break;
@@ -273,7 +275,7 @@ public class SettingsActivity extends BaseActivity{
     }
 
     /**
-     * true opens the user policy and false the settlement policy, passed to PolicyActivity as
+     * true opens the user policy and false the privacy policy, passed to PolicyActivity as
      * "is_user_policy".
      */
     private void openPolicy(boolean isUserPolicy) {
