@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
  */
 public abstract class LazyLoadFragment extends Fragment {
     private View rootView;
-    private boolean visibleToUser = false;
+    // Fragment's own user-visible hint starts true; hosts that add, show and hide never set it.
+    private boolean visibleToUser = true;
 
     public void onResume() {
         super.onResume();

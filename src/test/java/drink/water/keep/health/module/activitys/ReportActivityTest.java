@@ -39,6 +39,12 @@ import drink.water.keep.health.utils.time.DateFormats;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
+
+    @org.junit.After
+    public void rearmClicks() {
+        // lets Butterknife's click debounce re-arm before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private StepService stepService;
 
     private static void drink(Calendar day, int capacity) {

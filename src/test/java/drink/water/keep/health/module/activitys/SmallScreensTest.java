@@ -27,6 +27,12 @@ import drink.water.keep.health.common.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 
+    @org.junit.After
+    public void rearmClicks() {
+        // lets Butterknife's click debounce re-arm before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void tipsShowsOneOfTheTips() {
         TipsActivity tips = Robolectric.buildActivity(TipsActivity.class).setup().get();

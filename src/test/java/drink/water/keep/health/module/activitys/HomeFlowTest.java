@@ -1,0 +1,171 @@
+package drink.water.keep.health.module.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import drink.water.keep.health.R;
+import drink.water.keep.health.common.AppUtils;
+import drink.water.keep.health.db.DrinkInfoOperate;
+import drink.water.keep.health.db.DrinkTargetOperate;
+import drink.water.keep.health.entity.DrinkInfo;
+import drink.water.keep.health.entity.DrinkTarget;
+import drink.water.keep.health.module.drinkwater.DrinkAlarmActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void sound() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+        // lets Butterknife's click debounce re-arm before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Moves the local clock to the given hour by choosing the time zone.
+     */
+    private static void localHour(int hour) {
+        int utcHour = (int) (System.currentTimeMillis() / 3600000L % 24);
+        int offset = ((hour - utcHour) % 24 + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static DialogFragment dialog(AppCompatActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void setUp(String weight) {
+        NavigationSexActivity setup = Robolectric.buildActivity(NavigationSexActivity.class).setup().get();
+        ((EditText) setup.findViewById(R.id.et_weight)).setText(weight);
+        setup.findViewById(R.id.btn_next).performClick();
+        idle(100);
+        dialog(setup, "privacy_dialog").getDialog().findViewById(R.id.agree).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void firstRunSavesWeightAndGoalAndSchedulesTheAlarms() {
+        setUp("70");
+        assertEquals(70f, AppUtils.getFloat(app, "WEIGHT"), 0f);
+        assertFalse(AppUtils.getBoolean(app, "is_first", true));
+        List<DrinkTarget> goal = DrinkTargetOperate.getInstance().loadDrinkTargetByDate(String.valueOf(DrinkInfo.getCurDate()));
+        assertEquals(3665f, goal.get(0).getTarget(), 0f);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(13, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void firstRunRefusesABadWeightAndQuitsOnTheSecondNo() {
+        setUp("20");
+        assertEquals(app.getString(R.string.weight_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppUtils.getBoolean(app, "is_first", true));
+
+        NavigationSexActivity setup = Robolectric.buildActivity(NavigationSexActivity.class).setup().get();
+        setup.findViewById(R.id.btn_next).performClick();
+        idle(100);
+        dialog(setup, "privacy_dialog").getDialog().findViewById(R.id.no_agree).performClick();
+        idle(100);
+        dialog(setup, "privacy_dialog_2").getDialog().findViewById(R.id.no_agree).performClick();
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void aDrinkIsMarkedOncePerHourAndOnlyInTheDay() {
+        localHour(10);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        home.findViewById(R.id.iv_drink).performClick();
+        idle(1000);
+        home.findViewById(R.id.iv_drink).performClick();
+        idle(1000);
+        assertEquals(1, DrinkInfoOperate.getInstance().loadDrinkInfo(String.valueOf(DrinkInfo.getCurDate())).size());
+        assertEquals("100", text(home, R.id.tv_capacity));
+
+        localHour(22);
+        home.findViewById(R.id.iv_drink).performClick();
+        assertEquals(app.getString(R.string.mark_end), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DrinkInfoOperate.getInstance().loadDrinkInfos().size());
+    }
+
+    @Test
+    public void theAlarmBringsUpTheReminderWhoseDrinkIsMarkedOnTheHomeScreen() throws Exception {
+        localHour(10);
+        setUp("60");
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        idle(100);
+        Intent reminder = shadowOf(app).getNextStartedActivity();
+        while (reminder != null && !DrinkAlarmActivity.class.getName().equals(reminder.getComponent().getClassName())) {
+            reminder = shadowOf(app).getNextStartedActivity();
+        }
+        DrinkAlarmActivity alarm = Robolectric.buildActivity(DrinkAlarmActivity.class, reminder).setup().get();
+        alarm.findViewById(R.id.drink_water_tv).performClick();
+        assertTrue(alarm.isFinishing());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(alarm).getNextStartedActivity()).setup().get();
+        idle(2000);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        Thread.sleep(2300);
+        idle(100);
+        assertEquals(1, DrinkInfoOperate.getInstance().loadDrinkInfo(String.valueOf(DrinkInfo.getCurDate())).size());
+    }
+
+    @Test
+    public void aGoalChangedInSettingsReachesTheHomeScreen() {
+        setUp("60");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.ct_intake_goal).performClick();
+        idle(100);
+        DialogFragment goal = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        ((SeekBar) goal.getDialog().findViewById(R.id.seek_bar)).setProgress(1700);
+        goal.getDialog().findViewById(R.id.tv_ok).performClick();
+        idle(100);
+
+        assertEquals("2500" + settings.getString(R.string.ml), text(settings, R.id.tv_goal_value));
+        assertEquals(" /2500" + home.getString(R.string.ml), text(home, R.id.tv_goal));
+    }
+}
