@@ -40,10 +40,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public float getWaterLevelRatio() {
-        return waterLevelRatio;
-    }
-
     public void setWaterLevelRatio(float waterLevelRatio) {
         this.waterLevelRatio = waterLevelRatio;
         invalidate();

@@ -29,7 +29,7 @@ public final class DrinkInfoOperate {
         values.put("capacity", info.getCapacity());
         values.put("date", info.getDate());
         values.put("time", info.getTime());
-        info.setId(DrinkDatabase.get().insert("drink_info", null, values));
+        DrinkDatabase.get().insert("drink_info", null, values);
     }
 
     /**
@@ -90,7 +90,6 @@ public final class DrinkInfoOperate {
         try {
             while (cursor.moveToNext()) {
                 DrinkInfo info = new DrinkInfo();
-                info.setId(cursor.getLong(cursor.getColumnIndex("id")));
                 info.setType(cursor.getInt(cursor.getColumnIndex("type")));
                 info.setCapacity(cursor.getInt(cursor.getColumnIndex("capacity")));
                 info.setDate(cursor.getLong(cursor.getColumnIndex("date")));

@@ -8,7 +8,6 @@ import drink.water.keep.health.utils.time.DateFormats;
  * One marked drink: the cup type and size, the day (yyyyMMdd) and the moment it was marked.
  */
 public final class DrinkInfo {
-    private long id;
     private int type;
     private int capacity;
     private long date;
@@ -19,14 +18,6 @@ public final class DrinkInfo {
      */
     public static int getCurDate() {
         return Integer.parseInt(DateFormats.DAY_FORMAT.format(new Date()));
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public int getType() {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -128,6 +130,32 @@ public class HomeFlowTest {
         home.findViewById(R.id.iv_drink).performClick();
         assertEquals(app.getString(R.string.mark_end), ShadowToast.getTextOfLatestToast());
         assertEquals(1, DrinkInfoOperate.getInstance().loadDrinkInfos().size());
+    }
+
+    @Test
+    public void theChosenCupIsMarkedAndItsHourShowsInTodaysRecord() {
+        localHour(10);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.iv_choose_cup).performClick();
+        ChooseCupSizeActivity cups = Robolectric.buildActivity(ChooseCupSizeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewGroup sizes = cups.findViewById(R.id.cup_sizes);
+        assertTrue(sizes.getChildAt(0).isActivated());
+        sizes.getChildAt(3).performClick();
+        idle(100);
+        assertEquals(250, AppUtils.getInt(app, "CUP_SIZE"));
+        assertEquals("250 ml", text(home, R.id.tv_cup_size));
+
+        home.findViewById(R.id.iv_drink).performClick();
+        idle(1000);
+        assertEquals(250, DrinkInfoOperate.getInstance().loadDrinkInfos().get(0).getCapacity());
+        DrinkWaterRecorderActivity record = Robolectric.buildActivity(DrinkWaterRecorderActivity.class).setup().get();
+        RecyclerView hours = record.findViewById(R.id.recycle_view);
+        assertEquals(16, hours.getAdapter().getItemCount());
+        hours.measure(0, 0);
+        hours.layout(0, 0, 1000, 2000);
+        assertEquals("10:00", ((TextView) hours.getChildAt(3)).getText().toString());
+        assertTrue(hours.getChildAt(3).isActivated());
+        assertFalse(hours.getChildAt(4).isActivated());
     }
 
     @Test
