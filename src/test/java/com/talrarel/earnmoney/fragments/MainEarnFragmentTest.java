@@ -6,40 +6,75 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talrarel.earnmoney.EarnTestSupport;
+import com.talrarel.earnmoney.ads.RewardVideoManager;
 import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.PrefsUtils;
 
+import com.we.sdk.StandInSdk;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainEarnFragmentTest {
+
+    private FragmentActivity activity;
+    private MainEarnFragment fragment;
+
+    @BeforeClass
+    public static void useStandInAdServer() throws Exception {
+        EarnTestSupport.useStandInAdServer();
+    }
 
     @Before
     public void setUp() throws Exception {
         EarnTestSupport.freshModule();
     }
 
+    /** Adds the hub the way MainActivity adds its tabs. */
+    private void openHub() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new MainEarnFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theHubShowsTheCoinsAndItsFirstShowChecksInAndStartsTheRedPack() {
         CoinRecordQuery.getInstance().addCoinRecord(5000, 9);
         PrefsUtils.putString("sp_checkin_time", "2020-01-01 08:00:00");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainEarnFragment fragment = new MainEarnFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        openHub();
 
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(5058, CoinRecordQuery.getInstance().sumAllCoins());
         assertEquals("5058", ((TextView) fragment.getView().findViewById(R.id.curr_coin_tv)).getText().toString());
         assertNotNull(fragment.taskManager.task);
+    }
+
+    @Test
+    public void theTaskVideoCredits100CoinsThenWaitsFiveMinutes() throws Exception {
+        openHub();
+        StandInSdk.waitUntil(RewardVideoManager.getInstance("YOUR_VIDEO_TASK_REWARD_UNIT_ID")::isReady);
+        View video = fragment.getView().findViewById(R.id.newbie_task_video_action_btn);
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(100, CoinRecordQuery.getInstance().sumCoinsBySource(14));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.watch_ad_timer).getVisibility());
+
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, CoinRecordQuery.getInstance().sumCoinsBySource(14));
     }
 }

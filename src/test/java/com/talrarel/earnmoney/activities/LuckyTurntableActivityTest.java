@@ -1,0 +1,88 @@
+package com.talrarel.earnmoney.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talrarel.earnmoney.EarnTestSupport;
+import com.talrarel.earnmoney.R;
+import com.talrarel.earnmoney.ads.LuckyTurntableManager;
+import com.talrarel.earnmoney.db.b.CoinRecordQuery;
+import com.talrarel.earnmoney.util.DateUtils;
+import com.talrarel.earnmoney.util.PrefsUtils;
+import com.talrarel.earnmoney.util.ServerTime;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuckyTurntableActivityTest {
+    private LuckyTurntableActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        EarnTestSupport.freshModule();
+        EarnTestSupport.setCoinConfigJson("{\"coin_rate\": 1.0}");
+    }
+
+    private void open() {
+        activity = EarnTestSupport.open(LuckyTurntableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LuckyTurntableActivity.class).putExtra("from", "HOME_SETTINGS"));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSpinCreditsCoinsAndCountsTowardTheDailyLimit() {
+        open();
+        click(R.id.turntable_start_icon);
+        assertEquals(1, LuckyTurntableManager.getPlayCount());
+        assertEquals("99", ((TextView) activity.findViewById(R.id.turntable_times)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int won = CoinRecordQuery.getInstance().sumCoinsBySource(9);
+        assertTrue(won >= 10 && won < 50);
+        assertEquals(String.valueOf(won), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.custom_dialog_coin_text)).getText().toString());
+
+        activity.onBackPressed();
+        assertEquals(1000, shadowOf(activity).getResultCode());
+        assertEquals(won, shadowOf(activity).getResultIntent().getIntExtra("this_coin", 0));
+    }
+
+    @Test
+    public void eachChestPaysOnceADayFromItsThresholdAndTheHundredthSpinIsTheLast() {
+        PrefsUtils.putString("lucky_turntable_play_day", ServerTime.getServerNowFormatted(DateUtils.dateFormat));
+        PrefsUtils.putInt("lucky_turntable_play_count", 4);
+        open();
+        click(R.id.turntable_chest0);
+        assertEquals(0, CoinRecordQuery.getInstance().sumAllCoins());
+
+        LuckyTurntableManager.incrementPlayCount();
+        click(R.id.turntable_chest0);
+        click(R.id.turntable_chest0);
+        click(R.id.turntable_chest1);
+        assertEquals(30, CoinRecordQuery.getInstance().sumAllCoins());
+        assertFalse(activity.findViewById(R.id.turntable_chest0).isEnabled());
+
+        PrefsUtils.putInt("lucky_turntable_play_count", 100);
+        click(R.id.turntable_start_icon);
+        assertEquals(activity.getString(R.string.em_count_exhaust), ShadowToast.getTextOfLatestToast());
+        assertEquals(100, LuckyTurntableManager.getPlayCount());
+    }
+}
