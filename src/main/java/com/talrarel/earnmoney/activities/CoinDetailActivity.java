@@ -33,7 +33,7 @@ public class CoinDetailActivity extends BaseActivity {
     super.setupViews();
     CoinRecordQuery query = CoinRecordQuery.getInstance();
     String since = DateUtils.threeDaysAgo();
-    // Keeps records whose Date is greater than or equal to the cutoff.
+    // Keeps records whose time is greater than or equal to the cutoff.
     List<CoinRecordEntity> list = query.coinDao.queryBuilder().orderDesc(CoinRecordEntityDao.Properties.description).where(CoinRecordEntityDao.Properties.description.ge(since)).list();
     // A null result becomes an empty list, so the adapter always receives a list.
     if (list == null) {

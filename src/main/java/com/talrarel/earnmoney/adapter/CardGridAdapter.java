@@ -7,9 +7,11 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.talrarel.earnmoney.util.DensityUtils;
+
 import java.util.List;
 
-/** The scratch card's grid of pictures, one drawable id per cell. */
+/** The scratch card's grid of pictures (two rows of 64 dp), one drawable id per cell. */
 public class CardGridAdapter extends BaseAdapter {
     private final Context context;
     private final List<Integer> images;
@@ -37,7 +39,8 @@ public class CardGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getHeight() / 2));
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DensityUtils.dp2px(context, 64)));
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         view.setImageResource(images.get(position));
         return view;
