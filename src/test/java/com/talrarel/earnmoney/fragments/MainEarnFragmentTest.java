@@ -2,20 +2,23 @@ package com.talrarel.earnmoney.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talrarel.earnmoney.EarnTestSupport;
-import com.talrarel.earnmoney.ads.RewardVideoManager;
 import com.talrarel.earnmoney.R;
+import com.talrarel.earnmoney.ads.RewardVideoManager;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.PrefsUtils;
-
+import com.talrarel.earnmoney.view.CheckInDialog;
 import com.we.sdk.StandInSdk;
+
+import drink.water.keep.health.module.activitys.MainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,8 +32,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainEarnFragmentTest {
-
-    private FragmentActivity activity;
     private MainEarnFragment fragment;
 
     @BeforeClass
@@ -43,12 +44,16 @@ public class MainEarnFragmentTest {
         EarnTestSupport.freshModule();
     }
 
-    /** Adds the hub the way MainActivity adds its tabs. */
+    /** Opens the app's home and its task tab. */
     private void openHub() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new MainEarnFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.task_center_bar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainEarnFragment) {
+                fragment = (MainEarnFragment) tab;
+            }
+        }
     }
 
     @Test
@@ -57,7 +62,7 @@ public class MainEarnFragmentTest {
         PrefsUtils.putString("sp_checkin_time", "2020-01-01 08:00:00");
         openHub();
 
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
         assertEquals(5058, CoinRecordQuery.getInstance().sumAllCoins());
         assertEquals("5058", ((TextView) fragment.getView().findViewById(R.id.curr_coin_tv)).getText().toString());
         assertNotNull(fragment.taskManager.task);
