@@ -11,13 +11,10 @@ import com.talrarel.earnmoney.db.DatabaseManager;
 import com.talrarel.earnmoney.db.b.CheckInRecordQuery;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.db.b.LuckyCardRecordQuery;
-import com.we.sdk.standin.ConfigServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -26,8 +23,6 @@ import java.util.Map;
  * app's start has already run on the test's own application.
  */
 public final class EarnTestSupport {
-    private static ConfigServer adServer;
-
     private EarnTestSupport() {
     }
 
@@ -56,18 +51,6 @@ public final class EarnTestSupport {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ShadowView.setUseRealViewAnimations(true);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /**
-     * Points the ad layer at one stand-in config server for the whole test run, before the test's
-     * application starts it. The server is never stopped: the SDK retries a failed request only
-     * after 120 s, and requests left waiting on a stopped server would hold up later loads.
-     */
-    public static void useStandInAdServer() throws IOException {
-        if (adServer == null) {
-            adServer = ConfigServer.start(0, new File(ConfigServer.DEFAULT_CONFIG));
-        }
-        System.setProperty("wesdk.host", adServer.url());
     }
 
     public static void setCoinConfigJson(String json) {

@@ -17,16 +17,27 @@ import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the stand-in config server on a free port and the SDK against it, as the app's start
- * does; and runs the main looper, with its clock, until what the SDK does in the background.
+ * Points the SDK at one stand-in config server on a free port, shared by the whole test run and
+ * never stopped (the SDK retries a failed request only after 120 s, so requests sent to a stopped
+ * server would hold up later loads); starts the SDK against it as the app's start does; and runs
+ * the main looper, with its clock, until what the SDK does in the background.
  */
 public final class StandInSdk {
+    private static ConfigServer server;
+
     private StandInSdk() {
     }
 
-    public static ConfigServer start(String appId) throws IOException {
-        ConfigServer server = ConfigServer.start(0, new File(ConfigServer.DEFAULT_CONFIG));
+    public static synchronized ConfigServer server() throws IOException {
+        if (server == null) {
+            server = ConfigServer.start(0, new File(ConfigServer.DEFAULT_CONFIG));
+        }
         System.setProperty("wesdk.host", server.url());
+        return server;
+    }
+
+    public static ConfigServer start(String appId) throws IOException {
+        ConfigServer server = server();
         WeSdk.getDefault().initialize(RuntimeEnvironment.getApplication(),
                 new WeSdkConfiguration.Builder(RuntimeEnvironment.getApplication()).appId(appId).build());
         return server;

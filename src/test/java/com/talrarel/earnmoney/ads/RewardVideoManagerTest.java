@@ -12,7 +12,6 @@ import com.talrarel.earnmoney.EarnTestSupport;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.mediation.standin.StandInAdActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoManagerTest {
-
-    @BeforeClass
-    public static void useStandInAdServer() throws Exception {
-        EarnTestSupport.useStandInAdServer();
-    }
 
     @Test
     public void aVideoLoadsThroughTheAdLayerAndItsListenerHearsEachEventInItsPlace() throws Exception {

@@ -17,7 +17,6 @@ import com.talrarel.earnmoney.util.PrefsUtils;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.mediation.standin.StandInAdActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimedRedpackManagerTest {
-
-    @BeforeClass
-    public static void useStandInAdServer() throws Exception {
-        EarnTestSupport.useStandInAdServer();
-    }
 
     @Test
     public void theRedPackCreditsItsCoinsAndTheVideoDoublesThem() throws Exception {

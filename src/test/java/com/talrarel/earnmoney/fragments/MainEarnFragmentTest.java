@@ -21,7 +21,6 @@ import com.we.sdk.StandInSdk;
 import drink.water.keep.health.module.activitys.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainEarnFragmentTest {
     private MainEarnFragment fragment;
-
-    @BeforeClass
-    public static void useStandInAdServer() throws Exception {
-        EarnTestSupport.useStandInAdServer();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -17,7 +17,6 @@ import com.we.sdk.StandInSdk;
 import com.we.sdk.mediation.standin.StandInAdActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class CheckInDialogTest {
     private Activity activity;
-
-    @BeforeClass
-    public static void useStandInAdServer() throws Exception {
-        EarnTestSupport.useStandInAdServer();
-    }
 
     @Before
     public void setUp() throws Exception {

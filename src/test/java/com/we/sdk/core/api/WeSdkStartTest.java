@@ -12,9 +12,9 @@ import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.internal.utils.SpUtil;
 import com.we.sdk.standin.ConfigServer;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +25,6 @@ public class WeSdkStartTest {
     private ConfigServer server;
     private final RecordingListener listener = new RecordingListener();
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void waitForRequest(final String request) throws Exception {
         StandInSdk.waitUntil(new Callable<Boolean>() {
             @Override
@@ -37,6 +32,11 @@ public class WeSdkStartTest {
                 return server.requests().toString().contains(request);
             }
         });
+    }
+
+    private String since(int index) {
+        List<String> requests = server.requests();
+        return requests.subList(index, requests.size()).toString();
     }
 
     private InterstitialAd loadInterstitial() throws Exception {
@@ -55,10 +55,17 @@ public class WeSdkStartTest {
 
     @Test
     public void initializeFetchesTheHostListThenTheAdConfig() throws Exception {
+        final int before = StandInSdk.server().requests().size();
         server = StandInSdk.start("YOUR_WESDK_APP_ID");
         assertTrue(WeSdk.getDefault().isInited());
-        waitForRequest("/v2/ska/medc/");
-        assertTrue(server.requests().get(0).startsWith("GET /v2/ska/skc/?app_id=YOUR_WESDK_APP_ID"));
+        StandInSdk.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return since(before).contains("GET /v2/ska/medc/?app_id=YOUR_WESDK_APP_ID");
+            }
+        });
+        String requests = since(before);
+        assertTrue(requests.indexOf("GET /v2/ska/skc/?app_id=YOUR_WESDK_APP_ID") < requests.indexOf("GET /v2/ska/medc/"));
         assertEquals(server.url(), SpUtil.getDefault().getString("current_track"));
     }
 

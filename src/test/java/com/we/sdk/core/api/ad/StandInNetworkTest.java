@@ -24,14 +24,12 @@ import com.we.sdk.core.api.ad.nativead.NativeAd;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.internal.adconfig.AdUnit;
 import com.we.sdk.mediation.standin.StandInAdActivity;
-import com.we.sdk.standin.ConfigServer;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +44,13 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInNetworkTest {
-    private ConfigServer server;
     private final RecordingListener listener = new RecordingListener();
     private Activity activity;
 
     @Before
     public void startSdk() throws Exception {
-        server = StandInSdk.start("YOUR_WESDK_APP_ID");
+        StandInSdk.start("YOUR_WESDK_APP_ID");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Shows the view in an activity's window, as the app does. */

@@ -13,14 +13,12 @@ import com.we.sdk.core.api.model.ILineItem;
 import com.we.sdk.core.custom.CustomInterstitial;
 import com.we.sdk.core.custom.CustomRewardedVideo;
 import com.we.sdk.core.internal.adconfig.AdUnit;
-import com.we.sdk.standin.ConfigServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
     static final List<String> loaded = new ArrayList<>();
-    private ConfigServer server;
     private final RecordingListener listener = new RecordingListener();
 
     /** Loads at once, or fails when its line item says "fail"; shows, is clicked and closes. */
@@ -96,12 +93,7 @@ public class MediationTest {
     @Before
     public void startSdk() throws Exception {
         loaded.clear();
-        server = StandInSdk.start("YOUR_WESDK_APP_ID");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        StandInSdk.start("YOUR_WESDK_APP_ID");
     }
 
     private static AdUnit unit(String adapter, String... items) throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.mediation.standin.StandInAdActivity;
-import com.we.sdk.standin.ConfigServer;
 
 import java.time.Duration;
 import java.util.TimeZone;
@@ -37,7 +36,7 @@ public class DoubleRewardTest {
         int offset = ((10 - utcHour) % 24 + 24) % 24;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        ConfigServer server = StandInSdk.start("YOUR_WESDK_APP_ID");
+        StandInSdk.start("YOUR_WESDK_APP_ID");
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity home = controller.get();
@@ -61,9 +60,6 @@ public class DoubleRewardTest {
             assertEquals("+100", ((TextView) doubled.getDialog().findViewById(R.id.tv_content_2)).getText().toString());
             assertEquals("100", ((TextView) home.findViewById(R.id.tv_earn_money_all)).getText().toString());
         } finally {
-            server.stop();
-            // later Applications would otherwise send the SDK's requests to the stopped server
-            System.clearProperty("wesdk.host");
             TimeZone.setDefault(zone);
             shadowOf(Looper.getMainLooper()).idle();
         }

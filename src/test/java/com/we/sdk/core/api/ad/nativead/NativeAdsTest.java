@@ -8,7 +8,6 @@ import com.we.sdk.R;
 import com.we.sdk.RecordingListener;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
-import com.we.sdk.standin.ConfigServer;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NativeAdsTest {
     @Test
     public void aNativeListLoadsTheWantedCountEachBoundIntoTheLayout() throws Exception {
-        ConfigServer server = StandInSdk.start("YOUR_WESDK_APP_ID");
+        StandInSdk.start("YOUR_WESDK_APP_ID");
         RecordingListener listener = new RecordingListener();
         NativeAds ads = new NativeAds(RuntimeEnvironment.getApplication());
         ads.setAdUnitId("standin_native_list");
@@ -34,6 +33,5 @@ public class NativeAdsTest {
         assertEquals(2, list.size());
         TextView title = (TextView) list.get(1).getAdView().findViewById(R.id.wesdk_native_title_text);
         assertEquals("native list", title.getText().toString());
-        server.stop();
     }
 }
