@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The full-screen ad: a title and a Close button. A video ad "plays" for PLAY_MILLIS after it
- * shows; closing ends the ad.
+ * The full-screen ad: a title, which a tap clicks, and a Close button. A video ad "plays" for
+ * PLAY_MILLIS after it shows; closing ends the ad.
  */
 public class StandInAdActivity extends Activity {
     static final long PLAY_MILLIS = 3000;
@@ -32,6 +32,8 @@ public class StandInAdActivity extends Activity {
 
     interface Listener {
         void onShown();
+
+        void onClicked();
 
         void onPlayed();
 
@@ -61,6 +63,12 @@ public class StandInAdActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         title.setText(getIntent().getStringExtra("title"));
+        title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClicked();
+            }
+        });
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(new View.OnClickListener() {

@@ -34,6 +34,11 @@ public class StandInInterstitial extends CustomInterstitial {
             }
 
             @Override
+            public void onClicked() {
+                getAdListener().onAdClicked();
+            }
+
+            @Override
             public void onPlayed() {
             }
 

@@ -44,6 +44,11 @@ public class StandInRewardedVideo extends CustomRewardedVideo {
             }
 
             @Override
+            public void onClicked() {
+                getAdListener().onAdClicked();
+            }
+
+            @Override
             public void onPlayed() {
                 played = true;
                 getAdListener().onVideoCompleted();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.talrarel.earnmoney.EarnTestSupport;
 import com.we.sdk.StandInSdk;
@@ -60,11 +61,13 @@ public class RewardVideoManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<StandInAdActivity> screen = Robolectric.buildActivity(StandInAdActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ViewGroup content = screen.get().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen.pause().stop().destroy();
         StandInSdk.waitUntil(() -> heard.contains("closed"));
 
-        assertEquals(Arrays.asList("ready", "shown", "rewarded", "closed"), heard);
+        assertEquals(Arrays.asList("ready", "shown", "clicked", "rewarded", "closed"), heard);
         assertFalse(videos.isReady());
     }
 }
