@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Dates as the coin module stores them: "yyyy-MM-dd HH:mm:ss" text, whose "yyyy-MM-dd" prefix
@@ -85,6 +86,12 @@ public final class DateUtils {
 
     public static int dayOfYear(String text) {
         return dayOfYear(parseToDate(text));
+    }
+
+    /** Days since 1970-01-01 in the device's zone: the day after Dec 31 is one more, as any other. */
+    public static int dayNumber(String text) {
+        Date date = parseToDate(text);
+        return (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (86400 * SECOND_IN_MILLIS));
     }
 
     /** The date-time text of this moment three days ago. */

@@ -254,12 +254,12 @@ public class CheckInDialog extends Dialog {
         }
         String t = DateUtils.nowDateTime();
         String checkinTime = PrefsUtils.getString("sp_checkin_time", DateUtils.nowDateTime());
-        boolean isCheckedToday = DateUtils.dayOfYear(t) == DateUtils.dayOfYear(checkinTime);
+        boolean isCheckedToday = DateUtils.dayNumber(t) == DateUtils.dayNumber(checkinTime);
         int amt = 0;
         if (!isCheckedToday) {
             // The streak goes on only when the last check-in was exactly the day before; any other
             // gap starts again at day 1.
-            int offsetDays = DateUtils.dayOfYear(t) - DateUtils.dayOfYear(checkinTime);
+            int offsetDays = DateUtils.dayNumber(t) - DateUtils.dayNumber(checkinTime);
             if (offsetDays != 1) {
                 PrefsUtils.putString("sp_checkin_time", t);
                 PrefsUtils.putInt("sp_checkin_day", 1);
