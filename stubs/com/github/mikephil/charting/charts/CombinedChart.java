@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.j;
 /**
  * Stand-in for MPAndroidChart's combined chart (not served), drawing bar data only: bars between the x axis'
  * minimum and maximum, their labels under them, the left axis' top value, grid lines and values where switched on.
- * Touch, zoom and drag are not offered, so their switches are only kept. q() drops the data, h() redraws it.
+ * Touch, zoom and drag are not offered, so their switches do nothing. q() drops the data, h() redraws it.
  */
 public class CombinedChart extends View {
     private final b description = new b();
@@ -28,10 +28,6 @@ public class CombinedChart extends View {
     private j data;
     private boolean drawGridBackground = true;
     private boolean drawBorders;
-    public boolean scaleEnabled = true;
-    public boolean scaleYEnabled = true;
-    public boolean dragEnabled = true;
-    public boolean doubleTapToZoomEnabled = true;
 
     public CombinedChart(Context context) {
         super(context);
@@ -66,19 +62,15 @@ public class CombinedChart extends View {
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoomEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setData(j data) {

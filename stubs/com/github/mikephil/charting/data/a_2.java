@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class a_2 {
     public float a = 0.85f;
-    public boolean highlightEnabled = true;
     private final List<com.github.mikephil.charting.f.b.a_2> dataSets;
 
     public a_2(List<com.github.mikephil.charting.f.b.a_2> dataSets) {
@@ -16,7 +15,6 @@ public class a_2 {
     }
 
     public void i() {
-        highlightEnabled = false;
     }
 
     public List<com.github.mikephil.charting.f.b.a_2> getDataSets() {
