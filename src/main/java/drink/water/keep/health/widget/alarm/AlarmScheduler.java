@@ -16,9 +16,6 @@ import drink.water.keep.health.entity.AlarmClock;
 public final class AlarmScheduler {
 
     public static void schedule(Context context, AlarmClock alarm) {
-        if (!alarm.isOnOff()) {
-            return;
-        }
         Calendar next = Calendar.getInstance();
         next.set(Calendar.HOUR_OF_DAY, alarm.getHour());
         next.set(Calendar.MINUTE, alarm.getMinute());
