@@ -30,11 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
-    }
-
-    public DaoMaster(Database db) {
-        super(db, SCHEMA_VERSION);
+        super(new StandardDatabase(db), SCHEMA_VERSION);
         registerDaoClass(CheckInRecordEntityDao.class);
         registerDaoClass(CoinRecordEntityDao.class);
         registerDaoClass(LuckyCardRecordEntityDao.class);
