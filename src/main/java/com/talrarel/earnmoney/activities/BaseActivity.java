@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
 import com.github.ybq.android.spinkit.Style;
-import com.talrarel.earnmoney.util.DensityUtils;
+import drink.water.keep.health.common.AppUtils;
 import com.talrarel.earnmoney.AppConfig;
 import drink.water.keep.health.analytics.AnalyticsManager;
 
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AbstractActivity {
     // The cast relies on addView having already given the text view LinearLayout params. Before
     // addView there are none.
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-    layoutParams.setMargins(0, DensityUtils.dp2px(this, 16), 0, 0);
+    layoutParams.setMargins(0, AppUtils.dpToPx(this, 16), 0, 0);
 
     RelativeLayout relativeLayout = new RelativeLayout(this);
     relativeLayout.addView(linearLayout);
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AbstractActivity {
     CardView cardView = new CardView(this);
     cardView.setCardBackgroundColor(0x00000000);
     cardView.setCardElevation(0);
-    cardView.setRadius(DensityUtils.dp2px(this, 4));
+    cardView.setRadius(AppUtils.dpToPx(this, 4));
 
     cardView.addView(relativeLayout);
     relativeLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -115,8 +115,8 @@ public abstract class BaseActivity extends AbstractActivity {
     }
 
     // After showing, the box shrinks from match-parent to a fixed 150 x 150 dp square.
-    relativeLayout.getLayoutParams().width = DensityUtils.dp2px(this, 150);
-    relativeLayout.getLayoutParams().height = DensityUtils.dp2px(this, 150);
+    relativeLayout.getLayoutParams().width = AppUtils.dpToPx(this, 150);
+    relativeLayout.getLayoutParams().height = AppUtils.dpToPx(this, 150);
   }
 
   /**

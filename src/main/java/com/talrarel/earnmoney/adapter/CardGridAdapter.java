@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.talrarel.earnmoney.util.DensityUtils;
+import drink.water.keep.health.common.AppUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class CardGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(context, 64)));
+                AppUtils.dpToPx(context, 64)));
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         view.setImageResource(images.get(position));
         return view;

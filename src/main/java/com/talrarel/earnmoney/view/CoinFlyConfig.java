@@ -1,7 +1,7 @@
 package com.talrarel.earnmoney.view;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.util.DensityUtils;
+import drink.water.keep.health.common.AppUtils;
 
 public final class CoinFlyConfig {
     private static CoinFlyConfig instance;
@@ -12,7 +12,7 @@ public final class CoinFlyConfig {
      * Computed once when the singleton is built, so AppConfig's context must already be set before
      * the first getInstance call.
      */
-    public int offsetPx = DensityUtils.dp2px(AppConfig.getInstance().context, 30.0F);
+    public int offsetPx = AppUtils.dpToPx(AppConfig.getInstance().context, 30.0F);
 
     private CoinFlyConfig() {
     }
