@@ -167,7 +167,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         if (list.size() > 0 || count < 5) {
             return;
         }
-        // The amount stored comes from countRewards[0]. The 30 added to coinCount and shown below
+        // The amount stored comes from continuesAward[0]. The 30 added to coinCount and shown below
         // is a separate literal, so the two agree only when the config holds 30.
         CoinRecordQuery.getInstance().addCoinRecord(
                 RewardConfigProvider.getInstance().getCoinConfig().continuesAward[0],
@@ -190,7 +190,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 
     @OnClick
     void onCountAward30Action() {
-        // Same rule as the first chest: record type 11, needs 30 plays, uses countRewards[1] and
+        // Same rule as the first chest: record type 11, needs 30 plays, uses continuesAward[1] and
         // the literal 300.
         int count = LuckyTurntableManager.getInstance().getPlayCount();
         String today = DateUtils.formatDate(ServerTime.getServerNow(), DateUtils.dateFormat);
@@ -217,7 +217,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 
     @OnClick
     void onCountAward60Action() {
-        // Same rule: record type 12, needs 60 plays, uses countRewards[2] and the literal 500.
+        // Same rule: record type 12, needs 60 plays, uses continuesAward[2] and the literal 500.
         int count = LuckyTurntableManager.getInstance().getPlayCount();
         String today = DateUtils.formatDate(ServerTime.getServerNow(), DateUtils.dateFormat);
         List<CoinRecordEntity> list = CoinRecordQuery.getInstance().listRecords(12, today);
@@ -243,7 +243,7 @@ public class LuckyTurntableActivity extends BaseActivity {
 
     @OnClick
     void onCountAward100Action() {
-        // Same rule: record type 13, needs 100 plays, uses countRewards[3] and the literal 800.
+        // Same rule: record type 13, needs 100 plays, uses continuesAward[3] and the literal 800.
         int count = LuckyTurntableManager.getInstance().getPlayCount();
         String today = DateUtils.formatDate(ServerTime.getServerNow(), DateUtils.dateFormat);
         List<CoinRecordEntity> list = CoinRecordQuery.getInstance().listRecords(13, today);
