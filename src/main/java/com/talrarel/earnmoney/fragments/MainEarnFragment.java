@@ -204,14 +204,14 @@ public class MainEarnFragment extends LazyFragment {
                 // The task manager starts only on the first visible call; later visible calls skip
                 // this whole block.
                 taskManager.start(getActivity());
-                // resume the redpack task and run a trigger deferred while paused
-                if (taskManager.task != null) {
-                    TimedRedpackManager.TimedRedpackTask task = taskManager.task;
-                    task.paused = false;
-                    if (task.showPending) {
-                        task.showPending = false;
-                        task.showDialog();
-                    }
+            }
+            // resume the redpack task and run a trigger deferred while paused
+            if (taskManager.task != null) {
+                TimedRedpackManager.TimedRedpackTask task = taskManager.task;
+                task.paused = false;
+                if (task.showPending) {
+                    task.showPending = false;
+                    task.showDialog();
                 }
             }
             isFirstVisible = false;

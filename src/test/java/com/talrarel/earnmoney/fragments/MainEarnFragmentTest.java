@@ -1,6 +1,7 @@
 package com.talrarel.earnmoney.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 import com.talrarel.earnmoney.EarnTestSupport;
 import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
+import com.talrarel.earnmoney.ads.TimedRedpackManager;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.view.CheckInDialog;
+import com.talrarel.earnmoney.view.RedpackDialog;
 import com.we.sdk.StandInSdk;
 
 import drink.water.keep.health.module.activitys.MainActivity;
@@ -39,15 +42,20 @@ public class MainEarnFragmentTest {
     }
 
     /** Opens the app's home and its task tab. */
-    private void openHub() {
+    private MainActivity openHub() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.task_center_bar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(home, R.id.task_center_bar);
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MainEarnFragment) {
                 fragment = (MainEarnFragment) tab;
             }
         }
+        return home;
+    }
+
+    private static void showTab(MainActivity home, int tab) {
+        home.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -60,6 +68,19 @@ public class MainEarnFragmentTest {
         assertEquals(5058, CoinRecordQuery.getInstance().sumAllCoins());
         assertEquals("5058", ((TextView) fragment.getView().findViewById(R.id.curr_coin_tv)).getText().toString());
         assertNotNull(fragment.taskManager.task);
+    }
+
+    @Test
+    public void aRedPackThatComesDueWhileTheTabIsHiddenShowsWhenItComesBack() throws Exception {
+        MainActivity home = openHub();
+        showTab(home, R.id.drink_water_bar);
+        TimedRedpackManager.TimedRedpackTask task = fragment.taskManager.task;
+        task.schedule(0);
+        StandInSdk.waitUntil(() -> task.showPending);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RedpackDialog);
+
+        showTab(home, R.id.task_center_bar);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RedpackDialog);
     }
 
     @Test
