@@ -13,7 +13,6 @@ import android.view.View;
  * reports it; the view reports shown when attached and clicked when tapped.
  */
 public final class TTNativeExpressAd extends TTNativeAd {
-    private static final int INTERACTION_TYPE = 3;
     private final Context context;
     private final AdSlot slot;
     private ExpressAdInteractionListener listener;
@@ -36,7 +35,7 @@ public final class TTNativeExpressAd extends TTNativeAd {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAdClicked(v, INTERACTION_TYPE);
+                    listener.onAdClicked(v, getInteractionType());
                 }
             }
         });
@@ -44,7 +43,7 @@ public final class TTNativeExpressAd extends TTNativeAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdShow(view, INTERACTION_TYPE);
+                    listener.onAdShow(view, getInteractionType());
                 }
             }
         });

@@ -73,10 +73,6 @@ public final class ConfigServer implements HttpHandler {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
-    public String appId() {
-        return appId;
-    }
-
     /**
      * Every request so far, as "METHOD /path?query", oldest first.
      */
@@ -84,10 +80,6 @@ public final class ConfigServer implements HttpHandler {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
-    }
-
-    public void stop() {
-        server.stop(1);
     }
 
     @Override

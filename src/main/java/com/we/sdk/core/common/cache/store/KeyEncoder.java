@@ -1,12 +1,9 @@
 package com.we.sdk.core.common.cache.store;
 
 /**
- * The separator character of the SDK's storage keys.
+ * GlobalState's key encoder. No SDK code encodes keys, so it keeps nothing.
  */
 public final class KeyEncoder {
-    private final char separator;
-
     public KeyEncoder(char separator) {
-        this.separator = separator;
     }
 }
