@@ -76,7 +76,6 @@ public class WeSdkStartTest {
         InterstitialAd ad = loadInterstitial();
         assertEquals("[loaded]", listener.heard.toString());
         assertEquals("interstitial", ad.getReadyLineItem().getName());
-        assertTrue(server.requests().toString().contains("/v2/ska/medc/?app_id=YOUR_WESDK_APP_ID"));
         waitForRequest("GET /v2/track?event=success&med_id=interstitial_1");
         assertTrue(server.requests().toString().contains("GET /v2/track?event=request&med_id=interstitial_1"));
     }

@@ -89,7 +89,7 @@ public class StandInNetworkTest {
     }
 
     @Test
-    public void rewardedVideoPlaysRewardsAndCloses() throws Exception {
+    public void rewardedVideoPlaysIsClickedRewardsAndCloses() throws Exception {
         RewardedVideoAd ad = new RewardedVideoAd(activity);
         ad.setAdUnitId("REWARD_AD_UNIT_ID");
         ad.setAdListener(listener);
@@ -97,10 +97,12 @@ public class StandInNetworkTest {
         listener.waitFor("loaded");
         ad.show();
         ActivityController<StandInAdActivity> screen = opened(StandInAdActivity.class);
+        ViewGroup content = screen.get().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen.pause().stop().destroy();
         listener.waitFor("closed");
-        assertEquals(Arrays.asList("loaded", "shown", "started", "completed", "rewarded", "closed"), listener.heard);
+        assertEquals(Arrays.asList("loaded", "shown", "started", "clicked", "completed", "rewarded", "closed"), listener.heard);
         assertEquals(10, listener.reward.getAmount());
     }
 

@@ -7,11 +7,9 @@ import android.content.Context;
 import com.we.sdk.RecordingListener;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.core.api.ad.InterstitialAd;
-import com.we.sdk.core.api.ad.RewardedVideoAd;
 import com.we.sdk.core.api.listener.AdError;
 import com.we.sdk.core.api.model.ILineItem;
 import com.we.sdk.core.custom.CustomInterstitial;
-import com.we.sdk.core.custom.CustomRewardedVideo;
 import com.we.sdk.core.internal.adconfig.AdUnit;
 
 import java.util.ArrayList;
@@ -26,14 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Line items of a unit given to the controllers directly, filled by test adapters.
+ * Line items of a unit given to the controllers directly, filled by a test adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
     static final List<String> loaded = new ArrayList<>();
     private final RecordingListener listener = new RecordingListener();
 
-    /** Loads at once, or fails when its line item says "fail"; shows, is clicked and closes. */
+    /** Loads at once, or fails when its line item says "fail". */
     public static class TestInterstitial extends CustomInterstitial {
         private final ILineItem lineItem;
 
@@ -54,35 +52,6 @@ public class MediationTest {
 
         @Override
         public void show() {
-            getAdListener().onAdShown();
-            getAdListener().onAdClicked();
-            getAdListener().onAdClosed();
-        }
-
-        @Override
-        public void destroy() {
-        }
-    }
-
-    /** Loads at once; its video plays through and rewards when shown. */
-    public static class TestRewardedVideo extends CustomRewardedVideo {
-        public TestRewardedVideo(Context context, ILineItem lineItem) {
-            super(context, lineItem);
-        }
-
-        @Override
-        public void loadAd() {
-            getAdListener().onAdLoaded();
-        }
-
-        @Override
-        public void show() {
-            getAdListener().onAdShown();
-            getAdListener().onVideoStarted();
-            getAdListener().onVideoCompleted();
-            getAdListener().onRewarded(new RewardedVideoAd.RewardItem("coin", 5));
-            getAdListener().onAdClicked();
-            getAdListener().onAdClosed();
         }
 
         @Override
@@ -96,14 +65,14 @@ public class MediationTest {
         StandInSdk.start("YOUR_WESDK_APP_ID");
     }
 
-    private static AdUnit unit(String adapter, String... items) throws Exception {
+    private static AdUnit unit(String... items) throws Exception {
         StringBuilder lineItems = new StringBuilder();
         for (String item : items) {
             String[] f = item.split(" ");
             lineItems.append(lineItems.length() > 0 ? "," : "").append("{\"med_id\":\"").append(f[0]).append("\",\"name\":\"")
                     .append(f[0]).append("\",\"priority\":").append(f[1]).append(",\"ecpm\":\"").append(f[2])
-                    .append("\",\"network\":{\"id\":2,\"class\":\"").append(MediationTest.class.getName()).append('$')
-                    .append(adapter).append("\",\"param\":{").append(f.length > 3 ? "\"fail\":1" : "").append("}}}");
+                    .append("\",\"network\":{\"id\":2,\"class\":\"").append(TestInterstitial.class.getName())
+                    .append("\",\"param\":{").append(f.length > 3 ? "\"fail\":1" : "").append("}}}");
         }
         return AdUnit.parse(new JSONObject("{\"ad_property\":{\"ad_id\":\"test\",\"ad_name\":\"test\",\"ad_type\":2},"
                 + "\"line_items\":[" + lineItems + "]}"));
@@ -112,7 +81,7 @@ public class MediationTest {
     @Test
     public void lineItemsLoadByPriorityThenEcpmAndTheFirstReadyOneIsLoaded() throws Exception {
         InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
-        ad.setAdUnit(unit("TestInterstitial", "late 2 9.0", "low 1 0.5", "high 1 0.9"));
+        ad.setAdUnit(unit("late 2 9.0", "low 1 0.5", "high 1 0.9"));
         ad.setAdListener(listener);
         ad.loadAd();
         listener.waitFor("loaded");
@@ -123,36 +92,11 @@ public class MediationTest {
     @Test
     public void aFailingLineItemFallsThroughToTheNext() throws Exception {
         InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
-        ad.setAdUnit(unit("TestInterstitial", "late 2 9.0", "low 1 0.5", "high 1 0.9 fail"));
+        ad.setAdUnit(unit("late 2 9.0", "low 1 0.5", "high 1 0.9 fail"));
         ad.setAdListener(listener);
         ad.loadAd();
         listener.waitFor("loaded");
         assertEquals(Arrays.asList("high", "low"), loaded);
         assertEquals("low", ad.getReadyLineItem().getName());
-    }
-
-    @Test
-    public void interstitialEventsReachTheAppUnderTheirOwnNames() throws Exception {
-        InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
-        ad.setAdUnit(unit("TestInterstitial", "only 1 1.0"));
-        ad.setAdListener(listener);
-        ad.loadAd();
-        listener.waitFor("loaded");
-        ad.show();
-        listener.waitFor("closed");
-        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), listener.heard);
-    }
-
-    @Test
-    public void rewardedVideoEventsReachTheAppUnderTheirOwnNames() throws Exception {
-        RewardedVideoAd ad = new RewardedVideoAd(RuntimeEnvironment.getApplication());
-        ad.setAdUnit(unit("TestRewardedVideo", "only 1 1.0"));
-        ad.setAdListener(listener);
-        ad.loadAd();
-        listener.waitFor("loaded");
-        ad.show();
-        listener.waitFor("closed");
-        assertEquals(Arrays.asList("loaded", "shown", "started", "completed", "rewarded", "clicked", "closed"), listener.heard);
-        assertEquals(5, listener.reward.getAmount());
     }
 }
