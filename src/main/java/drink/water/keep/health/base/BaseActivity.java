@@ -10,7 +10,7 @@ import drink.water.keep.health.R;
 
 /**
  * Sets the layout from getLayoutId, binds its views, makes the layout's toolbar (if it has one) the action bar, then
- * runs the hooks. Subclasses use one of two hook sets: initBeforeLayout, initViews, initData, initListeners; or
+ * runs the hooks; the title a hook sets on the toolbar stays. Subclasses use one of two hook sets: initBeforeLayout, initViews, initData, initListeners; or
  * initParams, initToolbar, initView, initData. The first hook of each set runs before the layout is set.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -32,6 +32,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         initData();
         initListeners();
+        if (toolbar != null) {
+            // the action bar shows the activity's title: make it the one the screen set on its toolbar
+            setTitle(toolbar.getTitle());
+        }
     }
 
     public abstract int getLayoutId();
