@@ -12,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.activities.SettlementAgreement;
-
 import drink.water.keep.health.R;
 import drink.water.keep.health.base.BaseActivity;
 import drink.water.keep.health.db.DrinkTargetOperate;
@@ -267,7 +265,7 @@ public class SettingsActivity extends BaseActivity{
                 openPolicy(true);
                 break;
             case R.id.policy_settlement_layout:
-                startActivity(new Intent(this, SettlementAgreement.class));
+                openPolicy(false);
                 break;
             default:
                 break;
@@ -275,7 +273,7 @@ public class SettingsActivity extends BaseActivity{
     }
 
     /**
-     * true opens the user policy and false the privacy policy, passed to PolicyActivity as
+     * true opens the user policy and false the settlement policy, passed to PolicyActivity as
      * "is_user_policy".
      */
     private void openPolicy(boolean isUserPolicy) {
