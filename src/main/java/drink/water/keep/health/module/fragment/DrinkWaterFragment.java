@@ -499,6 +499,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
         refreshMarkCardTime();
 
         // the drink's coin reward, the finishing one once today's goal is reached
+        CoinRecordQuery.getInstance().addCoinRecord(curdayTargetSuccess ? 500 : 100, 7);
         DMWDialogFragment reward = new DMWDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean("isNormalTips", !curdayTargetSuccess);
