@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +39,7 @@ import drink.water.keep.health.model.Flag;
 import drink.water.keep.health.module.dialog.DMWDialogFragment;
 import drink.water.keep.health.module.dialog.DoubleMoneyDialogFragment;
 import drink.water.keep.health.module.fragment.DrinkWaterFragment;
+import drink.water.keep.health.module.fragment.MainPageDownFragment;
 import drink.water.keep.health.notification.NotificationHelper;
 
 import java.util.List;
@@ -45,7 +49,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts three tab fragments (drink, earn, scratch) swapped in one content container. The bottom
+ * Hosts three tabs (drink, earn, scratch) swapped in one content container; the drink tab pages between the drink
+ * fragment and the lower page. The bottom
  * bar is hidden, so tabs change from code and events.
  */
 public class MainActivity extends BaseActivity {
@@ -73,6 +78,11 @@ public class MainActivity extends BaseActivity {
 
 	@BindView(R.id.bottom_tap_layout)
 	LinearLayout bottomTabLayout;
+
+	/**
+	 * The drink tab: the drink page, and beside it the lower page with today's drinks.
+	 */
+	private ViewPager drinkPager;
 
 	/**
 	 * Selected tab: 0 drink, 1 earn, 2 scratch. hideFragments reads it to grey out the tab being
@@ -132,6 +142,7 @@ public class MainActivity extends BaseActivity {
 
 		// The bar stays hidden; the reward listener and the page-index event switch tabs instead.
 		bottomTabLayout.setVisibility(View.GONE);
+		drinkPager = findViewById(R.id.drink_pager);
 		showDrinkWaterTab();
 
 		// A reward from this dialog switches to the earn tab.
@@ -276,11 +287,24 @@ public class MainActivity extends BaseActivity {
 
 		if (drinkWaterFragment == null) {
 			drinkWaterFragment = new DrinkWaterFragment();
-			transaction.add(R.id.content_layout, drinkWaterFragment);
+			final MainPageDownFragment pageDownFragment = new MainPageDownFragment();
+			pageDownFragment.init(totalCapacity, targetMl, (key, value) -> drinkPager.setCurrentItem(0));
+			drinkPager.setAdapter(new FragmentPagerAdapter(fm) {
+				@Override
+				public Fragment getItem(int position) {
+					return position == 0 ? drinkWaterFragment : pageDownFragment;
+				}
+
+				@Override
+				public int getCount() {
+					return 2;
+				}
+			});
 		} else {
 			transaction.show(drinkWaterFragment);
 		}
 		transaction.commitAllowingStateLoss();
+		drinkPager.setVisibility(View.VISIBLE);
 		drinkWaterIv.setImageResource(R.mipmap.ic_drink_on);
 		drinkWaterTv.setTextColor(getResources().getColor(R.color.bottom_layout_title_black));
 		// Must follow hideFragments, which used the old value to reset the previous tab's icon.
@@ -312,6 +336,7 @@ public class MainActivity extends BaseActivity {
 	 * caller sets the new tab's icon.
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
+		drinkPager.setVisibility(View.GONE);
 		if (drinkWaterFragment != null)
 			transaction.hide(drinkWaterFragment);
 		if (earnFragment != null)

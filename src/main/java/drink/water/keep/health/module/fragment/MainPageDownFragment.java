@@ -66,6 +66,16 @@ public class MainPageDownFragment extends LazyLoadFragment {
 
     private Callback2 event;
 
+    /**
+     * The host hands in today's total and goal, shown as soon as the view is made, and the callback that its button
+     * calls to go back to the drink page.
+     */
+    public final void init(int curDrink, int goalDrink, Callback2 event) {
+        this.curDrink = curDrink;
+        this.goalDrink = goalDrink;
+        this.event = event;
+    }
+
     @Override
     public final void initViews() {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -172,6 +182,8 @@ public class MainPageDownFragment extends LazyLoadFragment {
         Logger.log(getClass().getSimpleName(), "click to show drink pager");
         if (event == null) {
             Logger.log(getClass().getSimpleName(), "can not show drink page , event == null");
+        } else {
+            event.onMessage("show_drink_pager", "");
         }
 
     }
