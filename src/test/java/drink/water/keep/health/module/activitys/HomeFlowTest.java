@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +103,19 @@ public class HomeFlowTest {
     }
 
     @Test
+    public void theWakeTimeIsPickedWithItsPickersSideBySide() {
+        NavigationSexActivity setup = Robolectric.buildActivity(NavigationSexActivity.class).setup().get();
+        setup.findViewById(R.id.tv_start_time).performClick();
+        idle(100);
+        Dialog time = ShadowDialog.getLatestDialog();
+        assertTrue(time.findViewById(R.id.train_reminder_hourPicker).getRight() <= time.findViewById(R.id.train_reminder_minutePicker).getLeft());
+        assertEquals(1, ((TextView) time.findViewById(R.id.btn_cancel)).getLineCount());
+        time.findViewById(R.id.btn_save).performClick();
+        assertFalse(time.isShowing());
+        assertEquals("08:00", text(setup, R.id.tv_start_time));
+    }
+
+    @Test
     public void firstRunRefusesABadWeightAndQuitsOnTheSecondNo() {
         setUp("20");
         assertEquals(app.getString(R.string.weight_invalid), ShadowToast.getTextOfLatestToast());
@@ -130,6 +146,27 @@ public class HomeFlowTest {
         home.findViewById(R.id.iv_drink).performClick();
         assertEquals(app.getString(R.string.mark_end), ShadowToast.getTextOfLatestToast());
         assertEquals(1, DrinkInfoOperate.getInstance().loadDrinkInfos().size());
+    }
+
+    @Test
+    public void theDrinkTabsSecondPageListsTodaysDrinksFromTheStartAndItsButtonGoesBack() {
+        localHour(10);
+        DrinkInfo earlier = new DrinkInfo();
+        earlier.setCapacity(500);
+        earlier.setDate(DrinkInfo.getCurDate());
+        earlier.setTime(System.currentTimeMillis() - 3600000L);
+        DrinkInfoOperate.getInstance().saveDrinkInfo(earlier);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.drink_pager);
+        pager.setCurrentItem(1);
+        assertEquals("1500" + app.getString(R.string.ml), text(home, R.id.iv_drink_remain));
+
+        home.findViewById(R.id.iv_drink).performClick();
+        idle(1000);
+        assertEquals("1400" + app.getString(R.string.ml), text(home, R.id.iv_drink_remain));
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.list)).getAdapter().getItemCount());
+        home.findViewById(R.id.ib_show_drink_pager).performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -195,5 +232,6 @@ public class HomeFlowTest {
 
         assertEquals("2500" + settings.getString(R.string.ml), text(settings, R.id.tv_goal_value));
         assertEquals(" /2500" + home.getString(R.string.ml), text(home, R.id.tv_goal));
+        assertEquals("2500" + home.getString(R.string.ml), text(home, R.id.iv_drink_remain));
     }
 }

@@ -2,11 +2,13 @@ package drink.water.keep.health.module.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -93,6 +95,8 @@ public class ReportActivityTest {
         assertEquals(500f, bar(report, 7), 0f);
         assertEquals(400f, bar(report, 6), 0f);
         assertEquals(0f, bar(report, 1), 0f);
+        int background = ((ColorDrawable) report.findViewById(R.id.chart_group).getBackground()).getColor();
+        assertNotEquals(background, report.combinedChart.getData().getBarData().getDataSets().get(0).getColor());
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);

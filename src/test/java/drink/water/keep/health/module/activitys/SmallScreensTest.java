@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -77,6 +79,16 @@ public class SmallScreensTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void settingsShowsItsTitleAndItsPrivacyRowOpensThePrivacyPolicy() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.setting), ((Toolbar) settings.findViewById(R.id.toolbar)).getTitle());
+        settings.findViewById(R.id.policy_settlement_layout).performClick();
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(settings.getString(R.string.privacy_policy), ((Toolbar) policy.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf((WebView) policy.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

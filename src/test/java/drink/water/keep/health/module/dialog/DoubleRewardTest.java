@@ -30,7 +30,7 @@ import drink.water.keep.health.module.activitys.MainActivity;
 public class DoubleRewardTest {
 
     @Test
-    public void aDrinksVideoIsRewardedWithCoinsShownDoubled() throws Exception {
+    public void aDrinkPaysItsCoinsAndItsVideoPaysThemAgainShownDoubled() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         int utcHour = (int) (System.currentTimeMillis() / 3600000L % 24);
         int offset = ((10 - utcHour) % 24 + 24) % 24;
@@ -52,13 +52,14 @@ public class DoubleRewardTest {
             ActivityController<StandInAdActivity> ad = Robolectric.buildActivity(StandInAdActivity.class, video[0]).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             ad.pause().stop().destroy();
-            StandInSdk.waitUntil(() -> CoinRecordQuery.getInstance().sumAllCoins() == 100);
+            StandInSdk.waitUntil(() -> CoinRecordQuery.getInstance().sumAllCoins() == 200);
+            assertEquals(100, CoinRecordQuery.getInstance().sumCoinsBySource(7));
 
             controller.pause().resume();
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment doubled = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("doubleMoneyDialogFragment");
             assertEquals("+100", ((TextView) doubled.getDialog().findViewById(R.id.tv_content_2)).getText().toString());
-            assertEquals("100", ((TextView) home.findViewById(R.id.tv_earn_money_all)).getText().toString());
+            assertEquals("200", ((TextView) home.findViewById(R.id.tv_earn_money_all)).getText().toString());
         } finally {
             TimeZone.setDefault(zone);
             shadowOf(Looper.getMainLooper()).idle();
