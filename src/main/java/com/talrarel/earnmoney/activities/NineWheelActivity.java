@@ -102,10 +102,10 @@ public class NineWheelActivity extends Activity {
         // Same key strings as remainCountKey and playTimeKey.
         int prizeCount = PrefsUtils.getInt("lottery_remain_count");
         remainingCount = prizeCount;
-        // If no time is stored, the default is now, so the day check passes and the stored count
-        // is kept.
-        String lastTime = PrefsUtils.getString("lottery_play_time", DateUtils.nowDateTime());
-        if (DateUtils.dayOfYear(lastTime) != DateUtils.dayOfYear(serverToday)) {//第二天后刷新幸运次数
+        // With no stored time the lottery was never played, so the day's chances start as on a
+        // new day.
+        String lastTime = PrefsUtils.getString("lottery_play_time", null);
+        if (lastTime == null || DateUtils.dayOfYear(lastTime) != DateUtils.dayOfYear(serverToday)) {//第二天后刷新幸运次数
             remainingCount = 3;
         }
         // 刷新幸运次数文本

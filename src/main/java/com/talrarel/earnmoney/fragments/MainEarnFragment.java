@@ -192,10 +192,10 @@ public class MainEarnFragment extends LazyFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (isFirstVisible) {
-                // With no stored check-in time, the default is now, which counts as signed in
-                // today, so no dialog opens. Only the day of year is compared, not the year.
-                String date = PrefsUtils.getString("sp_checkin_time", DateUtils.nowDateTime());
-                final boolean isSignInToday = DateUtils.dayOfYear(ServerTime.getServerNow()) == DateUtils.dayOfYear(date);
+                // With no stored check-in time the user has not signed in yet, so the dialog opens.
+                // Only the day of year is compared, not the year.
+                String date = PrefsUtils.getString("sp_checkin_time", null);
+                final boolean isSignInToday = date != null && DateUtils.dayOfYear(ServerTime.getServerNow()) == DateUtils.dayOfYear(date);
                 if (!isSignInToday) {
                     checkInDialog = CheckInDialog.create(getActivity());
                     checkInDialog.refreshCheckIn();

@@ -253,13 +253,14 @@ public class CheckInDialog extends Dialog {
             return;
         }
         String t = DateUtils.nowDateTime();
-        String checkinTime = PrefsUtils.getString("sp_checkin_time", DateUtils.nowDateTime());
-        boolean isCheckedToday = DateUtils.dayNumber(t) == DateUtils.dayNumber(checkinTime);
+        // null: no check-in yet
+        String checkinTime = PrefsUtils.getString("sp_checkin_time", null);
+        boolean isCheckedToday = checkinTime != null && DateUtils.dayNumber(t) == DateUtils.dayNumber(checkinTime);
         int amt = 0;
         if (!isCheckedToday) {
             // The streak goes on only when the last check-in was exactly the day before; any other
             // gap starts again at day 1.
-            int offsetDays = DateUtils.dayNumber(t) - DateUtils.dayNumber(checkinTime);
+            int offsetDays = checkinTime == null ? 0 : DateUtils.dayNumber(t) - DateUtils.dayNumber(checkinTime);
             if (offsetDays != 1) {
                 PrefsUtils.putString("sp_checkin_time", t);
                 PrefsUtils.putInt("sp_checkin_day", 1);
