@@ -12,6 +12,7 @@ import com.talrarel.earnmoney.EarnTestSupport;
 import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.PrefsUtils;
+import com.talrarel.earnmoney.util.ServerTime;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +43,7 @@ public class NineWheelActivityTest {
     }
 
     @Test
-    public void theFirstDrawOfTheDaySpendsAChanceAndCreditsTheWin() {
-        PrefsUtils.putString("lottery_play_time", "2020-01-01 08:00:00");
+    public void theFirstVisitHasThreeChancesAndADrawCreditsTheWin() {
         openWithChances(0);
         assertEquals(activity.getString(R.string.em_draw_left_times_today, 3),
                 ((TextView) activity.findViewById(R.id.wheel_count_textView)).getText().toString());
@@ -59,6 +59,7 @@ public class NineWheelActivityTest {
     @Test
     public void laterDrawsCost2000CoinsAndNoneAreLeftUntilTomorrow() {
         CoinRecordQuery.getInstance().addCoinRecord(2500, 9);
+        PrefsUtils.putString("lottery_play_time", ServerTime.getServerNowText());
         openWithChances(2);
         activity.findViewById(R.id.nine_wheel_go).performClick();
         TextView exchange = dialogText(R.id.nine_wheel_get_coin_click_exchange_TextView);

@@ -18,6 +18,7 @@ public class RewardConfigProviderTest {
     public void theConfigJsonIsParsedAndBadJsonFallsBackToTheDefaults() throws Exception {
         EarnTestSupport.freshModule();
         assertArrayEquals(new int[] {10, 50}, RewardConfigProvider.getCoinConfig().coinRange);
+        assertEquals(0.0f, RewardConfigProvider.getCoinConfig().interactRate, 0f);
 
         EarnTestSupport.setCoinConfigJson("{\"coin_rate\": 0.3}");
         CoinConfig parsed = RewardConfigProvider.getCoinConfig();

@@ -16,7 +16,6 @@ import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
 import com.talrarel.earnmoney.ads.TimedRedpackManager;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
-import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.view.CheckInDialog;
 import com.talrarel.earnmoney.view.RedpackDialog;
 import com.we.sdk.StandInSdk;
@@ -59,9 +58,8 @@ public class MainEarnFragmentTest {
     }
 
     @Test
-    public void theHubShowsTheCoinsAndItsFirstShowChecksInAndStartsTheRedPack() {
+    public void theHubShowsTheCoinsAndItsFirstShowOnAFreshInstallChecksInAndStartsTheRedPack() {
         CoinRecordQuery.getInstance().addCoinRecord(5000, 9);
-        PrefsUtils.putString("sp_checkin_time", "2020-01-01 08:00:00");
         openHub();
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);

@@ -58,14 +58,15 @@ public class WeSdkStartTest {
         final int before = StandInSdk.server().requests().size();
         server = StandInSdk.start("YOUR_WESDK_APP_ID");
         assertTrue(WeSdk.getDefault().isInited());
+        // the ad config follows the host list (the app's own start may still be fetching its pair)
         StandInSdk.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return since(before).contains("GET /v2/ska/medc/?app_id=YOUR_WESDK_APP_ID");
+                String requests = since(before);
+                int hostList = requests.lastIndexOf("GET /v2/ska/skc/?app_id=YOUR_WESDK_APP_ID");
+                return requests.indexOf("GET /v2/ska/medc/?app_id=YOUR_WESDK_APP_ID", hostList + 1) > hostList;
             }
         });
-        String requests = since(before);
-        assertTrue(requests.indexOf("GET /v2/ska/skc/?app_id=YOUR_WESDK_APP_ID") < requests.indexOf("GET /v2/ska/medc/"));
         assertEquals(server.url(), SpUtil.getDefault().getString("current_track"));
     }
 
