@@ -10,8 +10,8 @@ import drink.water.keep.health.R;
 
 /**
  * Sets the layout from getLayoutId, binds its views, makes the layout's toolbar (if it has one) the action bar, then
- * runs the hooks; the title a hook sets on the toolbar stays. Subclasses use one of two hook sets: initBeforeLayout, initViews, initData, initListeners; or
- * initParams, initToolbar, initView, initData. The first hook of each set runs before the layout is set.
+ * runs the hooks; the title a hook sets on the toolbar stays. Subclasses use one of two hook sets: initBeforeLayout,
+ * initViews, initData, initListeners; or initParams, initToolbar, initView, initData. The first hook of each set runs before the layout is set.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar toolbar;

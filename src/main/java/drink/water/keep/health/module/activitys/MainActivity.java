@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts three tabs (drink, earn, scratch) swapped in one content container; the drink tab pages between the drink
- * fragment and the lower page. The bottom
- * bar is hidden, so tabs change from code and events.
+ * Hosts three tabs (drink, earn, scratch) swapped in one content container; the drink tab pages
+ * between the drink fragment and the lower page. The bottom bar is hidden, so tabs change from
+ * code and events.
  */
 public class MainActivity extends BaseActivity {
 	private DrinkWaterFragment drinkWaterFragment;
