@@ -418,8 +418,8 @@ public class LuckyTurntableActivity extends BaseActivity {
                     LuckyTurntableManager.getInstance().incrementPlayCount();
                     refreshTurntableState();
                 } else {
-                    adRequest.callback = (adFailed) -> {
-                        onSpinFinished(record, adFailed);
+                    adRequest.callback = (hasFeed) -> {
+                        onSpinFinished(record, hasFeed);
                     };
                 }
             }
@@ -428,13 +428,13 @@ public class LuckyTurntableActivity extends BaseActivity {
 
     /**
      * Runs when the pending feed load completes. It is skipped if the screen is closing, so a spin
-     * that ends that way is never counted.
+     * that ends that way is never counted. Without a feed the box falls back to the interactive ad.
      */
-    private void onSpinFinished(LuckyTurntableManager.SpinRecord record, boolean adFailed) {
+    private void onSpinFinished(LuckyTurntableManager.SpinRecord record, boolean hasFeed) {
         if (isFinishing()) {
             return;
         }
-        showSpinResult(record, !adFailed);
+        showSpinResult(record, !hasFeed);
         LuckyTurntableManager.getInstance().incrementPlayCount();
         refreshTurntableState();
     }
@@ -575,7 +575,10 @@ public class LuckyTurntableActivity extends BaseActivity {
                                     afterResultRunnable.run();
                                 }
                             });
-                            // 开始倒数3s
+                            // 开始倒数3s. An earlier box left the close button shown and the
+                            // countdown hidden.
+                            fullAdCloseTimerText.setVisibility(View.VISIBLE);
+                            fullAdCloseBtn.setVisibility(View.GONE);
                             closeCountDownTimer = new CountDownTimer(3000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {

@@ -294,7 +294,14 @@ public class NineWheelActivity extends Activity {
         }
     }
 
+    /**
+     * Skipped once the screen is closing, so leaving during a spin credits nothing and opens no
+     * dialog on the finished screen; the chance was already charged.
+     */
     private void onSpinFinished() {
+        if (isFinishing()) {
+            return;
+        }
         if (prizeIndex == 5) {
             Dialog dialog = new NineWheelcoinDontGetDialog(this);
             dialog.show();

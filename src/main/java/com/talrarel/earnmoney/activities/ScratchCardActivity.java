@@ -245,6 +245,7 @@ public class ScratchCardActivity extends BaseActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (handIconIv.getVisibility() == View.VISIBLE) {
                         handIconIv.clearAnimation();
+                        handAnimator.cancel();
                         handIconIv.setVisibility(View.GONE);
                     }
                 }
@@ -257,6 +258,7 @@ public class ScratchCardActivity extends BaseActivity {
             public final void onScratchStart() {
                 if (handIconIv.getVisibility() == View.VISIBLE) {
                     handIconIv.clearAnimation();
+                    handAnimator.cancel();
                     handIconIv.setVisibility(View.GONE);
                 }
                 hasScratched = true;
@@ -324,6 +326,7 @@ public class ScratchCardActivity extends BaseActivity {
             public final void onScratchStart() {
                 if (handIconIv.getVisibility() == View.VISIBLE) {
                     handIconIv.clearAnimation();
+                    handAnimator.cancel();
                     handIconIv.setVisibility(View.GONE);
                 }
                 hasScratched = true;
@@ -458,11 +461,16 @@ public class ScratchCardActivity extends BaseActivity {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, measure.getLength());
         animator.setDuration(2500);
         animator.setInterpolator(new LinearInterpolator());
-        // Loops until the hand is hidden. Touching or scratching calls clearAnimation on the hand.
+        // Loops until the hand is hidden. Touching or scratching cancels it, as leaving the page
+        // does.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new HandMoveListener(config, measure, hand));
         animator.start();
+        handAnimator = animator;
     }
+
+    /** The hint's endless animator, kept so that it can be cancelled. */
+    private ValueAnimator handAnimator;
 
     // ==================== 按钮事件 ====================
 
@@ -607,6 +615,9 @@ public class ScratchCardActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handAnimator != null) {
+            handAnimator.cancel();
+        }
     }
 
     /**

@@ -190,7 +190,7 @@ public final class AdLoader {
 
         /**
          * Takes the first feed and removes it, so the same feed is never shown twice, then
-         * replaces every child of the container with it.
+         * replaces every child of the container with it. Returns whether a feed was rendered.
          */
         public boolean renderFeed(ViewGroup container) {
             // With no feed left, the container is left untouched.
@@ -200,7 +200,7 @@ public final class AdLoader {
             Feed feed =  feeds.remove(0);
             container.removeAllViews();
             container.addView(feed.getView());
-            return false;
+            return true;
         }
 
         @Override

@@ -91,7 +91,7 @@ public class RedpackTimedDialog extends Dialog {
 
         @Override
         public void onFinish() {
-            clockTimer.cancel();
+            cancel();
             fullAdCloseTimerText.setVisibility(View.GONE);
             fullAdCloseBtn.setVisibility(View.VISIBLE);
         }

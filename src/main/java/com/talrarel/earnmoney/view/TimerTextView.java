@@ -30,16 +30,17 @@ public class TimerTextView extends AppCompatTextView {
     }
 
     /**
-     * Replaces any running countdown. A value of zero or less makes the view INVISIBLE, so it
-     * keeps its space, and starts no timer, so the listener is never called.
+     * Replaces any running countdown of msRemaining milliseconds. A value of zero or less makes
+     * the view INVISIBLE, so it keeps its space, and starts no timer, so the listener is never
+     * called.
      */
-    public final void startCountdown(long secRemaining, OnTimeOverListener _listener, boolean _showHours) {
+    public final void startCountdown(long msRemaining, OnTimeOverListener _listener, boolean _showHours) {
         listener = _listener;
         showHours = _showHours;
         if (timer != null) timer.cancel();
-        setVisibility(secRemaining > 0 ? VISIBLE : INVISIBLE);
-        if (secRemaining > 0) {
-            timer = new TickTimer(secRemaining);
+        setVisibility(msRemaining > 0 ? VISIBLE : INVISIBLE);
+        if (msRemaining > 0) {
+            timer = new TickTimer(msRemaining);
             timer.start();
         }
     }

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrarel.earnmoney.EarnTestSupport;
@@ -16,6 +20,7 @@ import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.util.DateUtils;
 import com.talrarel.earnmoney.util.PrefsUtils;
 import com.talrarel.earnmoney.util.ServerTime;
+import com.we.sdk.StandInSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTurntableActivityTest {
@@ -84,5 +91,47 @@ public class LuckyTurntableActivityTest {
         click(R.id.turntable_start_icon);
         assertEquals(activity.getString(R.string.em_count_exhaust), ShadowToast.getTextOfLatestToast());
         assertEquals(100, LuckyTurntableManager.getPlayCount());
+    }
+
+    @Test
+    public void eachBoxShowsAFeedWithItsCloseButtonHiddenWhileTheCountdownRuns() throws Exception {
+        EarnTestSupport.setCoinConfigJson("{\"coin_rate\": -1.0, \"interact_rate\": 0.0}");
+        open();
+        View layer = activity.findViewById(R.id.turntable_full_ad_layout);
+        ViewGroup feed = activity.findViewById(R.id.turntable_full_ad_container);
+        View close = activity.findViewById(R.id.turntable_full_ad_close_btn);
+        TextView countdown = activity.findViewById(R.id.turntable_full_ad_close_timer_text);
+        // what shows at each tick of the three-second countdown
+        List<String> ticks = new ArrayList<>();
+        countdown.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                ticks.add((countdown.getVisibility() == View.VISIBLE ? "countdown" : "no countdown")
+                        + (close.getVisibility() == View.VISIBLE ? ", close" : ""));
+            }
+        });
+
+        click(R.id.turntable_start_icon);
+        StandInSdk.waitUntil(() -> close.getVisibility() == View.VISIBLE);
+        int firstBox = ticks.size();
+        close.performClick();
+        assertEquals(View.GONE, layer.getVisibility());
+        // closing spins again (auto mode is on): a second box
+        StandInSdk.waitUntil(() -> ticks.size() > firstBox && close.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals(1, feed.getChildCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.turntable_full_interact_ad_container).getVisibility());
+        assertTrue(firstBox > 0);
+        for (String tick : ticks) {
+            assertEquals("countdown", tick);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrarel.earnmoney.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,15 @@ public class NineWheelActivityTest {
         openWithChances(0);
         activity.findViewById(R.id.nine_wheel_go).performClick();
         assertEquals("明日再来", dialogText(R.id.nine_wheel_get_coin_click_exchange_TextView).getText().toString());
+    }
+
+    @Test
+    public void leavingDuringASpinCreditsNothingAndOpensNoDialog() {
+        openWithChances(0);
+        activity.findViewById(R.id.nine_wheel_go).performClick();
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, CoinRecordQuery.getInstance().sumCoinsBySource(502));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
