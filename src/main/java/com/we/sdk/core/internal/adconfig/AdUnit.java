@@ -157,7 +157,9 @@ public class AdUnit {
     }
 
     /**
-     * Compares neither name nor enabled. Line items must match one for one in the same order.
+     * Compares neither name nor enabled. Line items must match one for one in the same order. A
+     * comparison that throws, such as one with a null loadConfig or line item params, counts as a
+     * change.
      */
     @Override
     public boolean equals(Object o) {
@@ -192,6 +194,6 @@ public class AdUnit {
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }

@@ -98,8 +98,8 @@ public class LineItem implements ILineItem, Comparable {
         lineItemObject.priority = lineItem.optInt("priority", 1);
         lineItemObject.ecpmText = lineItem.optString("ecpm");
         // ecpmText keeps the exact server text for description, debug output and equals. ecpm
-        // holds its float value for compareTo and getEcpm.
-        lineItemObject.ecpm = Float.valueOf(lineItemObject.ecpmText);
+        // holds its float value for compareTo and getEcpm, 0 when the item has no ecpm.
+        lineItemObject.ecpm = lineItemObject.ecpmText.isEmpty() ? 0 : Float.valueOf(lineItemObject.ecpmText);
 
         JSONObject eventsObject = lineItem.optJSONObject("events");
         if (eventsObject != null) {
@@ -113,7 +113,7 @@ public class LineItem implements ILineItem, Comparable {
         // For example, the description reads "<network name>_<params>, Priority: 1, eCPM: 0.5,
         // LineItem Id: <med_id>". DSPMOB and CREATIVE drop the "_<params>" part.
         if (lineItemObject.usesParams()) {
-            lineItemObject.description = lineItemObject.network.getNetworkName() + "_" + lineItemObject.params + ", " +
+            lineItemObject.description = (lineItemObject.network != null ? lineItemObject.network.getNetworkName() : null) + "_" + lineItemObject.params + ", " +
                     "Priority: " + lineItemObject.priority + ", eCPM: " + lineItemObject.ecpmText + ", " +
                     "LineItem Id: " + lineItemObject.lineItemId;
         } else {
@@ -255,7 +255,7 @@ public class LineItem implements ILineItem, Comparable {
     final String toDebugString() {
         return  "med_id is " + lineItemId +
                 ", name is " + name +
-                ", network is " + this.network.toString() +
+                ", network is " + this.network +
                 ", class is " + this.className +
                 ", params is " + getParams() +
                 ", bannerAdSize is " + BannerAdSize.getDesc(bannerSize) +
