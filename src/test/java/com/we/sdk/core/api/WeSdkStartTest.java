@@ -9,14 +9,19 @@ import com.we.sdk.RecordingListener;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.core.api.ad.InterstitialAd;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
+import com.we.sdk.core.internal.utils.RemoteConfig;
 import com.we.sdk.core.internal.utils.SpUtil;
+import com.we.sdk.core.net.http.okhttp.OkHttpClientImpl;
 import com.we.sdk.standin.ConfigServer;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,5 +109,27 @@ public class WeSdkStartTest {
         });
         assertTrue(server.requests().contains("GET /images/media.png"));
         assertEquals(64, image.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void aTrackReportAnsweredWithAnErrorGivesItsConnectionBack() throws Exception {
+        server = StandInSdk.start("YOUR_WESDK_APP_ID");
+        StandInSdk.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.url().equals(SpUtil.getDefault().getString("current_track"));
+            }
+        });
+        RemoteConfig.reportTrack("/v2/no-such-track");
+        waitForRequest("GET /v2/no-such-track");
+        Field client = OkHttpClientImpl.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final ConnectionPool pool = ((OkHttpClient) client.get(null)).connectionPool();
+        StandInSdk.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pool.connectionCount() == pool.idleConnectionCount();
+            }
+        });
     }
 }

@@ -213,8 +213,10 @@ public final class OkHttpClientImpl implements HttpClient {
                 // This runs on OkHttp's dispatcher thread, not the main thread.
                 callback.handler.onResponse(状态码, headerMap, bodyString);
             } else {
-                // The body is not read here. The message uses non-breaking spaces, so matching it
-                // against plain text "Unexpected code" fails.
+                // The body is not read here, only closed so the connection goes back to the pool.
+                // The message uses non-breaking spaces, so matching it against plain text
+                // "Unexpected code" fails.
+                response.close();
                 callback.onFailure(状态码, "Unexpected\u00a0code:\u00a0" + 状态码);
             }
         }
