@@ -23,6 +23,10 @@ import com.we.sdk.core.internal.adconfig.HostConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+/**
+ * Every request is built on the one shared builder, so the methods that build one are
+ * synchronized: two threads would otherwise mix their hosts, paths and params.
+ */
 public final class RemoteConfig {
     private static HttpRequest.Builder httpClient;
     private static String userAgent;
@@ -65,7 +69,7 @@ public final class RemoteConfig {
         return userAgent;
     }
 
-    public static void fetchHosts(ResponseListener<HostConfig> responseListener) {
+    public static synchronized void fetchHosts(ResponseListener<HostConfig> responseListener) {
         try {
             String string = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
@@ -111,7 +115,7 @@ public final class RemoteConfig {
         }
     }
 
-    public static void fetchMedcConfig(ResponseListener<AdConfig> responseListener) {
+    public static synchronized void fetchMedcConfig(ResponseListener<AdConfig> responseListener) {
         try {
             String string = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
@@ -128,7 +132,7 @@ public final class RemoteConfig {
         }
     }
 
-    public static void findTrackById(final String str, final ResultCallback<AdUnit> resultCallback) {
+    public static synchronized void findTrackById(final String str, final ResultCallback<AdUnit> resultCallback) {
         ResponseListener responseListener = new ResponseListener<AdConfig>() {
             @Override
             public final <R extends HttpResponse<AdConfig>> void onResponse(R r) {
@@ -167,6 +171,8 @@ public final class RemoteConfig {
 
     public static void refreshRemoteConfig(final SuccessListener successListener) {
         fetchHosts(new ResponseListener<HostConfig>() {
+            private int failovers = 0;
+
             @Override
             public final <R extends HttpResponse<HostConfig>> void onResponse(R r) {
                 int i = 0;
@@ -219,6 +225,7 @@ public final class RemoteConfig {
                 }
             }
 
+            // A failed host hands over to the next one in the list, going round once per refresh.
             @Override
             public final void onFailure(int i, String str) {
                 if (i <= 0) {
@@ -226,10 +233,12 @@ public final class RemoteConfig {
                     String string2 = SpUtil.getDefault().getString("host_list");
                     try {
                         JSONArray jSONArray = new JSONArray(string2);
-                        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                            String optString = jSONArray.optString(i2);
+                        int start = nextIndex(jSONArray, string);
+                        for (int k = 0; k < jSONArray.length() && failovers < jSONArray.length(); k++) {
+                            String optString = jSONArray.optString((start + k) % jSONArray.length());
                             LogUtil.v("adnet-http", "host: " + optString);
                             if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(string) && !optString.equals(string)) {
+                                failovers++;
                                 SpUtil.getDefault().putString("current_host", optString);
                                 RemoteConfig.fetchHosts(this);
                                 return;
@@ -242,7 +251,7 @@ public final class RemoteConfig {
         });
     }
 
-    public static void reportCrash(String str, final SuccessListener successListener) {
+    public static synchronized void reportCrash(String str, final SuccessListener successListener) {
         try {
             String string = SpUtil.getDefault().getString("current_crash") + "/v2/crash/crash";
             HttpRequest.Builder builder = httpClient;
@@ -273,7 +282,7 @@ public final class RemoteConfig {
         }
     }
 
-    public static void sendRequest(String str, ResponseListener<Void> responseListener) {
+    public static synchronized void sendRequest(String str, ResponseListener<Void> responseListener) {
         try {
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = str;
@@ -290,6 +299,9 @@ public final class RemoteConfig {
     public static void reportTrack(final String str) {
         String string = SpUtil.getDefault().getString("current_track");
         sendRequest(string + str, new ResponseListener<Void>() {
+            private int failovers = 0;
+
+            // As for the hosts: the next track host in the list, going round once per report.
             @Override
             public final void onFailure(int i, String message) {
                 if (i <= 0) {
@@ -297,10 +309,12 @@ public final class RemoteConfig {
                     String string2 = SpUtil.getDefault().getString("track_list");
                     try {
                         JSONArray jSONArray = new JSONArray(string2);
-                        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                            String optString = jSONArray.optString(i2);
+                        int start = nextIndex(jSONArray, string);
+                        for (int k = 0; k < jSONArray.length() && failovers < jSONArray.length(); k++) {
+                            String optString = jSONArray.optString((start + k) % jSONArray.length());
                             LogUtil.v("adnet-http", "track: " + optString);
                             if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(string) && !optString.equals(string)) {
+                                failovers++;
                                 SpUtil.getDefault().putString("current_track", optString);
                                 RemoteConfig.sendRequest(optString + str, this);
                                 return;
@@ -315,6 +329,18 @@ public final class RemoteConfig {
             public final <R extends HttpResponse<Void>> void onResponse(R r) {
             }
         });
+    }
+
+    /**
+     * The index after the given host in the list, or 0 when the list doesn't hold it.
+     */
+    private static int nextIndex(JSONArray hosts, String host) {
+        for (int i = 0; i < hosts.length(); i++) {
+            if (hosts.optString(i).equals(host)) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 
     public interface ResultCallback<R> {
