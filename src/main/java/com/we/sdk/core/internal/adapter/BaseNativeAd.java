@@ -618,10 +618,13 @@ public abstract class BaseNativeAd extends AdAdapter {
         
         // Only one ad may hold a view group across all instances, so an ad still holding this
         // group is unregistered first. Weak keys and values let both the view and the ad be
-        // collected.
+        // collected; an ad already collected has nothing left to unregister.
         if (mClickViewGroupMap.containsKey(clickViewGroup)) {
             LogUtil.w(TAG, "View already registered with a NativeAd. Auto unregistering and proceeding.");
-            mClickViewGroupMap.get(clickViewGroup).get().unregisterView();
+            BaseNativeAd previous = mClickViewGroupMap.get(clickViewGroup).get();
+            if (previous != null) {
+                previous.unregisterView();
+            }
         }
         
         mClickViewGroup = clickViewGroup;
@@ -656,8 +659,10 @@ public abstract class BaseNativeAd extends AdAdapter {
     
     @Deprecated
     private void registerForImpression(ViewGroup clickViewGroup) {
-        // A new registration may fire the impression again.
+        // A new registration may fire the impression again. checkImpression measures this group,
+        // also where only the impression or visibility is registered.
         mIsImpressed = false;
+        mClickViewGroup = clickViewGroup;
         mCheckView = new WindowVisibilityView(clickViewGroup.getContext(), new WindowVisibilityListener() {
             @Override
             public void onVisibilityChanged(int visibility) {

@@ -374,9 +374,9 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
         mUIHandler.post(new Runnable() {
             @Override
             public final void run() {
-                // This is a no-op while the window is showing, and a popup hidden by hideUnity
-                // still counts as showing.
-                if (isUnityShown()) {
+                // This is a no-op while the window is showing its ad. A popup hidden by hideUnity
+                // still counts as showing, and its ad view is made visible and touchable again.
+                if (isUnityShown() && getAdView().getVisibility() == View.VISIBLE) {
                     return;
                 }
                 if (!innerIsReady()) {

@@ -49,15 +49,16 @@ public final class SplashAdapter extends BaseAdController<BannerAdapter> {
         final BannerAdapter adapter = getCurrentAd();
         if(adapter != null){
             View view = adapter.innerGetAdView();
-            // When the ad renders into the container itself, it is not detached or re-added.
-            if(view != null && view != container){
+            // When the ad renders into the container itself, or no container is set, it is not
+            // detached or added.
+            if(view != null && container != null && view != container){
                 LogUtil.d(logTag, "Add Splash View");
                 // Detached first because a view with a parent cannot be added to another.
                 ViewUtil.removeFromParent(view);
                 container.removeAllViews();
                 container.addView(view);
             }else{
-                LogUtil.d(logTag, "View is Null or View is Container");
+                LogUtil.d(logTag, "View or Container is Null, or View is Container");
             }
 
             // Impression tracking runs whenever a container exists, even if no ad view was added

@@ -13,6 +13,7 @@ public final class DeviceIdUtil {
     public static void fetchAndroidIdAsync(final Context context, final IdCallback idCallback) {
         if (android != null) {
             idCallback.onResult(android);
+            return;
         }
         Executors.newCachedThreadPool().execute(new Runnable() {
             @Override
