@@ -69,6 +69,11 @@ public class NineWheelActivity extends Activity {
      */
     private int prizeIndex;//奖品索引
     private int prizeAmount = 0;//奖品现金
+    /**
+     * Set from the start of a draw until its result shows. A press meanwhile is ignored, so it
+     * can't change the prize the running draw credits.
+     */
+    private boolean drawing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +194,9 @@ public class NineWheelActivity extends Activity {
      * picks a prize and shows the chance dialog; with any other count it shows only the dialog.
      */
     public void startWheel(View view) {
+        if (drawing) {
+            return;
+        }
         coinBalance = CoinRecordQuery.getInstance().sumAllCoins();
         // Defaults to slot 5, no prize, unless a branch below picks one.
         prizeIndex = 5;
@@ -272,6 +280,7 @@ public class NineWheelActivity extends Activity {
         map.put("count", String.valueOf(remainingCount));
 
         AnalyticsManager.getInstance(AppConfig.getInstance().context);
+        drawing = true;
         remainingCount -= 1;
         PrefsUtils.putInt(remainCountKey, remainingCount);
         PrefsUtils.putString(playTimeKey, ServerTime.getServerNowText());
@@ -302,6 +311,7 @@ public class NineWheelActivity extends Activity {
         if (isFinishing()) {
             return;
         }
+        drawing = false;
         if (prizeIndex == 5) {
             Dialog dialog = new NineWheelcoinDontGetDialog(this);
             dialog.show();

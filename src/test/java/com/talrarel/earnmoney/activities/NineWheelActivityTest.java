@@ -51,6 +51,9 @@ public class NineWheelActivityTest {
 
         activity.findViewById(R.id.nine_wheel_go).performClick();
         assertEquals(2, PrefsUtils.getInt("lottery_remain_count"));
+        // a second press while the wheel turns changes nothing
+        activity.findViewById(R.id.nine_wheel_go).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertEquals(1666, CoinRecordQuery.getInstance().sumCoinsBySource(502));
