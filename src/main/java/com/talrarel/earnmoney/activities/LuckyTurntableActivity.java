@@ -537,10 +537,14 @@ public class LuckyTurntableActivity extends BaseActivity {
                 } else { // 宝箱等
                     fullAdOpenAnimView.setVisibility(View.VISIBLE);
                     fullAdOpenAnimView.playAnimation();
-                    // Waits 2000 ms so the open animation plays before the ad layer appears.
+                    // Waits 2000 ms so the open animation plays before the ad layer appears, unless
+                    // the screen is closing by then (its views are unbound at destroy).
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             fullAdOpenAnimView.setVisibility(View.GONE);
                             fullAdLayout.setVisibility(View.VISIBLE);
                             // Clears the previous box's feed view so views don't stack across
