@@ -13,6 +13,7 @@ import com.we.sdk.core.internal.frequency.model.ShowRule;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -265,7 +266,7 @@ public class LineItem implements ILineItem, Comparable {
 
     /**
      * Ignores lineItemId, name, tracking URLs and the ad unit fields. eCPM is compared as text, so
-     * "1" and "1.0" differ.
+     * "1" and "1.0" differ. A class or params left unset by the config equals only another unset.
      */
     @Override
     public boolean equals(Object o) {
@@ -277,8 +278,8 @@ public class LineItem implements ILineItem, Comparable {
         }
         LineItem other = (LineItem) o;
         return this.network == other.network &&
-                this.className.equals(other.className) &&
-                this.params.equals(other.params) &&
+                Objects.equals(this.className, other.className) &&
+                Objects.equals(this.params, other.params) &&
                 this.bannerSize == other.bannerSize &&
                 this.priority == other.priority &&
                 this.ecpmText.equals(other.ecpmText) &&

@@ -12,22 +12,27 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdUnitTest {
+    private static final String INTERSTITIAL = "{\"id\": 2, \"class\": \"com.we.sdk.mediation.standin.StandInInterstitial\"";
+
+    private static AdUnit unit(String property, String lineItem) throws Exception {
+        return AdUnit.parse(new JSONObject("{" + property + " \"line_items\": [" + lineItem + "]}"));
+    }
+
     private static AdUnit unit(String lineItem) throws Exception {
-        return AdUnit.parse(new JSONObject("{\"ad_property\": {\"ad_id\": \"unit\", \"ad_type\": 2},"
-                + " \"line_items\": [" + lineItem + "]}"));
+        return unit("\"ad_property\": {\"ad_id\": \"unit\", \"ad_type\": 2},", lineItem);
     }
 
     @Test
-    public void aLineItemWithoutEcpmOrNetworkIsReadAndAChangeToItCounts() throws Exception {
-        AdUnit bare = unit("{\"med_id\": \"bare\"}");
-        LineItem item = bare.getAvailableLineItems().get(0);
-        assertEquals(0f, item.getEcpm(), 0f);
-        assertNull(item.getNetwork());
-        assertFalse(bare.equals(unit("{\"med_id\": \"bare\", \"ecpm\": \"2\"}")));
+    public void lineItemsWithoutEcpmNetworkOrParamsAreReadAndComparedAsTheyStand() throws Exception {
+        LineItem bare = unit("{\"med_id\": \"bare\"}").getAvailableLineItems().get(0);
+        assertEquals(0f, bare.getEcpm(), 0f);
+        assertNull(bare.getNetwork());
 
-        String full = "{\"med_id\": \"full\", \"ecpm\": \"1.5\", \"network\": {\"id\": 2,"
-                + " \"class\": \"com.we.sdk.mediation.standin.StandInInterstitial\", \"param\": {}}}";
-        assertEquals(1.5f, unit(full).getAvailableLineItems().get(0).getEcpm(), 0f);
-        assertTrue(unit(full).equals(unit(full)));
+        String noParams = "{\"med_id\": \"a\", \"ecpm\": \"1.5\", \"network\": " + INTERSTITIAL + "}}";
+        assertEquals(1.5f, unit(noParams).getAvailableLineItems().get(0).getEcpm(), 0f);
+        assertTrue(unit(noParams).equals(unit(noParams)));
+        assertFalse(unit(noParams).equals(unit("{\"med_id\": \"a\", \"ecpm\": \"2\", \"network\": " + INTERSTITIAL + "}}")));
+        // a unit without its properties can't be compared: it counts as changed
+        assertFalse(unit("", noParams).equals(unit("", "{\"med_id\": \"bare\"}")));
     }
 }
