@@ -203,7 +203,15 @@ public final class OkHttpClientImpl implements HttpClient {
             // appears more than once, only its last value is kept.
             if (response.isSuccessful() || response.isRedirect()) {
                 Headers responseHeaders = response.headers();
-                String bodyString = response.body().string();
+                String bodyString;
+                // A body that breaks off is a failure: OkHttp would only log the exception, and
+                // the caller would wait for an answer for ever.
+                try {
+                    bodyString = response.body().string();
+                } catch (IOException e) {
+                    callback.onFailure(-4, e.toString());
+                    return;
+                }
                 Map<String, String> headerMap = new HashMap<>();
                 if (responseHeaders != null) {
                     for (int i = 0; i < responseHeaders.size(); i++) {
