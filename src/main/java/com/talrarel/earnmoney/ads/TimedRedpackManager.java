@@ -70,8 +70,13 @@ public final class TimedRedpackManager {
                     ThreadUtils.post(this::tryShow);
                 }
 
-                // While paused, a due show is not dropped. showPending records that it came due.
+                // While paused, a due show is not dropped. showPending records that it came due. A
+                // screen destroyed meanwhile (recreated, say) gets none: its window is gone, and
+                // the new screen schedules its own.
                 private void tryShow() {
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
                     if (!paused) {
                         showDialog();
                     }

@@ -1,6 +1,7 @@
 package com.talrarel.earnmoney.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.talrarel.earnmoney.EarnTestSupport;
 import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
+import com.talrarel.earnmoney.util.DateUtils;
 import com.talrarel.earnmoney.util.PrefsUtils;
+import com.talrarel.earnmoney.util.ServerTime;
 import com.we.sdk.StandInSdk;
 import com.we.sdk.mediation.standin.StandInAdActivity;
 
@@ -55,5 +58,20 @@ public class TimedRedpackManagerTest {
         assertTrue(amount >= 50 && amount < 100);
         assertEquals(amount, CoinRecordQuery.getInstance().sumCoinsBySource(203));
         assertEquals(1, PrefsUtils.getInt("daily_timed_red_pack_deliver_count"));
+    }
+
+    @Test
+    public void aRedPackComingDueForADestroyedScreenOpensNothing() throws Exception {
+        EarnTestSupport.freshModule();
+        // the last one came a full interval ago, so the next is due at once (in the first half hour
+        // of a day it waits an interval instead, and nothing comes due here)
+        PrefsUtils.putString("daily_timed_red_pack_deliver_time",
+                DateUtils.formatDate(DateUtils.addMillis(ServerTime.getServerNow(), -1800 * 1000), DateUtils.dateTimeFormat));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        new TimedRedpackManager().start(activity);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, PrefsUtils.getInt("daily_timed_red_pack_deliver_count"));
     }
 }
