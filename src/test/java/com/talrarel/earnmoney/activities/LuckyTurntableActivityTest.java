@@ -134,4 +134,20 @@ public class LuckyTurntableActivityTest {
             assertEquals("countdown", tick);
         }
     }
+
+    @Test
+    public void leavingWhileABoxOpensShowsNoAdLayer() throws Exception {
+        EarnTestSupport.setCoinConfigJson("{\"coin_rate\": -1.0, \"interact_rate\": 0.0}");
+        open();
+        View opening = activity.findViewById(R.id.turntable_full_ad_open_anim_view);
+        opening.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (opening.getVisibility() == View.VISIBLE && !activity.isFinishing()) {
+                activity.onBackPressed();
+            }
+        });
+        click(R.id.turntable_start_icon);
+        StandInSdk.waitUntil(() -> activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, activity.findViewById(R.id.turntable_full_ad_layout).getVisibility());
+    }
 }
