@@ -66,8 +66,8 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
   private final String lbSuffix = " LB";
 
   /**
-   * The time picker writes its results here. scheduleAlarms uses fixed hours and never reads these
-   * fields.
+   * The time picker writes its results here, and scheduleAlarms spaces the reminders between
+   * them.
    */
   private int wakeHour = 8;
   private int wakeMinute = 0;
@@ -176,15 +176,20 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
     dialog.show();
   }
 
-  // Hourly alarms from 8:00 to 20:00, every day
+  // Hourly alarms from the wake time to the sleep time, every day
   private void scheduleAlarms() {
-    // Saves and schedules 13 alarms, one per hour from 8 to 20 inclusive, all switched on, ringing
-    // and vibrating.
-    for (int i = 8; i < 21; i++) {
+    // Saves and schedules one alarm per hour from the wake time up to the sleep time inclusive, all
+    // switched on, ringing and vibrating: 13 for the default 8:00 to 20:00. A sleep time before the
+    // wake time falls on the next day.
+    int sleepAt = sleepHour * 60 + sleepMinute;
+    if (sleepAt < wakeHour * 60 + wakeMinute) {
+      sleepAt += 24 * 60;
+    }
+    for (int i = wakeHour * 60 + wakeMinute; i <= sleepAt; i += 60) {
       AlarmClock alarmClock = new AlarmClock();
       alarmClock.setOnOff(true);
-      alarmClock.setHour(i);
-      alarmClock.setMinute(0);
+      alarmClock.setHour(i / 60 % 24);
+      alarmClock.setMinute(i % 60);
       alarmClock.setRepeat(getString(R.string.everyday));
       alarmClock.setWeeks("2,3,4,5,6,7,1");
       alarmClock.setRing(true);

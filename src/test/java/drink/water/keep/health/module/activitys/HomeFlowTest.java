@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,6 +41,7 @@ import drink.water.keep.health.db.DrinkInfoOperate;
 import drink.water.keep.health.db.DrinkTargetOperate;
 import drink.water.keep.health.entity.DrinkInfo;
 import drink.water.keep.health.entity.DrinkTarget;
+import drink.water.keep.health.module.dialog.TimeSelectDialog;
 import drink.water.keep.health.module.drinkwater.DrinkAlarmActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,16 +103,32 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void theWakeTimeIsPickedWithItsPickersSideBySide() {
+    public void theWakeAndSleepTimesArePickedSideBySideAndBoundTheReminders() {
         NavigationSexActivity setup = Robolectric.buildActivity(NavigationSexActivity.class).setup().get();
         setup.findViewById(R.id.tv_start_time).performClick();
         idle(100);
-        Dialog time = ShadowDialog.getLatestDialog();
+        TimeSelectDialog time = (TimeSelectDialog) ShadowDialog.getLatestDialog();
         assertTrue(time.findViewById(R.id.train_reminder_hourPicker).getRight() <= time.findViewById(R.id.train_reminder_minutePicker).getLeft());
         assertEquals(1, ((TextView) time.findViewById(R.id.btn_cancel)).getLineCount());
+        time.hour = 9;
+        time.minute = 30;
         time.findViewById(R.id.btn_save).performClick();
         assertFalse(time.isShowing());
-        assertEquals("08:00", text(setup, R.id.tv_start_time));
+        assertEquals("09:30", text(setup, R.id.tv_start_time));
+        idle(100);
+        setup.findViewById(R.id.tv_end_time).performClick();
+        idle(100);
+        time = (TimeSelectDialog) ShadowDialog.getLatestDialog();
+        time.hour = 12;
+        time.findViewById(R.id.btn_save).performClick();
+        idle(100);
+
+        ((EditText) setup.findViewById(R.id.et_weight)).setText("70");
+        setup.findViewById(R.id.btn_next).performClick();
+        idle(100);
+        dialog(setup, "privacy_dialog").getDialog().findViewById(R.id.agree).performClick();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
