@@ -225,6 +225,8 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 				amount = amount + infos.get(i).getCapacity();
 			}
 			currentStreak.setText(amount + "ml");
+		} else {
+			currentStreak.setText("0ml");
 		}
 	}
 	
@@ -259,8 +261,11 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 		
 		
 		List<DrinkTarget> drinkTargets = DrinkTargetOperate.getInstance().loadDrinkTargets();
-		// Integer division, e.g. 17 records over 5 targets shows "3/day".
-		drinkFrequency.setText(infos.size() / drinkTargets.size() + "/day");
+		// Integer division, e.g. 17 records over 5 targets shows "3/day". With no targets stored yet
+		// the label stays empty.
+		if (drinkTargets.size() > 0) {
+			drinkFrequency.setText(infos.size() / drinkTargets.size() + "/day");
+		}
 		
 	}
 	
@@ -690,12 +695,15 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 	private Handler handler;
 	// flag for Service status
 	private boolean serviceBound = false;
+	// the bound service, whose step listener is dropped at destroy
+	private StepService boundStepService;
 	
 	ServiceConnection stepServiceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The binder must be a StepService.StepBinder.
 			final StepService stepService = ((StepService.StepBinder) service).getService();
+			boundStepService = stepService;
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -734,6 +742,9 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 		super.onDestroy();
 		// Drops pending step updates so none touch views after the activity is gone.
 		handler.removeCallbacksAndMessages(null);
+		if (boundStepService != null) {
+			boundStepService.stepListener = null;
+		}
 		if (serviceBound) {
 			unbindService(stepServiceConnection);
 		}

@@ -57,6 +57,9 @@ public class ReportActivityTest {
         DrinkInfoOperate.getInstance().saveDrinkInfo(info);
     }
 
+    /**
+     * Stores no goal, as on a fresh install; the first case adds one.
+     */
     @Before
     public void seed() {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,10 +71,6 @@ public class ReportActivityTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         drink(yesterday, 400);
-        DrinkTarget goal = new DrinkTarget();
-        goal.setDate(DrinkInfo.getCurDate());
-        goal.setTarget(2000);
-        DrinkTargetOperate.getInstance().saveDrinkTarget(goal);
     }
 
     private static float bar(ReportActivity report, float x) {
@@ -86,6 +85,10 @@ public class ReportActivityTest {
 
     @Test
     public void showsTotalsTheWeeksBarsAndTheChosenDay() {
+        DrinkTarget goal = new DrinkTarget();
+        goal.setDate(DrinkInfo.getCurDate());
+        goal.setTarget(2000);
+        DrinkTargetOperate.getInstance().saveDrinkTarget(goal);
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -102,6 +105,9 @@ public class ReportActivityTest {
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         report.onDateSelected(report.calendarView, CalendarDay.from(yesterday), true);
         assertEquals("400ml", ((TextView) report.findViewById(R.id.current_streak)).getText().toString());
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        report.onDateSelected(report.calendarView, CalendarDay.from(yesterday), true);
+        assertEquals("0ml", ((TextView) report.findViewById(R.id.current_streak)).getText().toString());
     }
 
     @Test
