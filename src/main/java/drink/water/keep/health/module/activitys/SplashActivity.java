@@ -12,13 +12,15 @@ import drink.water.keep.health.common.Logger;
 
 /**
  * Waits 2 seconds, then opens NavigationSexActivity on first launch or MainActivity otherwise. It
- * finishes after either, so Back does not return here.
+ * finishes after either, so Back does not return here. Left before then, it opens neither.
  */
 public class SplashActivity extends BaseActivity{
 
 
     private boolean isFirstLaunch;
     private boolean needDrinkAfterInit = false;
+    // Runs the delayed jump; its pending jump is dropped when the screen is destroyed first.
+    private final Handler handler = new Handler();
 
     public static void start(Context context){
         Intent intent = new Intent(context, SplashActivity.class);
@@ -37,7 +39,7 @@ public class SplashActivity extends BaseActivity{
         AnalyticsManager.getInstance(this).trackEvent("OpenScreenShow");
         // A missing "is_first" counts as a first launch. This class never writes the flag.
         isFirstLaunch = AppUtils.getBoolean(SplashActivity.this, "is_first", true);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(isFirstLaunch) {
@@ -58,6 +60,12 @@ public class SplashActivity extends BaseActivity{
     @Override
     public final void initListeners() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
