@@ -200,6 +200,11 @@ public class DrinkWaterFragment extends LazyLoadFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                // While the screen is away the mark waits, and loadData starts it again on resume.
+                if (!isResumed()) {
+                    pendingRefresh = true;
+                    return;
+                }
                 markDrink();
                 Calendar c = Calendar.getInstance();
                 String t = "";
@@ -265,8 +270,8 @@ public class DrinkWaterFragment extends LazyLoadFragment {
     }
 
     /**
-     * Set by other code. It is cleared before the delayed thread starts, so each request gives one
-     * delayed mark.
+     * Set by other code, and again by the handler when the delayed mark finds the screen away. It
+     * is cleared before the delayed thread starts, so each request gives one delayed mark.
      */
     public boolean pendingRefresh = false;
 
@@ -351,7 +356,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
         if (drinkTargetList != null && drinkTargetList.size() > 0) {
             DrinkTarget lastDrinkTarget = drinkTargetList.get(drinkTargetList.size() - 1);
             // If the newest target is not for today, its value is carried over and saved as
-            // today's target. With no targets at all, 2000 is saved for today.
+            // today's target. With no targets at all, the goal worked out above is saved for today.
             if (lastDrinkTarget.getDate() == curDate) {
                 goalDrinkMl = (int) lastDrinkTarget.getTarget();
             } else {
@@ -368,7 +373,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
 
             DrinkTarget target = new DrinkTarget();
             target.setDate(curDate);
-            target.setTarget(2000.0f);
+            target.setTarget(goalDrinkMl);
             DrinkTargetOperate.getInstance().saveDrinkTarget(target);
         }
 

@@ -246,6 +246,29 @@ public class HomeFlowTest {
     }
 
     @Test
+    public void theReminderDrinkWaitsWhileTheHomeScreenIsAway() throws Exception {
+        localHour(10);
+        Intent afterReminder = new Intent(app, MainActivity.class).putExtra("ISNEED_DRINKWATER_AFTER_INIT", true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, afterReminder).setup();
+        home.pause().stop();
+        Thread.sleep(2300);
+        idle(100);
+        assertEquals(0, DrinkInfoOperate.getInstance().loadDrinkInfos().size());
+        home.start().resume();
+        Thread.sleep(2300);
+        idle(100);
+        assertEquals(1, DrinkInfoOperate.getInstance().loadDrinkInfos().size());
+    }
+
+    @Test
+    public void theFirstStartStoresTheGoalItShows() {
+        AppUtils.saveInt(app, "RECOMMEND_DRINKML", 2500);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(" /2500" + home.getString(R.string.ml), text(home, R.id.tv_goal));
+        assertEquals(2500f, DrinkTargetOperate.getInstance().loadDrinkTargets().get(0).getTarget(), 0f);
+    }
+
+    @Test
     public void aGoalChangedInSettingsReachesTheHomeScreen() {
         setUp("60");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
