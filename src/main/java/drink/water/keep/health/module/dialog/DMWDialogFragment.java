@@ -188,7 +188,8 @@ public class DMWDialogFragment extends BaseDialogFragment {
     }
 
     private void showAdsLayout(boolean success) {
-        if (success) {
+        // The load can finish after the dialog closed and its views were unbound.
+        if (success && adsLayout != null) {
             adsLayout.setVisibility(View.VISIBLE);
             // The ad is rendered before the 300 ms scale-in from 0 to 1, so the animation shows
             // filled content.
