@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Singleton helper for daily step and weight rows. updateStep and insertStep close the database
- * after writing, so the next call reopens it.
+ * after writing, so the next call reopens it. Each call opens it under the lock, so no other thread
+ * closes it mid-call.
  */
 public final class StepTrackerHelper extends SQLiteOpenHelper {
     private final Object lock = new Object();
@@ -39,8 +40,8 @@ public final class StepTrackerHelper extends SQLiteOpenHelper {
      */
     public final long updateStep(int date, int step, int time) {
         long count;
-        SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         synchronized (lock) {
+            SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("date", date);
             contentValues.put("step", step);
@@ -57,9 +58,8 @@ public final class StepTrackerHelper extends SQLiteOpenHelper {
      */
     public final long insertStep(int date, int step, int time) {
         long count;
-        SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         synchronized (lock) {
-
+            SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("date", date);
             contentValues.put("step", step);
@@ -76,8 +76,8 @@ public final class StepTrackerHelper extends SQLiteOpenHelper {
      */
     public final List<StepRecord> queryStepRecords(int fromDate, int tillDate) {
         Cursor cursor;
-        SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         synchronized (lock) {
+            SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             List<StepRecord> records = new ArrayList<>();
             cursor = sqLiteDatabase.query("table_step", null, "date>= ? and date<= ?", new String[]{String.valueOf(fromDate), String.valueOf(tillDate)}, null, null, "date asc");
             if ((cursor != null) && (cursor.getCount() > 0)) {

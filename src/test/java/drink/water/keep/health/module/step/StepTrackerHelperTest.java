@@ -29,4 +29,21 @@ public class StepTrackerHelperTest {
         assertEquals(20261213, records.get(0).date);
         assertEquals(1200, records.get(1).step);
     }
+
+    @Test
+    public void stepsWrittenWhileAnotherThreadReadsAllLand() throws Exception {
+        StepTrackerHelper.instance = null;
+        StepTrackerHelper helper = StepTrackerHelper.getInstance(RuntimeEnvironment.getApplication());
+        Thread other = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                helper.insertStep(20260000 + i, i, 0);
+            }
+        });
+        other.start();
+        for (int i = 0; i < 200; i++) {
+            helper.queryStepRecords(20260000, 20269999);
+        }
+        other.join();
+        assertEquals(200, helper.queryStepRecords(20260000, 20269999).size());
+    }
 }
