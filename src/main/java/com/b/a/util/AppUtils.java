@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.icu.uac.StringDecoder;
 import drink.water.keep.health.common.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -171,14 +172,15 @@ public final class AppUtils {
             return null;
         }
         try {
-            StringBuilder sb = new StringBuilder();
+            // The bytes are decoded once at the end, so a character split across two reads stays whole.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = stream.read(buffer)) > 0) {
-                sb.append(new String(buffer, 0, len));
+                bytes.write(buffer, 0, len);
             }
             stream.close();
-            return sb.toString();
+            return bytes.toString();
         } catch (Exception e) {
             Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + e);
             return null;

@@ -308,7 +308,7 @@ public final class AppUtils {
                     if(day2 == 1 && day == (year%400 != 0 && (year%4 != 0 || year%100 == 0) ? 365 : 366)) {
                         isDay1Retained = true;
                     }
-                } else {
+                } else if(year2 == year) {
                     // Within one year, the day numbers must differ by exactly one.
                     if(day2 - day == 1) {
                         isDay1Retained = true;
