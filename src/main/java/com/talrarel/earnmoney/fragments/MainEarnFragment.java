@@ -64,6 +64,8 @@ public class MainEarnFragment extends LazyFragment {
     TextView signInfoTv;
     private boolean isFirstVisible = true;
     private boolean wasHidden = false;
+    // A pager's visible mark that came before the view, passed on by initView.
+    private boolean visibleBeforeView = false;
 
     @Override
     protected final int getLayoutId() {
@@ -144,6 +146,9 @@ public class MainEarnFragment extends LazyFragment {
         });
 
         taskManager = new TimedRedpackManager();
+        if (visibleBeforeView) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -190,12 +195,17 @@ public class MainEarnFragment extends LazyFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A pager can mark the page before its view exists; initView passes the mark on then.
+        if (taskManager == null) {
+            visibleBeforeView = isVisibleToUser;
+            return;
+        }
         if (isVisibleToUser) {
             if (isFirstVisible) {
                 // With no stored check-in time the user has not signed in yet, so the dialog opens.
-                // Only the day of year is compared, not the year.
+                // The whole date is compared, so a check-in a year ago to the day is not today's.
                 String date = PrefsUtils.getString("sp_checkin_time", null);
-                final boolean isSignInToday = date != null && DateUtils.dayOfYear(ServerTime.getServerNow()) == DateUtils.dayOfYear(date);
+                final boolean isSignInToday = date != null && DateUtils.dayNumber(ServerTime.getServerNowText()) == DateUtils.dayNumber(date);
                 if (!isSignInToday) {
                     checkInDialog = CheckInDialog.create(getActivity());
                     checkInDialog.refreshCheckIn();

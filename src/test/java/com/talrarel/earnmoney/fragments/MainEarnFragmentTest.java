@@ -69,6 +69,17 @@ public class MainEarnFragmentTest {
     }
 
     @Test
+    public void aPagerMarkingTheTabVisibleBeforeItsViewChecksInOnceTheViewIsThere() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = new MainEarnFragment();
+        fragment.setUserVisibleHint(true);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment).commitNow();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+        assertNotNull(fragment.taskManager.task);
+    }
+
+    @Test
     public void aRedPackThatComesDueWhileTheTabIsHiddenShowsWhenItComesBack() throws Exception {
         MainActivity home = openHub();
         showTab(home, R.id.drink_water_bar);
