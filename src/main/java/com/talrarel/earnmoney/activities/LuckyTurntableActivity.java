@@ -410,14 +410,15 @@ public class LuckyTurntableActivity extends BaseActivity {
                             AdLoader.buildAlertCloseLayout(), AdLoader.AdPosition.LUCKY_TURNTABLE
                     );
                 }
-                // If no feed is ready yet, the spin waits for the load callback. The play count is
-                // not raised until onSpinFinished runs. Setting the callback replaces any earlier
-                // one.
+                // If no feed is ready yet, the spin waits for the load callback, with the start
+                // button off so no second spin replaces it. The play count is not raised until
+                // onSpinFinished runs.
                 if (adRequest.hasFeeds()) {
                     showSpinResult(record, false);
                     LuckyTurntableManager.getInstance().incrementPlayCount();
                     refreshTurntableState();
                 } else {
+                    turntableStartIcon.setEnabled(false);
                     adRequest.callback = (hasFeed) -> {
                         onSpinFinished(record, hasFeed);
                     };

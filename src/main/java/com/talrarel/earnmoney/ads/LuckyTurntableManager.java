@@ -110,10 +110,10 @@ public final class LuckyTurntableManager {
             CoinConfig coinConfig = RewardConfigProvider.getCoinConfig();
             int coinRate = (int) (coinConfig.coinRate * 100);
 
-            // A coinRate of 0.6 becomes 60. nextInt(100) returns 0 to 99, and the values 0 to 60
-            // win, which is 61 chances in 100.
+            // A coinRate of 0.6 becomes 60. nextInt(100) returns 0 to 99, and the values 0 to 59
+            // win, which is 60 chances in 100.
             Random random = new Random();
-            if (random.nextInt(100) <= coinRate) {
+            if (random.nextInt(100) < coinRate) {
                 amount = pickReward();
                 kind = 1;
             }

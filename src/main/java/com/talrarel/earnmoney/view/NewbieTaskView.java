@@ -87,7 +87,7 @@ public class NewbieTaskView extends RelativeLayout {
         // s gives 4. With no stored timestamp, the -1 default makes the span huge, so no timer is
         // shown.
         long prevWatchTimeSpan = (now - PrefsUtils.getLong("watch_ad_timestamp", -1L)) / 1000L / 60L;
-        if (prevWatchTimeSpan <= 5L) { // 5 分钟内
+        if (prevWatchTimeSpan < 5L) { // 5 分钟内
             this.watchAdTimer.setVisibility(VISIBLE);
             this.adVideoTv.setVisibility(GONE);
             // The window ends 300000 ms (5 minutes) after the stored watch time. The countdown
