@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import com.talrarel.earnmoney.EarnTestSupport;
 import com.talrarel.earnmoney.R;
+import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
 import com.talrarel.earnmoney.ads.TimedRedpackManager;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.view.CheckInDialog;
+import com.talrarel.earnmoney.view.InfoDialog;
 import com.talrarel.earnmoney.view.RedpackDialog;
 import com.we.sdk.StandInSdk;
+import com.we.sdk.mediation.standin.StandInAdActivity;
 
 import drink.water.keep.health.module.activitys.MainActivity;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,18 @@ public class MainEarnFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(100, CoinRecordQuery.getInstance().sumCoinsBySource(14));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.watch_ad_timer).getVisibility());
+        // the video's result dialog; its OK opens the full-screen feed once that has loaded
+        MainActivity home = (MainActivity) fragment.getActivity();
+        Robolectric.buildActivity(StandInAdActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        InfoDialog result = (InfoDialog) ShadowDialog.getLatestDialog();
+        Field done = InfoDialog.class.getDeclaredField("doneAd");
+        done.setAccessible(true);
+        AdLoader.NativeFeedLoader doneAd = (AdLoader.NativeFeedLoader) done.get(result);
+        StandInSdk.waitUntil(doneAd::hasFeeds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        result.findViewById(R.id.info_alert_done_ok_text).performClick();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.info_alert_full_ad_layout).getVisibility());
+        assertTrue(result.isShowing());
 
         video.performClick();
         shadowOf(Looper.getMainLooper()).idle();
