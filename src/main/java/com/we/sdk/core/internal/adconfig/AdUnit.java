@@ -16,7 +16,8 @@ public class AdUnit {
     public String name = "";
     public String adId = "";
     private AdType adType;
-    public LoadConfig loadConfig;
+    // A unit without "ad_property" keeps the default load settings.
+    public LoadConfig loadConfig = LoadConfig.parse(null);
     private int requestTimeout;
     private int cacheTimeout;
     private int requestFreezeTime;
@@ -158,8 +159,7 @@ public class AdUnit {
 
     /**
      * Compares neither name nor enabled. Line items must match one for one in the same order. A
-     * comparison that throws, such as one with a null loadConfig or line item params, counts as a
-     * change.
+     * comparison that throws, such as one with a null ad id, counts as a change.
      */
     @Override
     public boolean equals(Object o) {

@@ -32,7 +32,11 @@ public class AdUnitTest {
         assertEquals(1.5f, unit(noParams).getAvailableLineItems().get(0).getEcpm(), 0f);
         assertTrue(unit(noParams).equals(unit(noParams)));
         assertFalse(unit(noParams).equals(unit("{\"med_id\": \"a\", \"ecpm\": \"2\", \"network\": " + INTERSTITIAL + "}}")));
-        // a unit without its properties can't be compared: it counts as changed
+        // a unit without its properties loads one line item at a time, and can't be compared: it
+        // counts as changed
+        assertEquals(1, unit("", noParams).getParallelCount());
         assertFalse(unit("", noParams).equals(unit("", "{\"med_id\": \"bare\"}")));
+        // an entry that is no object reads as a bare line item
+        assertNull(unit("1").getAvailableLineItems().get(0).getNetwork());
     }
 }
