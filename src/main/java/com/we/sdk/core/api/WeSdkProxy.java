@@ -40,6 +40,7 @@ final class WeSdkProxy implements IFramework {
     }
 
     private boolean initialized;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     @Override
     public void initialize(Context ctx, WeSdkConfiguration configuration) {
@@ -55,8 +56,11 @@ final class WeSdkProxy implements IFramework {
         // Crash-log cache of 10 * 1024 * 1024 = 10,485,760 bytes. It must exist before the crash
         // task below runs and before release() is called.
         DiskCacheHolder.diskCache = DiskCache.open(ctx, "crash-logs", DiskCache.Mode.DEFAULT, 10 * 1024 * 1024);
-        // register activity's lifecycle
-        ((Application) applicationContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        // register activity's lifecycle, in place of the callbacks an earlier initialize registered
+        if (lifecycleCallbacks != null) {
+            ((Application) applicationContext).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        ((Application) applicationContext).registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 LifecycleDispatcher.getInstance().onCreate(activity);

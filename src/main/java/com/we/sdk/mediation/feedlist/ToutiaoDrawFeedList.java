@@ -99,6 +99,7 @@ public class ToutiaoDrawFeedList extends BaseFeedList<TTDrawFeedAd> {
 
     @Override
     public void destroy() {
+        mDownloadListenerList.clear();
     }
 
     @Override
@@ -243,7 +244,7 @@ public class ToutiaoDrawFeedList extends BaseFeedList<TTDrawFeedAd> {
                 }
             };
             // Each listener is also added to mDownloadListenerList, which keeps a reference to it
-            // for the life of this object.
+            // until destroy.
             mDownloadListenerList.add(ttAppDownloadListener);
             ttDrawFeedAd.setDownloadListener(ttAppDownloadListener);
         }

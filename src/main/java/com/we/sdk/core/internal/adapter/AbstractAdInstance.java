@@ -220,6 +220,9 @@ public abstract class AbstractAdInstance extends AdAdapter {
         mUIHandler.post(new Runnable() {
             @Override
             public final void run() {
+                // pending load and show timeouts would report to the listener after destroy
+                mUIHandler.removeMessages(MSG_SET_FAILED);
+                mUIHandler.removeMessages(MSG_SET_CLOSED);
                 try {
                     AbstractAdInstance.this.destroy();
                 } catch (Exception | Error e) {

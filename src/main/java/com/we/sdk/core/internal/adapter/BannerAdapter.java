@@ -199,10 +199,12 @@ public abstract class BannerAdapter extends AdAdapter {
     @Override
     public void innerDestroy() {
         LogUtil.d(TAG, "destroy");
-        // Posted to the main looper, so it runs after any load already queued there.
+        // Posted to the main looper, so it runs after any load already queued there. A pending load
+        // timeout is dropped, so the destroyed adapter reports no failure.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                handler.removeMessages(LoadTimeoutHandler.MSG_REQUEST_TIMEOUT);
                 try {
                     destroy();
                 } catch (Exception | Error e) {

@@ -364,6 +364,8 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
         handler.post(new Runnable() {
 
             public final void run() {
+                // a pending load timeout would report a failure after destroy
+                handler.removeMessages(TimeoutHandler.MSG_TIME_OUT);
                 try {
                     destroy();
                 } catch (Exception | Error ignored) {

@@ -241,6 +241,9 @@ public abstract class RewardedVideoAdapter extends AdAdapter {
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
+                // pending load and show timeouts would report to the listener after destroy
+                mUIHandler.removeMessages(MSG_SET_FAILED);
+                mUIHandler.removeMessages(MSG_SET_CLOSED);
                 try {
                     destroy();
                 } catch (Exception | Error e) {

@@ -76,6 +76,8 @@ public final class BannerAdController extends BaseAdController<UnityPopupAdAdapt
      */
     public final void showUnity(final int positionId) {
         this.positionId = positionId;
+        // an unfiltered show replays unfiltered
+        this.networkIds = null;
         if (!hasShownUnity()) {
             final UnityPopupAdAdapter unity = getCurrentAd();
             if (unity != null) {
@@ -91,6 +93,7 @@ public final class BannerAdController extends BaseAdController<UnityPopupAdAdapt
 
     public final void showUnity(final int x, final int y) {
         positionId = -1;
+        this.networkIds = null;
         this.positionX = x;
         this.positionY = y;
         if (!hasShownUnity()) {

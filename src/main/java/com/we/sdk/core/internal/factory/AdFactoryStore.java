@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class AdFactoryStore {
     private final String tag = "AdFactory";
 
-    public static AdFactoryStore instance;
+    public static volatile AdFactoryStore instance;
 
     public HashMap<String, Object> ads;
 

@@ -155,8 +155,9 @@ public class DefaultMediator<T extends AdAdapter> extends AbstractMediator<T> im
         this.handler = new TimeoutHandler(this, Looper.getMainLooper());
 
         this.readyIds = new ArrayList<>();
-        this.failedIds = new ArrayList<>();
-        this.timedOutIds = new ArrayList<>();
+        // Adapters report failures and loads from other threads too.
+        this.failedIds = Collections.synchronizedList(new ArrayList<String>());
+        this.timedOutIds = Collections.synchronizedList(new ArrayList<String>());
 
         LogUtil.d(tag, "create DefaultMediator, adUnit is " + adUnit.adId);
     }

@@ -232,9 +232,10 @@ public class InteractionChecker {
 
 
     public void destroy() {
-        // Only sets the flag. Queued messages stay queued, but the handler ignores them, so
-        // polling stops at the next message.
+        // Queued messages stay queued, but the handler ignores them, so polling stops at the next
+        // message. The probe stays in the container but reports to no one.
         destroyed = true;
+        impressionListener = null;
     }
 
     class CheckWindowVisibilityView extends View {
