@@ -194,7 +194,8 @@ public class MainActivity extends BaseActivity {
 			needDrinkWaterAfterInit = false;
 		}
 		long currentTimeMillis = System.currentTimeMillis();
-		// Between 8:00 and 21:00, offer the drink reward video if nothing was drunk this hour
+		// Between 8:00 and 21:00, load a drink reward video when none is ready if nothing was drunk
+		// this hour
 		if (AppUtils.getHourFromMillis(currentTimeMillis) >= 8
 			&& AppUtils.getHourFromMillis(currentTimeMillis) < 21
 			&& !RewardVideoManager.getInstance("YOUR_REWARD_VIDEO_UNIT_ID").isReady()
