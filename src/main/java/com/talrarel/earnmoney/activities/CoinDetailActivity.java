@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.adapter.CoinRecordAdapter;
 import com.talrarel.earnmoney.db.entity.CoinRecordEntity;
 import com.talrarel.earnmoney.db.greendao.CoinRecordEntityDao;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CoinDetailActivity extends BaseActivity {
 
-  @BindView(AppResources.ViewIds.coin_detail_recycler) RecyclerView listRecycleView;
+  @BindView(R.id.coin_detail_recycler) RecyclerView listRecycleView;
   private List<CoinRecordEntity> records;
 
   public CoinDetailActivity() {
@@ -47,7 +47,7 @@ public class CoinDetailActivity extends BaseActivity {
     this.listRecycleView.setLayoutManager(layoutManager);
     CoinRecordAdapter adapter = new CoinRecordAdapter(records);
     this.listRecycleView.setAdapter(adapter);
-    this.findViewById(AppResources.ViewIds.coin_detail_back).setOnClickListener((new View.OnClickListener() {
+    this.findViewById(R.id.coin_detail_back).setOnClickListener((new View.OnClickListener() {
       @Override public final void onClick(View view) {
         CoinDetailActivity.this.finish();
       }
@@ -58,6 +58,6 @@ public class CoinDetailActivity extends BaseActivity {
   }
 
   @Override public final int getLayoutId() {
-    return AppResources.LayoutIds.coin_detail_layout;
+    return R.layout.coin_detail_layout;
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class CoinDetailActivity_ViewBinding implements Unbinder {
   private CoinDetailActivity target;
@@ -16,7 +16,7 @@ public class CoinDetailActivity_ViewBinding implements Unbinder {
 
     // Throws if the view is missing or is not a RecyclerView.
     target.listRecycleView =
-        Utils.findRequiredViewAsType(source, AppResources.ViewIds.coin_detail_recycler, "field 'listRecycleView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.coin_detail_recycler, "field 'listRecycleView'", RecyclerView.class);
   }
 
   @Override public final void unbind() {

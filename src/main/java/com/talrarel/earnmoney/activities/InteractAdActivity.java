@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.AdUnitConfig;
@@ -29,8 +29,8 @@ public class InteractAdActivity extends BaseActivity {
   private InteractAdFragment fragment;
   private AdLoader.InterstitialLoader interactAd;
 
-  @BindView(AppResources.ViewIds.interact_container) RelativeLayout interactContainer;
-  @BindView(AppResources.ViewIds.interact_nav_title_tv) TextView navTitleView;
+  @BindView(R.id.interact_container) RelativeLayout interactContainer;
+  @BindView(R.id.interact_nav_title_tv) TextView navTitleView;
 
   private String interactUrl;
 
@@ -58,7 +58,7 @@ public class InteractAdActivity extends BaseActivity {
   }
 
   @Override public final int getLayoutId() {
-    return AppResources.LayoutIds.act_interact_layout;
+    return R.layout.act_interact_layout;
   }
 
   @Override public final void readIntentExtras() {
@@ -75,7 +75,7 @@ public class InteractAdActivity extends BaseActivity {
     // The commit runs asynchronously, so the fragment's views do not exist yet when this method
     // returns.
     getSupportFragmentManager().beginTransaction()
-        .replace(AppResources.ViewIds.interact_container, this.fragment)
+        .replace(R.id.interact_container, this.fragment)
         .commit();
 
     final InteractAdActivity activity = this;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 /**
  * Binds views and click handlers. It keeps the clicked views so their listeners can be detached in
@@ -23,10 +23,10 @@ public class InteractAdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing or has the wrong type.
-    target.interactContainer = Utils.findRequiredViewAsType(source, AppResources.ViewIds.interact_container, "field 'interactContainer'", RelativeLayout.class);
-    target.navTitleView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.interact_nav_title_tv, "field 'navTitleView'", TextView.class);
+    target.interactContainer = Utils.findRequiredViewAsType(source, R.id.interact_container, "field 'interactContainer'", RelativeLayout.class);
+    target.navTitleView = Utils.findRequiredViewAsType(source, R.id.interact_nav_title_tv, "field 'navTitleView'", TextView.class);
 
-    View view = Utils.findRequiredView(source, AppResources.ViewIds.interact_nav_back_iv, "method 'onNavBackAction'");
+    View view = Utils.findRequiredView(source, R.id.interact_nav_back_iv, "method 'onNavBackAction'");
     this.backView = view;
     // The debouncing listener filters rapid repeated taps before calling the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class InteractAdActivity_ViewBinding implements Unbinder {
         target.onNavBackAction();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.ViewIds.interact_nav_home_iv, "method 'onNavHomeAction'");
+    view = Utils.findRequiredView(source, R.id.interact_nav_home_iv, "method 'onNavHomeAction'");
     this.homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public final void doClick(View clicked) {

@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.talrarel.earnmoney.AppResources;
 import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.LuckyTurntableManager;
@@ -76,64 +75,64 @@ public class LuckyTurntableActivity extends BaseActivity {
     RewardCoinDialog rewardCoinDialog;
     private InfoDialog infoDialog;
 
-    @BindView(AppResources.Id.wheelSurfView2)
+    @BindView(R.id.wheelSurfView2)
     WheelSurfView wheelSurfView2;
 
-    @BindView(AppResources.Id.turntable_back)
+    @BindView(R.id.turntable_back)
     ImageView turntableBack;
 
-    @BindView(AppResources.Id.turntable_start_icon)
+    @BindView(R.id.turntable_start_icon)
     ImageView turntableStartIcon;
 
-    @BindView(AppResources.Id.turntable_times)
+    @BindView(R.id.turntable_times)
     TextView turntableTimes;
 
-    @BindView(AppResources.Id.turntable_icon_iv)
+    @BindView(R.id.turntable_icon_iv)
     ImageView turntableAutoSwitchIconIv;
 
-    @BindView(AppResources.Id.turntable_chest0)
+    @BindView(R.id.turntable_chest0)
     ImageView turntableChest0;
 
-    @BindView(AppResources.Id.turntable_chest1)
+    @BindView(R.id.turntable_chest1)
     ImageView turntableChest1;
 
-    @BindView(AppResources.Id.turntable_chest2)
+    @BindView(R.id.turntable_chest2)
     ImageView turntableChest2;
 
-    @BindView(AppResources.Id.turntable_chest3)
+    @BindView(R.id.turntable_chest3)
     ImageView turntableChest3;
 
-    @BindView(AppResources.Id.turntable_process)
+    @BindView(R.id.turntable_process)
     View turntableProcess;
 
-    @BindView(AppResources.Id.turntable_chest0_anim_bg)
+    @BindView(R.id.turntable_chest0_anim_bg)
     ImageView turntableChestAnimBg0;
 
-    @BindView(AppResources.Id.turntable_chest1_anim_bg)
+    @BindView(R.id.turntable_chest1_anim_bg)
     ImageView turntableChestAnimBg1;
 
-    @BindView(AppResources.Id.turntable_chest2_anim_bg)
+    @BindView(R.id.turntable_chest2_anim_bg)
     ImageView turntableChestAnimBg2;
 
-    @BindView(AppResources.Id.turntable_chest3_anim_bg)
+    @BindView(R.id.turntable_chest3_anim_bg)
     ImageView turntableChestAnimBg3;
 
-    @BindView(AppResources.Id.turntable_tittle_rl)
+    @BindView(R.id.turntable_tittle_rl)
     RelativeLayout turntableTittleRl;
 
-    @BindView(AppResources.Id.turntable_full_ad_container)
+    @BindView(R.id.turntable_full_ad_container)
     ViewGroup fullAdContainer;
 
-    @BindView(AppResources.Id.turntable_full_ad_layout)
+    @BindView(R.id.turntable_full_ad_layout)
     ViewGroup fullAdLayout;
 
-    @BindView(AppResources.Id.turntable_full_ad_close_btn)
+    @BindView(R.id.turntable_full_ad_close_btn)
     View fullAdCloseBtn;
 
-    @BindView(AppResources.Id.turntable_full_ad_open_anim_view)
+    @BindView(R.id.turntable_full_ad_open_anim_view)
     LottieAnimationView fullAdOpenAnimView;
 
-    @BindView(AppResources.Id.turntable_full_ad_close_timer_text)
+    @BindView(R.id.turntable_full_ad_close_timer_text)
     TextView fullAdCloseTimerText;
 
     @OnClick
@@ -447,7 +446,7 @@ public class LuckyTurntableActivity extends BaseActivity {
      */
     AdLoader.NativeFeedLoader nextAdRequest;
 
-    @BindView(AppResources.Id.turntable_full_interact_ad_container)
+    @BindView(R.id.turntable_full_interact_ad_container)
     ViewGroup fullInteractAdContainer;
 
     InteractAdFragment interactAdFragment;

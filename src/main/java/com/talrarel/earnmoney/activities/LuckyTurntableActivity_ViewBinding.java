@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.view.lottery.WheelSurfView;
 
 /**
@@ -51,8 +51,8 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once and used twice, so the field and the click handler refer to
         // the same view.
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_back, "field 'turntableBack' and method 'onBackAction'");
-        target.turntableBack = Utils.castView(view, AppResources.Id.turntable_back, "field 'turntableBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_back, "field 'turntableBack' and method 'onBackAction'");
+        target.turntableBack = Utils.castView(view, R.id.turntable_back, "field 'turntableBack'", ImageView.class);
         viewTurntableBack = view;
         // The debouncing listener drops a second tap that arrives before the first click is
         // handled, so a double tap cannot fire the back action twice.
@@ -62,10 +62,10 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
                 target.onBackAction();
             }
         });
-        target.turntableTittleRl = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_tittle_rl, "field 'turntableTittleRl'", RelativeLayout.class);
-        target.turntableTimes = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_times, "field 'turntableTimes'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_icon_iv, "field 'turntableAutoSwitchIconIv' and method 'onAutoScrollSwitchAction'");
-        target.turntableAutoSwitchIconIv = Utils.castView(view, AppResources.Id.turntable_icon_iv, "field 'turntableAutoSwitchIconIv'", ImageView.class);
+        target.turntableTittleRl = Utils.findRequiredViewAsType(source, R.id.turntable_tittle_rl, "field 'turntableTittleRl'", RelativeLayout.class);
+        target.turntableTimes = Utils.findRequiredViewAsType(source, R.id.turntable_times, "field 'turntableTimes'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_icon_iv, "field 'turntableAutoSwitchIconIv' and method 'onAutoScrollSwitchAction'");
+        target.turntableAutoSwitchIconIv = Utils.castView(view, R.id.turntable_icon_iv, "field 'turntableAutoSwitchIconIv'", ImageView.class);
         viewTurntableIcon = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
         });
         // Chests 0 to 3 are wired to the 5, 30, 60 and 100 handlers in that order. Swapping ids
         // here changes which reward each chest claims.
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_chest0, "field 'turntableChest0' and method 'onCountAward5Action'");
-        target.turntableChest0 = Utils.castView(view, AppResources.Id.turntable_chest0, "field 'turntableChest0'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_chest0, "field 'turntableChest0' and method 'onCountAward5Action'");
+        target.turntableChest0 = Utils.castView(view, R.id.turntable_chest0, "field 'turntableChest0'", ImageView.class);
         viewTurntableChest0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
                 target.onCountAward5Action();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_chest1, "field 'turntableChest1' and method 'onCountAward30Action'");
-        target.turntableChest1 = Utils.castView(view, AppResources.Id.turntable_chest1, "field 'turntableChest1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_chest1, "field 'turntableChest1' and method 'onCountAward30Action'");
+        target.turntableChest1 = Utils.castView(view, R.id.turntable_chest1, "field 'turntableChest1'", ImageView.class);
         viewTurntableChest1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
                 target.onCountAward30Action();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_chest2, "field 'turntableChest2' and method 'onCountAward60Action'");
-        target.turntableChest2 = Utils.castView(view, AppResources.Id.turntable_chest2, "field 'turntableChest2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_chest2, "field 'turntableChest2' and method 'onCountAward60Action'");
+        target.turntableChest2 = Utils.castView(view, R.id.turntable_chest2, "field 'turntableChest2'", ImageView.class);
         viewTurntableChest2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,8 +102,8 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
                 target.onCountAward60Action();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_chest3, "field 'turntableChest3' and method 'onCountAward100Action'");
-        target.turntableChest3 = Utils.castView(view, AppResources.Id.turntable_chest3, "field 'turntableChest3'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_chest3, "field 'turntableChest3' and method 'onCountAward100Action'");
+        target.turntableChest3 = Utils.castView(view, R.id.turntable_chest3, "field 'turntableChest3'", ImageView.class);
         viewTurntableChest3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,12 +113,12 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
         });
         // The animation backgrounds get fields but no click handlers, so unbind has no listener
         // cleanup for them.
-        target.turntableChestAnimBg0 = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_chest0_anim_bg, "field 'turntableChestAnimBg0'", ImageView.class);
-        target.turntableChestAnimBg1 = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_chest1_anim_bg, "field 'turntableChestAnimBg1'", ImageView.class);
-        target.turntableChestAnimBg2 = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_chest2_anim_bg, "field 'turntableChestAnimBg2'", ImageView.class);
-        target.turntableChestAnimBg3 = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_chest3_anim_bg, "field 'turntableChestAnimBg3'", ImageView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.turntable_start_icon, "field 'turntableStartIcon' and method 'onStartLotteryAction'");
-        target.turntableStartIcon = Utils.castView(view, AppResources.Id.turntable_start_icon, "field 'turntableStartIcon'", ImageView.class);
+        target.turntableChestAnimBg0 = Utils.findRequiredViewAsType(source, R.id.turntable_chest0_anim_bg, "field 'turntableChestAnimBg0'", ImageView.class);
+        target.turntableChestAnimBg1 = Utils.findRequiredViewAsType(source, R.id.turntable_chest1_anim_bg, "field 'turntableChestAnimBg1'", ImageView.class);
+        target.turntableChestAnimBg2 = Utils.findRequiredViewAsType(source, R.id.turntable_chest2_anim_bg, "field 'turntableChestAnimBg2'", ImageView.class);
+        target.turntableChestAnimBg3 = Utils.findRequiredViewAsType(source, R.id.turntable_chest3_anim_bg, "field 'turntableChestAnimBg3'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.turntable_start_icon, "field 'turntableStartIcon' and method 'onStartLotteryAction'");
+        target.turntableStartIcon = Utils.castView(view, R.id.turntable_start_icon, "field 'turntableStartIcon'", ImageView.class);
         viewTurntableStartIcon = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,14 +127,14 @@ public class LuckyTurntableActivity_ViewBinding implements Unbinder {
             }
         });
         // This is bound as a plain View, so the activity field needs no cast.
-        target.turntableProcess = Utils.findRequiredView(source, AppResources.Id.turntable_process, "field 'turntableProcess'");
-        target.fullAdLayout = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_full_ad_layout, "field 'fullAdLayout'", ViewGroup.class);
-        target.fullAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
-        target.fullInteractAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_full_interact_ad_container, "field 'fullInteractAdContainer'", ViewGroup.class);
-        target.fullAdCloseTimerText = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_full_ad_close_timer_text, "field 'fullAdCloseTimerText'", TextView.class);
-        target.fullAdCloseBtn = Utils.findRequiredView(source, AppResources.Id.turntable_full_ad_close_btn, "field 'fullAdCloseBtn'");
-        target.fullAdOpenAnimView = Utils.findRequiredViewAsType(source, AppResources.Id.turntable_full_ad_open_anim_view, "field 'fullAdOpenAnimView'", LottieAnimationView.class);
-        target.wheelSurfView2 = Utils.findRequiredViewAsType(source, AppResources.Id.wheelSurfView2, "field 'wheelSurfView2'", WheelSurfView.class);
+        target.turntableProcess = Utils.findRequiredView(source, R.id.turntable_process, "field 'turntableProcess'");
+        target.fullAdLayout = Utils.findRequiredViewAsType(source, R.id.turntable_full_ad_layout, "field 'fullAdLayout'", ViewGroup.class);
+        target.fullAdContainer = Utils.findRequiredViewAsType(source, R.id.turntable_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
+        target.fullInteractAdContainer = Utils.findRequiredViewAsType(source, R.id.turntable_full_interact_ad_container, "field 'fullInteractAdContainer'", ViewGroup.class);
+        target.fullAdCloseTimerText = Utils.findRequiredViewAsType(source, R.id.turntable_full_ad_close_timer_text, "field 'fullAdCloseTimerText'", TextView.class);
+        target.fullAdCloseBtn = Utils.findRequiredView(source, R.id.turntable_full_ad_close_btn, "field 'fullAdCloseBtn'");
+        target.fullAdOpenAnimView = Utils.findRequiredViewAsType(source, R.id.turntable_full_ad_open_anim_view, "field 'fullAdOpenAnimView'", LottieAnimationView.class);
+        target.wheelSurfView2 = Utils.findRequiredViewAsType(source, R.id.wheelSurfView2, "field 'wheelSurfView2'", WheelSurfView.class);
     }
 
     /**

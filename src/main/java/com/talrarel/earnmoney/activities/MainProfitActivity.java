@@ -1,6 +1,6 @@
 package com.talrarel.earnmoney.activities;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.AdUnitConfig;
@@ -14,7 +14,7 @@ public class MainProfitActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return AppResources.LayoutIds.main_profit_activity_layout;
+        return R.layout.main_profit_activity_layout;
     }
 
     /**
@@ -27,7 +27,7 @@ public class MainProfitActivity extends BaseActivity {
 
         MainProfitFragment fragment = new MainProfitFragment();
         getSupportFragmentManager().beginTransaction()
-                .replace(AppResources.Id.container, fragment)
+                .replace(R.id.container, fragment)
                 .commit();
 
         AdLoader.getInstance();

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.adapter.UserScrollAdapter;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
@@ -90,15 +90,15 @@ public class NineWheelActivity extends Activity {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        setContentView(AppResources.LayoutIds.act_ninewheel_layout);
+        setContentView(R.layout.act_ninewheel_layout);
 
         AnalyticsManager.getInstance(AppConfig.getInstance().context);
 
-        wheelPanel = findViewById(AppResources.Id.nine_wheel);
-        userScrollList = findViewById(AppResources.Id.lucky_user_scroll_RecyclerView);
+        wheelPanel = findViewById(R.id.nine_wheel);
+        userScrollList = findViewById(R.id.lucky_user_scroll_RecyclerView);
 
-        wheelCountText = findViewById(AppResources.Id.wheel_count_textView);
-        chanceImageView = findViewById(AppResources.Id.wheel_chance_imageView);
+        wheelCountText = findViewById(R.id.wheel_count_textView);
+        chanceImageView = findViewById(R.id.wheel_chance_imageView);
         chanceImageView.setOnClickListener(view -> {
             onChanceClick(view);
         });
@@ -130,7 +130,7 @@ public class NineWheelActivity extends Activity {
         // 刷新幸运大轮盘
         wheelPanel.setData(wheelItems);
 
-        findViewById(AppResources.Id.nine_wheel_go).setOnClickListener(this::startWheel);
+        findViewById(R.id.nine_wheel_go).setOnClickListener(this::startWheel);
 
         UserScrollAdapter adapter = new UserScrollAdapter(generateMaskedPhones());
         userScrollList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -186,7 +186,7 @@ public class NineWheelActivity extends Activity {
      * 刷新幸运次数文本
      */
     private void refreshCountText() {
-        wheelCountText.setText(getString(AppResources.Strings.em_draw_left_times_today, remainingCount));
+        wheelCountText.setText(getString(R.string.em_draw_left_times_today, remainingCount));
     }
 
     /**

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.adapter.CardGridAdapter;
 import com.talrarel.earnmoney.adapter.LightGridAdapter;
 import com.talrarel.earnmoney.ads.AdLoader;
@@ -91,23 +91,23 @@ public class ScratchCardActivity extends BaseActivity {
     // ==================== 图案资源 ====================
 
     /** 未中奖格子中随机图案的资源 ID */
-    private int[] smallPrizeIcons = {AppResources.Drawables.small_1, AppResources.Drawables.small_2,
-            AppResources.Drawables.small_3, AppResources.Drawables.small_4, AppResources.Drawables.small_5,
-            AppResources.Drawables.small_6, AppResources.Drawables.small_7, AppResources.Drawables.small_8,
-            AppResources.Drawables.small_9, AppResources.Drawables.small_10, AppResources.Drawables.small_11,
-            AppResources.Drawables.small_12};
+    private int[] smallPrizeIcons = {R.drawable.small_1, R.drawable.small_2,
+            R.drawable.small_3, R.drawable.small_4, R.drawable.small_5,
+            R.drawable.small_6, R.drawable.small_7, R.drawable.small_8,
+            R.drawable.small_9, R.drawable.small_10, R.drawable.small_11,
+            R.drawable.small_12};
 
     /** 中奖图案，按 card.count - 1 取用 */
-    private int[] prizeIcons = {AppResources.Drawables.world_cup_small, AppResources.Drawables.sea_small,
-            AppResources.Drawables.rolls_royce_small, AppResources.Drawables.gift_small,
-            AppResources.Drawables.make_fortune_small, AppResources.Drawables.god_wealth_small,
-            AppResources.Drawables.shop_car_small, AppResources.Drawables.money_tree_small,
-            AppResources.Drawables.dragon_small, AppResources.Drawables.holiday_small,
-            AppResources.Drawables.romantic_night_small, AppResources.Drawables.cray_small,
-            AppResources.Drawables.breakfirst_small, AppResources.Drawables.miner_small,
-            AppResources.Drawables.first_love_small, AppResources.Drawables.warehouse_small,
-            AppResources.Drawables.dimension_door_small, AppResources.Drawables.meal_small,
-            AppResources.Drawables.ceo_small, AppResources.Drawables.zillionaire_small};
+    private int[] prizeIcons = {R.drawable.world_cup_small, R.drawable.sea_small,
+            R.drawable.rolls_royce_small, R.drawable.gift_small,
+            R.drawable.make_fortune_small, R.drawable.god_wealth_small,
+            R.drawable.shop_car_small, R.drawable.money_tree_small,
+            R.drawable.dragon_small, R.drawable.holiday_small,
+            R.drawable.romantic_night_small, R.drawable.cray_small,
+            R.drawable.breakfirst_small, R.drawable.miner_small,
+            R.drawable.first_love_small, R.drawable.warehouse_small,
+            R.drawable.dimension_door_small, R.drawable.meal_small,
+            R.drawable.ceo_small, R.drawable.zillionaire_small};
 
     // ==================== 奖励辅助数据 ====================
 
@@ -119,29 +119,29 @@ public class ScratchCardActivity extends BaseActivity {
 
     // ==================== UI 控件 ====================
 
-    @BindView(AppResources.Id.gridView)
+    @BindView(R.id.gridView)
     GridView mGridView;
-    @BindView(AppResources.Id.light_gridView)
+    @BindView(R.id.light_gridView)
     GridView lightGridView;
-    @BindView(AppResources.Id.top_scratch_view)
+    @BindView(R.id.top_scratch_view)
     ScratchView mScratchTopView;
-    @BindView(AppResources.Id.bottom_scratch_view)
+    @BindView(R.id.bottom_scratch_view)
     ScratchView mScratchBottomView;
-    @BindView(AppResources.Id.back_iv)
+    @BindView(R.id.back_iv)
     ImageView backIv;
-    @BindView(AppResources.Id.tip_iv)
+    @BindView(R.id.tip_iv)
     ImageView tipIv;
-    @BindView(AppResources.Id.total_gold_icon_tv)
+    @BindView(R.id.total_gold_icon_tv)
     TextView totalGoldIcon;
-    @BindView(AppResources.Id.scratch_card_award_tv)
+    @BindView(R.id.scratch_card_award_tv)
     TextView cardAwardtv;
-    @BindView(AppResources.Id.win_sign_iv)
+    @BindView(R.id.win_sign_iv)
     ImageView winSignIv;
-    @BindView(AppResources.Id.hand_icon)
+    @BindView(R.id.hand_icon)
     ImageView handIconIv;
-    @BindView(AppResources.Id.gold_tv)
+    @BindView(R.id.gold_tv)
     TextView goldTv;
-    @BindView(AppResources.Id.bottom_win_tv)
+    @BindView(R.id.bottom_win_tv)
     TextView bottomWinTv;
 
     // ==================== Adapter 数据源 ====================
@@ -231,7 +231,7 @@ public class ScratchCardActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return AppResources.LayoutIds.scratch_card_layout;
+        return R.layout.scratch_card_layout;
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ScratchCardActivity extends BaseActivity {
             }
         });
         // 顶部遮罩
-        mScratchTopView.setWatermark(AppResources.Drawables.scratch_top_bg);
+        mScratchTopView.setWatermark(R.drawable.scratch_top_bg);
         mScratchTopView.setEraserSize(200f);
         mScratchTopView.setMaxPercent(65);
 
@@ -363,13 +363,13 @@ public class ScratchCardActivity extends BaseActivity {
             }
         });
         // 底部遮罩
-        mScratchBottomView.setWatermark(AppResources.Drawables.scratch_bottom_bg);
+        mScratchBottomView.setWatermark(R.drawable.scratch_bottom_bg);
         mScratchBottomView.setEraserSize(200f);
         mScratchBottomView.setMaxPercent(65);
 
         // 中间灯光区域填充
         for (int i = 0; i < 6; i++) {
-            lightImages.add(AppResources.Drawables.light_small);
+            lightImages.add(R.drawable.light_small);
         }
         lightAdapter = new LightGridAdapter(this, lightImages);
         lightGridView.setAdapter(lightAdapter);
@@ -474,9 +474,9 @@ public class ScratchCardActivity extends BaseActivity {
 
     // ==================== 按钮事件 ====================
 
-    @OnClick({AppResources.Id.back_iv, AppResources.Id.tip_iv})
+    @OnClick({R.id.back_iv, R.id.tip_iv})
     public void ViewClick(View view) {
-        if (view.getId() == AppResources.Id.back_iv) {
+        if (view.getId() == R.id.back_iv) {
             // 顶部和底部都完成，或者还没刮过，直接返回
             if ((topScratched && bottomScratched) || !hasScratched) {
                 finish();
@@ -485,7 +485,7 @@ public class ScratchCardActivity extends BaseActivity {
                 ScratchCardDialogs.getInstance();
                 ScratchCardDialogs.showScratchCardDialog(this);
             }
-        } else if (view.getId() == AppResources.Id.tip_iv) {
+        } else if (view.getId() == R.id.tip_iv) {
             showTipDialog();
         }
     }
@@ -499,24 +499,24 @@ public class ScratchCardActivity extends BaseActivity {
                 Color.parseColor("#FFE901"), Color.parseColor("#FBB701"),
                 Shader.TileMode.CLAMP);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, AppResources.StyleIds.dialogNoBg);
-        View dialogView = View.inflate(this, AppResources.LayoutIds.tip_dialog_layout, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogNoBg);
+        View dialogView = View.inflate(this, R.layout.tip_dialog_layout, null);
         builder.setView(dialogView);
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        TextView topTipTv = (TextView) dialogView.findViewById(AppResources.Id.top_tip_tv);
+        TextView topTipTv = (TextView) dialogView.findViewById(R.id.top_tip_tv);
         topTipTv.getPaint().setShader(linearGradient);
-        TextView bottomTipTv = (TextView) dialogView.findViewById(AppResources.Id.bottom_tip_tv);
+        TextView bottomTipTv = (TextView) dialogView.findViewById(R.id.bottom_tip_tv);
         bottomTipTv.getPaint().setShader(linearGradient);
-        TextView goldNumTv = (TextView) dialogView.findViewById(AppResources.Id.gold_num_tv);
+        TextView goldNumTv = (TextView) dialogView.findViewById(R.id.gold_num_tv);
         if (card.done) {
             goldNumTv.setText(card.total + "元");
         } else {
             goldNumTv.setText(card.total + "金币");
         }
-        dialogView.findViewById(AppResources.Id.scratch_card_bt)
+        dialogView.findViewById(R.id.scratch_card_bt)
                 .setOnClickListener(v -> dismissDialog(dialog, v));
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.view.ScratchView;
 
 /**
@@ -27,13 +27,13 @@ public class ScratchCardActivity_ViewBinding implements Unbinder {
     public ScratchCardActivity_ViewBinding(final ScratchCardActivity target, View source) {
         this.target = target;
 
-        target.mGridView = Utils.findRequiredViewAsType(source, AppResources.Id.gridView, "field 'mGridView'", GridView.class);
-        target.lightGridView = Utils.findRequiredViewAsType(source, AppResources.Id.light_gridView, "field 'lightGridView'", GridView.class);
-        target.mScratchTopView = Utils.findRequiredViewAsType(source, AppResources.Id.top_scratch_view, "field 'mScratchTopView'", ScratchView.class);
-        target.mScratchBottomView = Utils.findRequiredViewAsType(source, AppResources.Id.bottom_scratch_view, "field 'mScratchBottomView'", ScratchView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", GridView.class);
+        target.lightGridView = Utils.findRequiredViewAsType(source, R.id.light_gridView, "field 'lightGridView'", GridView.class);
+        target.mScratchTopView = Utils.findRequiredViewAsType(source, R.id.top_scratch_view, "field 'mScratchTopView'", ScratchView.class);
+        target.mScratchBottomView = Utils.findRequiredViewAsType(source, R.id.bottom_scratch_view, "field 'mScratchBottomView'", ScratchView.class);
 
-        View backView = Utils.findRequiredView(source, AppResources.Id.back_iv, "field 'backIv' and method 'ViewClick'");
-        target.backIv = Utils.castView(backView, AppResources.Id.back_iv, "field 'backIv'", ImageView.class);
+        View backView = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'ViewClick'");
+        target.backIv = Utils.castView(backView, R.id.back_iv, "field 'backIv'", ImageView.class);
         // The clickable views are kept so unbind can detach their listeners.
         backClickView = backView;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so ViewClick
@@ -45,8 +45,8 @@ public class ScratchCardActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View tipView = Utils.findRequiredView(source, AppResources.Id.tip_iv, "field 'tipIv' and method 'ViewClick'");
-        target.tipIv = Utils.castView(tipView, AppResources.Id.tip_iv, "field 'tipIv'", ImageView.class);
+        View tipView = Utils.findRequiredView(source, R.id.tip_iv, "field 'tipIv' and method 'ViewClick'");
+        target.tipIv = Utils.castView(tipView, R.id.tip_iv, "field 'tipIv'", ImageView.class);
         tipClickView = tipView;
         tipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,12 +55,12 @@ public class ScratchCardActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.totalGoldIcon = Utils.findRequiredViewAsType(source, AppResources.Id.total_gold_icon_tv, "field 'totalGoldIcon'", TextView.class);
-        target.cardAwardtv = Utils.findRequiredViewAsType(source, AppResources.Id.scratch_card_award_tv, "field 'cardAwardtv'", TextView.class);
-        target.winSignIv = Utils.findRequiredViewAsType(source, AppResources.Id.win_sign_iv, "field 'winSignIv'", ImageView.class);
-        target.handIconIv = Utils.findRequiredViewAsType(source, AppResources.Id.hand_icon, "field 'handIconIv'", ImageView.class);
-        target.goldTv = Utils.findRequiredViewAsType(source, AppResources.Id.gold_tv, "field 'goldTv'", TextView.class);
-        target.bottomWinTv = Utils.findRequiredViewAsType(source, AppResources.Id.bottom_win_tv, "field 'bottomWinTv'", TextView.class);
+        target.totalGoldIcon = Utils.findRequiredViewAsType(source, R.id.total_gold_icon_tv, "field 'totalGoldIcon'", TextView.class);
+        target.cardAwardtv = Utils.findRequiredViewAsType(source, R.id.scratch_card_award_tv, "field 'cardAwardtv'", TextView.class);
+        target.winSignIv = Utils.findRequiredViewAsType(source, R.id.win_sign_iv, "field 'winSignIv'", ImageView.class);
+        target.handIconIv = Utils.findRequiredViewAsType(source, R.id.hand_icon, "field 'handIconIv'", ImageView.class);
+        target.goldTv = Utils.findRequiredViewAsType(source, R.id.gold_tv, "field 'goldTv'", TextView.class);
+        target.bottomWinTv = Utils.findRequiredViewAsType(source, R.id.bottom_win_tv, "field 'bottomWinTv'", TextView.class);
     }
 
     @Override

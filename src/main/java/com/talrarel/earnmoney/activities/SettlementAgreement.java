@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 /**
  * 结算协议
@@ -18,11 +18,11 @@ import com.talrarel.earnmoney.AppResources;
 public class SettlementAgreement extends BaseActivity {
 
 
-    @BindView(AppResources.Id.settlement_back)
+    @BindView(R.id.settlement_back)
     ImageView settlementBack;
-    @BindView(AppResources.Id.agreement_tittle_rl)
+    @BindView(R.id.agreement_tittle_rl)
     RelativeLayout agreementTittleRl;
-    @BindView(AppResources.Id.settlement_agreement_wv)
+    @BindView(R.id.settlement_agreement_wv)
     WebView settlementAgreementWv;
 
 
@@ -30,7 +30,7 @@ public class SettlementAgreement extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        WebView webView = (WebView) findViewById(AppResources.Id.settlement_agreement_wv);
+        WebView webView = (WebView) findViewById(R.id.settlement_agreement_wv);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/settlement.html");
@@ -49,6 +49,6 @@ public class SettlementAgreement extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return AppResources.LayoutIds.settlement_agreement_layout;
+        return R.layout.settlement_agreement_layout;
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class SettlementAgreement_ViewBinding implements Unbinder {
    private SettlementAgreement target;
@@ -20,8 +20,8 @@ public class SettlementAgreement_ViewBinding implements Unbinder {
       this.target = target;
 
       View view;
-      view = Utils.findRequiredView(source, AppResources.Id.settlement_back, "field 'settlementBack' and method 'onViewClicked'");
-      target.settlementBack = Utils.castView(view, AppResources.Id.settlement_back, "field 'settlementBack'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.settlement_back, "field 'settlementBack' and method 'onViewClicked'");
+      target.settlementBack = Utils.castView(view, R.id.settlement_back, "field 'settlementBack'", ImageView.class);
       settlementBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -29,8 +29,8 @@ public class SettlementAgreement_ViewBinding implements Unbinder {
             target.onViewClicked();
          }
       });
-      target.agreementTittleRl = Utils.findRequiredViewAsType(source, AppResources.Id.agreement_tittle_rl, "field 'agreementTittleRl'", RelativeLayout.class);
-      target.settlementAgreementWv = Utils.findRequiredViewAsType(source, AppResources.Id.settlement_agreement_wv, "field 'settlementAgreementWv'", WebView.class);
+      target.agreementTittleRl = Utils.findRequiredViewAsType(source, R.id.agreement_tittle_rl, "field 'agreementTittleRl'", RelativeLayout.class);
+      target.settlementAgreementWv = Utils.findRequiredViewAsType(source, R.id.settlement_agreement_wv, "field 'settlementAgreementWv'", WebView.class);
    }
 
    @Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.RateConfig;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
@@ -27,23 +27,23 @@ import drink.water.keep.health.analytics.AnalyticsManager;
  * 金币提现界面
  */
 public class WithDrawActivity extends BaseActivity {
-   @BindView(AppResources.Id.coupon_20)
+   @BindView(R.id.coupon_20)
    ImageView coupon20;
-   @BindView(AppResources.Id.coupon_50)
+   @BindView(R.id.coupon_50)
    ImageView coupon50;
-   @BindView(AppResources.Id.coupon_100)
+   @BindView(R.id.coupon_100)
    ImageView coupon100;
-   @BindView(AppResources.Id.withdraw_money)
+   @BindView(R.id.withdraw_money)
    TextView withdrawMoney;
-   @BindView(AppResources.Id.withdraw_bind_weChat)
+   @BindView(R.id.withdraw_bind_weChat)
    TextView withdrawBindWeChat;
-   @BindView(AppResources.Id.withdraw_coin_number)
+   @BindView(R.id.withdraw_coin_number)
    TextView myCoinTextView;
-   @BindView(AppResources.Id.withdraw_real_money)
+   @BindView(R.id.withdraw_real_money)
    TextView myCashTextView;
-   @BindView(AppResources.Id.check_box_iv)
+   @BindView(R.id.check_box_iv)
    ImageView checkBoxIv;
-   @BindView(AppResources.Id.settlement_agreement_tv2)
+   @BindView(R.id.settlement_agreement_tv2)
    TextView settlementAgreementTv2;
 
 
@@ -53,7 +53,7 @@ public class WithDrawActivity extends BaseActivity {
 
    @Override
    public final int getLayoutId() {
-      return AppResources.LayoutIds.withdraw_layout;
+      return R.layout.withdraw_layout;
    }
 
    @Override
@@ -97,16 +97,16 @@ public class WithDrawActivity extends BaseActivity {
    @OnClick
    public void onViewClicked(View view) {
       int id = view.getId();
-      if (id == AppResources.Id.coupon_20) {
+      if (id == R.id.coupon_20) {
          this.selectCoupon(0);
-      } else if (id == AppResources.Id.coupon_50) {
+      } else if (id == R.id.coupon_50) {
          this.selectCoupon(1);
-      } else if (id == AppResources.Id.coupon_100) {
+      } else if (id == R.id.coupon_100) {
          this.selectCoupon(2);
-      } else if (id == AppResources.Id.withdraw_back) {
+      } else if (id == R.id.withdraw_back) {
 
          finish();
-      } else if (id == AppResources.Id.withdrawal_button) {
+      } else if (id == R.id.withdrawal_button) {
 
          float allCoin1 = (float) CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
@@ -119,21 +119,21 @@ public class WithDrawActivity extends BaseActivity {
             showAccountError();
          }
 
-      } else if (id == AppResources.Id.record_withdraw_rl) {
+      } else if (id == R.id.record_withdraw_rl) {
          Toast.makeText(this, "暂无提现记录", Toast.LENGTH_SHORT).show();
 
-      } else if (id == AppResources.Id.check_box_iv) {
+      } else if (id == R.id.check_box_iv) {
          if (agreed) {
-            checkBoxIv.setImageResource(AppResources.Drawables.checkbox_uncheck);
+            checkBoxIv.setImageResource(R.drawable.checkbox_uncheck);
          } else {
-            checkBoxIv.setImageResource(AppResources.Drawables.checkbox_check);
+            checkBoxIv.setImageResource(R.drawable.checkbox_check);
          }
          agreed = !agreed;
 
-      } else if (id == AppResources.Id.settlement_agreement_tv2) {
+      } else if (id == R.id.settlement_agreement_tv2) {
          Intent i = new Intent(this, SettlementAgreement.class);
          startActivity(i);
-      } else if (id == AppResources.Id.account_rl) {
+      } else if (id == R.id.account_rl) {
          float allCoin1 = (float) CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class WithDrawActivity_ViewBinding implements Unbinder {
    private WithDrawActivity target;
@@ -35,8 +35,8 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
       this.target = target;
 
       View view;
-      view = Utils.findRequiredView(source, AppResources.Id.coupon_20, "field 'coupon20' and method 'onViewClicked'");
-      target.coupon20 = Utils.castView(view, AppResources.Id.coupon_20, "field 'coupon20'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.coupon_20, "field 'coupon20' and method 'onViewClicked'");
+      target.coupon20 = Utils.castView(view, R.id.coupon_20, "field 'coupon20'", ImageView.class);
       couponTwentyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -44,8 +44,8 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.coupon_50, "field 'coupon50' and method 'onViewClicked'");
-      target.coupon50 = Utils.castView(view, AppResources.Id.coupon_50, "field 'coupon50'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.coupon_50, "field 'coupon50' and method 'onViewClicked'");
+      target.coupon50 = Utils.castView(view, R.id.coupon_50, "field 'coupon50'", ImageView.class);
       couponFiftyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -53,8 +53,8 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.coupon_100, "field 'coupon100' and method 'onViewClicked'");
-      target.coupon100 = Utils.castView(view, AppResources.Id.coupon_100, "field 'coupon100'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.coupon_100, "field 'coupon100' and method 'onViewClicked'");
+      target.coupon100 = Utils.castView(view, R.id.coupon_100, "field 'coupon100'", ImageView.class);
       couponHundredView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -62,12 +62,12 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      target.withdrawMoney = Utils.findRequiredViewAsType(source, AppResources.Id.withdraw_money, "field 'withdrawMoney'", TextView.class);
-      target.withdrawBindWeChat = Utils.findRequiredViewAsType(source, AppResources.Id.withdraw_bind_weChat, "field 'withdrawBindWeChat'", TextView.class);
-      target.myCoinTextView = Utils.findRequiredViewAsType(source, AppResources.Id.withdraw_coin_number, "field 'myCoinTextView'", TextView.class);
-      target.myCashTextView = Utils.findRequiredViewAsType(source, AppResources.Id.withdraw_real_money, "field 'myCashTextView'", TextView.class);
-      view = Utils.findRequiredView(source, AppResources.Id.check_box_iv, "field 'checkBoxIv' and method 'onViewClicked'");
-      target.checkBoxIv = Utils.castView(view, AppResources.Id.check_box_iv, "field 'checkBoxIv'", ImageView.class);
+      target.withdrawMoney = Utils.findRequiredViewAsType(source, R.id.withdraw_money, "field 'withdrawMoney'", TextView.class);
+      target.withdrawBindWeChat = Utils.findRequiredViewAsType(source, R.id.withdraw_bind_weChat, "field 'withdrawBindWeChat'", TextView.class);
+      target.myCoinTextView = Utils.findRequiredViewAsType(source, R.id.withdraw_coin_number, "field 'myCoinTextView'", TextView.class);
+      target.myCashTextView = Utils.findRequiredViewAsType(source, R.id.withdraw_real_money, "field 'myCashTextView'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.check_box_iv, "field 'checkBoxIv' and method 'onViewClicked'");
+      target.checkBoxIv = Utils.castView(view, R.id.check_box_iv, "field 'checkBoxIv'", ImageView.class);
       checkBoxView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -75,8 +75,8 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.settlement_agreement_tv2, "field 'settlementAgreementTv2' and method 'onViewClicked'");
-      target.settlementAgreementTv2 = Utils.castView(view, AppResources.Id.settlement_agreement_tv2, "field 'settlementAgreementTv2'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.settlement_agreement_tv2, "field 'settlementAgreementTv2' and method 'onViewClicked'");
+      target.settlementAgreementTv2 = Utils.castView(view, R.id.settlement_agreement_tv2, "field 'settlementAgreementTv2'", TextView.class);
       settlementAgreementView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -84,7 +84,7 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.withdraw_back, "method 'onViewClicked'");
+      view = Utils.findRequiredView(source, R.id.withdraw_back, "method 'onViewClicked'");
       withdrawBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -92,7 +92,7 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.withdrawal_button, "method 'onViewClicked'");
+      view = Utils.findRequiredView(source, R.id.withdrawal_button, "method 'onViewClicked'");
       withdrawButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -100,7 +100,7 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.record_withdraw_rl, "method 'onViewClicked'");
+      view = Utils.findRequiredView(source, R.id.record_withdraw_rl, "method 'onViewClicked'");
       recordWithdrawView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -108,7 +108,7 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
             target.onViewClicked(p0);
          }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.account_rl, "method 'onViewClicked'");
+      view = Utils.findRequiredView(source, R.id.account_rl, "method 'onViewClicked'");
       accountView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

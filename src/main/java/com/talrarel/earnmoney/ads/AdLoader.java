@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.we.sdk.core.api.ad.InterstitialAd;
 import com.we.sdk.core.api.ad.feedlist.Feed;
 import com.we.sdk.core.api.ad.feedlist.FeedList;
@@ -112,52 +112,52 @@ public final class AdLoader {
     // 默认广告的样式
     private static NativeAdLayout buildDefaultLayout() {
         return new NativeAdLayout.Builder()
-                .setLayoutId(AppResources.LayoutIds.ad_native_for_lock_screen_layout)
-                .setTitleId(AppResources.Id.textview_title)
-                .setSubTitleId(AppResources.Id.textview_subtitle)
-                .setBodyId(AppResources.Id.textview_body)
-                .setCallToActionId(AppResources.Id.button_call_to_action)
-                .setIconLayoutId(AppResources.Id.layout_icon)
-                .setMediaViewLayoutId(AppResources.Id.layout_mediaview)
-                .setAdChoicesLayoutId(AppResources.Id.layout_adchoices)
-                .setRatingBarId(AppResources.Id.ratingbar)
-                .setRatingTextViewId(AppResources.Id.textview_rating)
-                .setPriceId(AppResources.Id.textview_price)
-                .setStoreId(AppResources.Id.textview_store)
+                .setLayoutId(R.layout.ad_native_for_lock_screen_layout)
+                .setTitleId(R.id.textview_title)
+                .setSubTitleId(R.id.textview_subtitle)
+                .setBodyId(R.id.textview_body)
+                .setCallToActionId(R.id.button_call_to_action)
+                .setIconLayoutId(R.id.layout_icon)
+                .setMediaViewLayoutId(R.id.layout_mediaview)
+                .setAdChoicesLayoutId(R.id.layout_adchoices)
+                .setRatingBarId(R.id.ratingbar)
+                .setRatingTextViewId(R.id.textview_rating)
+                .setPriceId(R.id.textview_price)
+                .setStoreId(R.id.textview_store)
                 .build();
     }
 
     public static NativeAdLayout buildAlertLayout() {
         return new NativeAdLayout.Builder()
-                .setLayoutId(AppResources.LayoutIds.ad_native_for_alert_layout)
-                .setTitleId(AppResources.Id.textview_title)
-                .setSubTitleId(AppResources.Id.textview_subtitle)
-                .setBodyId(AppResources.Id.textview_body)
-                .setCallToActionId(AppResources.Id.button_call_to_action)
-                .setIconLayoutId(AppResources.Id.layout_icon)
-                .setMediaViewLayoutId(AppResources.Id.layout_mediaview)
-                .setAdChoicesLayoutId(AppResources.Id.layout_adchoices)
-                .setRatingBarId(AppResources.Id.ratingbar)
-                .setRatingTextViewId(AppResources.Id.textview_rating)
-                .setPriceId(AppResources.Id.textview_price)
-                .setStoreId(AppResources.Id.textview_store)
+                .setLayoutId(R.layout.ad_native_for_alert_layout)
+                .setTitleId(R.id.textview_title)
+                .setSubTitleId(R.id.textview_subtitle)
+                .setBodyId(R.id.textview_body)
+                .setCallToActionId(R.id.button_call_to_action)
+                .setIconLayoutId(R.id.layout_icon)
+                .setMediaViewLayoutId(R.id.layout_mediaview)
+                .setAdChoicesLayoutId(R.id.layout_adchoices)
+                .setRatingBarId(R.id.ratingbar)
+                .setRatingTextViewId(R.id.textview_rating)
+                .setPriceId(R.id.textview_price)
+                .setStoreId(R.id.textview_store)
                 .build();
     }
 
     public static NativeAdLayout buildAlertCloseLayout() {
         return new NativeAdLayout.Builder()
-                .setLayoutId(AppResources.LayoutIds.ad_native_for_alert_close_layout)
-                .setTitleId(AppResources.Id.textview_title)
-                .setSubTitleId(AppResources.Id.textview_subtitle)
-                .setBodyId(AppResources.Id.textview_body)
-                .setCallToActionId(AppResources.Id.button_call_to_action)
-                .setIconLayoutId(AppResources.Id.layout_icon)
-                .setMediaViewLayoutId(AppResources.Id.layout_mediaview)
-                .setAdChoicesLayoutId(AppResources.Id.layout_adchoices)
-                .setRatingBarId(AppResources.Id.ratingbar)
-                .setRatingTextViewId(AppResources.Id.textview_rating)
-                .setPriceId(AppResources.Id.textview_price)
-                .setStoreId(AppResources.Id.textview_store)
+                .setLayoutId(R.layout.ad_native_for_alert_close_layout)
+                .setTitleId(R.id.textview_title)
+                .setSubTitleId(R.id.textview_subtitle)
+                .setBodyId(R.id.textview_body)
+                .setCallToActionId(R.id.button_call_to_action)
+                .setIconLayoutId(R.id.layout_icon)
+                .setMediaViewLayoutId(R.id.layout_mediaview)
+                .setAdChoicesLayoutId(R.id.layout_adchoices)
+                .setRatingBarId(R.id.ratingbar)
+                .setRatingTextViewId(R.id.textview_rating)
+                .setPriceId(R.id.textview_price)
+                .setStoreId(R.id.textview_store)
                 .build();
     }
 

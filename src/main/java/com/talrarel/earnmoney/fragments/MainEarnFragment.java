@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.activities.CoinDetailActivity;
 import com.talrarel.earnmoney.activities.LuckyTurntableActivity;
 import com.talrarel.earnmoney.activities.MainProfitActivity;
@@ -43,24 +43,24 @@ import drink.water.keep.health.analytics.AnalyticsManager;
 
 public class MainEarnFragment extends LazyFragment {
 
-    @BindView(AppResources.Id.today_coin_tv)
+    @BindView(R.id.today_coin_tv)
     TextView todayCoinTv;
-    @BindView(AppResources.Id.curr_coin_tv)
+    @BindView(R.id.curr_coin_tv)
     TextView currCoinTv;
-    @BindView(AppResources.Id.cash_tv)
+    @BindView(R.id.cash_tv)
     TextView cashTv;
-    @BindView(AppResources.Id.left_playtimes_tv)
+    @BindView(R.id.left_playtimes_tv)
     TextView playTimesTv;
-    @BindView(AppResources.Id.newbieTaskView)
+    @BindView(R.id.newbieTaskView)
     NewbieTaskView taskView;
-    @BindView(AppResources.Id.ads)
+    @BindView(R.id.ads)
     LinearLayout mAdContainer;
     CheckInDialog checkInDialog;
     boolean isShareReady;
     public TimedRedpackManager taskManager;
-    @BindView(AppResources.Id.swipeRefresh_layout)
+    @BindView(R.id.swipeRefresh_layout)
     ViewGroup swipeRefreshLayout;
-    @BindView(AppResources.Id.sign_info_tv)
+    @BindView(R.id.sign_info_tv)
     TextView signInfoTv;
     private boolean isFirstVisible = true;
     private boolean wasHidden = false;
@@ -69,7 +69,7 @@ public class MainEarnFragment extends LazyFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.LayoutIds.main_earn_layout;
+        return R.layout.main_earn_layout;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class MainEarnFragment extends LazyFragment {
                             // the fixed figure 100 on screen.
                             int before = CoinRecordQuery.getInstance().sumAllCoins();
                             InfoDialog dialog = new InfoDialog(getActivity());
-                            dialog.showContent(getString(AppResources.Strings.em_my_coins_total) + " ", before);
-                            dialog.showViceContent(getString(AppResources.Strings.em_my_coins_add) + " ", 100);
+                            dialog.showContent(getString(R.string.em_my_coins_total) + " ", before);
+                            dialog.showViceContent(getString(R.string.em_my_coins_add) + " ", 100);
                             RewardConfigProvider.getInstance();
                             dialog.primaryAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
                             dialog.showWithAds(getActivity());
@@ -114,7 +114,7 @@ public class MainEarnFragment extends LazyFragment {
                                 RewardVideoManager.RedpackScene.VideoTask, null);
                         return true;
                     } else {
-                        ToastUtils.show(getString(AppResources.Strings.em_reward_video_not_ready));
+                        ToastUtils.show(getString(R.string.em_reward_video_not_ready));
                         RewardConfigProvider.getInstance();
                         RewardVideoManager.getInstance(AdUnitConfig.createDefault().videoTaskRewardUnit).load(AppConfig.getInstance().context, RewardVideoManager.RedpackScene.VideoTask
                                 , null);
@@ -157,13 +157,13 @@ public class MainEarnFragment extends LazyFragment {
         int playCount = LuckyTurntableManager.getInstance().getPlayCount();
         // Remaining plays are 100 minus the plays used, so 30 plays leaves 70. Html.fromHtml
         // renders markup held in the string.
-        playTimesTv.setText(Html.fromHtml(getString(AppResources.Strings.em_lucky_turntable_left_times, 100 - playCount)));
+        playTimesTv.setText(Html.fromHtml(getString(R.string.em_lucky_turntable_left_times, 100 - playCount)));
         refreshCoinViews();
 
         // refresh the remaining counts shown in the task view
-        taskView.turntableTimesTv.setText(taskView.context.getString(AppResources.Strings.play_turntable,
+        taskView.turntableTimesTv.setText(taskView.context.getString(R.string.play_turntable,
                 100 - LuckyTurntableManager.getInstance().getPlayCount()));
-        taskView.watchAdTimesTv.setText(taskView.context.getString(AppResources.Strings.watch_ad_times,
+        taskView.watchAdTimesTv.setText(taskView.context.getString(R.string.watch_ad_times,
                 100 - PrefsUtils.getInt(FlagKeys.newbieWatchVideoKey)));
 
         // The share reward dialog needs all three conditions, and the share count must be exactly
@@ -173,8 +173,8 @@ public class MainEarnFragment extends LazyFragment {
                 && PrefsUtils.getInt("wechat_share_count") == 1) {
             int before = CoinRecordQuery.getInstance().sumAllCoins();
             InfoDialog dialog = new InfoDialog(getActivity());
-            dialog.showContent(getString(AppResources.Strings.em_my_coins_total) + " ", before);
-            dialog.showViceContent(getString(AppResources.Strings.em_my_coins_add) + " ", 500);
+            dialog.showContent(getString(R.string.em_my_coins_total) + " ", before);
+            dialog.showViceContent(getString(R.string.em_my_coins_add) + " ", 500);
             RewardConfigProvider.getInstance();
             dialog.primaryAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
             dialog.showWithAds(getActivity());
@@ -255,10 +255,10 @@ public class MainEarnFragment extends LazyFragment {
         // The cast makes this float division. For example, 5000 coins at rate 10000 gives 0.5
         // rather than 0. A rate of 0 yields Infinity, not an exception.
         float cash = (float) coinCount / RateConfig.createDefault().rate;
-        cashTv.setText(getString(AppResources.Strings.em_about_cash, cash));
+        cashTv.setText(getString(R.string.em_about_cash, cash));
 
         int checkInDays = PrefsUtils.getInt("sp_checkin_day");
-        signInfoTv.setText(getString(AppResources.Strings.em_check_in_checked, checkInDays));
+        signInfoTv.setText(getString(R.string.em_check_in_checked, checkInDays));
 
         reportCoinMilestone(coinCount);
     }
@@ -293,15 +293,15 @@ public class MainEarnFragment extends LazyFragment {
     @OnClick
     public void onViewClick(View view) {
         int id = view.getId();
-        if (id == AppResources.Id.withdraw_rl) {
+        if (id == R.id.withdraw_rl) {
             AnalyticsManager.getInstance(AppConfig.getInstance().context);
             Intent intent = new Intent(view.getContext(), WithDrawActivity.class);
             view.getContext().startActivity(intent);
 
-        } else if (id == AppResources.Id.go_scratchCard_rl) {
+        } else if (id == R.id.go_scratchCard_rl) {
             startActivity(new Intent(getActivity(), MainProfitActivity.class));
 
-        } else if (id == AppResources.Id.rl_detail) {
+        } else if (id == R.id.rl_detail) {
             startActivity(new Intent(getActivity(), CoinDetailActivity.class));
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.view.NewbieTaskView;
 
 /**
@@ -31,16 +31,16 @@ public class MainEarnFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing or the view has another type; the quoted text names
     // the field in that error.
-    target.todayCoinTv = Utils.findRequiredViewAsType(source, AppResources.Id.today_coin_tv, "field 'todayCoinTv'", TextView.class);
-    target.currCoinTv = Utils.findRequiredViewAsType(source, AppResources.Id.curr_coin_tv, "field 'currCoinTv'", TextView.class);
-    target.cashTv = Utils.findRequiredViewAsType(source, AppResources.Id.cash_tv, "field 'cashTv'", TextView.class);
-    target.playTimesTv = Utils.findRequiredViewAsType(source, AppResources.Id.left_playtimes_tv, "field 'playTimesTv'", TextView.class);
-    target.taskView = Utils.findRequiredViewAsType(source, AppResources.Id.newbieTaskView, "field 'taskView'", NewbieTaskView.class);
-    target.mAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ads, "field 'mAdContainer'", LinearLayout.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, AppResources.Id.swipeRefresh_layout, "field 'swipeRefreshLayout'", ViewGroup.class);
-    target.signInfoTv = Utils.findRequiredViewAsType(source, AppResources.Id.sign_info_tv, "field 'signInfoTv'", TextView.class);
+    target.todayCoinTv = Utils.findRequiredViewAsType(source, R.id.today_coin_tv, "field 'todayCoinTv'", TextView.class);
+    target.currCoinTv = Utils.findRequiredViewAsType(source, R.id.curr_coin_tv, "field 'currCoinTv'", TextView.class);
+    target.cashTv = Utils.findRequiredViewAsType(source, R.id.cash_tv, "field 'cashTv'", TextView.class);
+    target.playTimesTv = Utils.findRequiredViewAsType(source, R.id.left_playtimes_tv, "field 'playTimesTv'", TextView.class);
+    target.taskView = Utils.findRequiredViewAsType(source, R.id.newbieTaskView, "field 'taskView'", NewbieTaskView.class);
+    target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.ads, "field 'mAdContainer'", LinearLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh_layout, "field 'swipeRefreshLayout'", ViewGroup.class);
+    target.signInfoTv = Utils.findRequiredViewAsType(source, R.id.sign_info_tv, "field 'signInfoTv'", TextView.class);
     // The clicked views are kept in fields so unbind can detach their listeners.
-    view = Utils.findRequiredView(source, AppResources.Id.withdraw_rl, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.withdraw_rl, "method 'onViewClick'");
     withdrawView = view;
     // The debouncing listener drops a further click that arrives before the first one has been
     // handled.
@@ -50,7 +50,7 @@ public class MainEarnFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.go_scratchCard_rl, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.go_scratchCard_rl, "method 'onViewClick'");
     scratchCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MainEarnFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.rl_detail, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_detail, "method 'onViewClick'");
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.adapter.ScratchCardAdapter;
 import com.talrarel.earnmoney.activities.LuckyTurntableActivity;
 import com.talrarel.earnmoney.activities.ScratchCardActivity;
@@ -46,31 +46,31 @@ public class MainProfitFragment extends LazyFragment {
    * initView decides which card opens.
    */
   private ArrayList<TaskStatus> cardItems = new ArrayList<>();
-  @BindView(AppResources.id.scratch_recycler)
+  @BindView(R.id.scratch_recycler)
   RecyclerView scratchRecycler;
   private ScratchCardAdapter adapter;
   int coinTotal;
-  @BindView(AppResources.id.rl_card_refresh_time)
+  @BindView(R.id.rl_card_refresh_time)
   RelativeLayout refreshTimeRl;
-  @BindView(AppResources.id.latest_refresh_time_tv)
+  @BindView(R.id.latest_refresh_time_tv)
   TimerTextView refreshTimeTv;
-  @BindView(AppResources.id.gold_icon_iv)
+  @BindView(R.id.gold_icon_iv)
   ImageView goldIconIv;
-  @BindView(AppResources.id.coin_sum_tv)
+  @BindView(R.id.coin_sum_tv)
   TextView coinSumTv;
 
   /**
    * Holds 21 images, indexes 0 to 20; the last one is used for the turntable entry at list
    * position 0.
    */
-  private int[] cardImageIds = new int[]{AppResources.drawable.world_cup, AppResources.drawable.gold_sea_card,
-      AppResources.drawable.rolls_royce, AppResources.drawable.clear_shop_car_card, AppResources.drawable.make_a_fortune,
-      AppResources.drawable.god_of_wealth, AppResources.drawable.gift_party_card, AppResources.drawable.money_tree,
-      AppResources.drawable.dragon_door, AppResources.drawable.holiday_card, AppResources.drawable.romantic_night,
-      AppResources.drawable.cray_card, AppResources.drawable.breakfast_card, AppResources.drawable.gold_miner_card,
-      AppResources.drawable.first_love, AppResources.drawable.warehouse, AppResources.drawable.dimension_door,
-      AppResources.drawable.meal_card, AppResources.drawable.ceo_card, AppResources.drawable.zillionaire,
-      AppResources.drawable.turntable_card};
+  private int[] cardImageIds = new int[]{R.drawable.world_cup, R.drawable.gold_sea_card,
+      R.drawable.rolls_royce, R.drawable.clear_shop_car_card, R.drawable.make_a_fortune,
+      R.drawable.god_of_wealth, R.drawable.gift_party_card, R.drawable.money_tree,
+      R.drawable.dragon_door, R.drawable.holiday_card, R.drawable.romantic_night,
+      R.drawable.cray_card, R.drawable.breakfast_card, R.drawable.gold_miner_card,
+      R.drawable.first_love, R.drawable.warehouse, R.drawable.dimension_door,
+      R.drawable.meal_card, R.drawable.ceo_card, R.drawable.zillionaire,
+      R.drawable.turntable_card};
 
   /**
    * Position 0 always opens the turntable; any other position opens the scratch card for the item
@@ -78,7 +78,7 @@ public class MainProfitFragment extends LazyFragment {
    */
   private void onCardClicked(int idx) {
     if (idx == 0) {
-      LuckyTurntableActivity.start(getActivity(), getString(AppResources.string.em_scratch_card_list));
+      LuckyTurntableActivity.start(getActivity(), getString(R.string.em_scratch_card_list));
     } else {
       TaskStatus cardItem = cardItems.get(idx);
       ScratchCardActivity.start(getActivity(), cardItem);
@@ -91,7 +91,7 @@ public class MainProfitFragment extends LazyFragment {
 
   @Override
   protected final int getLayoutId() {
-    return AppResources.layout.fragment_main_profit_layout;
+    return R.layout.fragment_main_profit_layout;
   }
 
   @Override
@@ -342,7 +342,7 @@ public class MainProfitFragment extends LazyFragment {
     coinTotal =
         CoinRecordQuery.getInstance().sumCoinsBySource(1) +
             CoinRecordQuery.getInstance().sumCoinsBySource(2);
-    coinSumTv.setText(getString(AppResources.string.scratch_coin_sum, coinTotal));
+    coinSumTv.setText(getString(R.string.scratch_coin_sum, coinTotal));
   }
 
   @Override
@@ -359,7 +359,7 @@ public class MainProfitFragment extends LazyFragment {
     adapter.countdown.cancel();
   }
 
-  @OnClick(AppResources.id.coin_bg_iv)
+  @OnClick(R.id.coin_bg_iv)
   public void totalCoinDialog() {
     // The previous total must be read before it is overwritten, because the dialog shows the gain
     // since the last opening.
@@ -367,9 +367,9 @@ public class MainProfitFragment extends LazyFragment {
     PrefsUtils.putInt("last_scratch_card_num", coinTotal);
 
     InfoDialog infoDialog = new InfoDialog(getActivity());
-    infoDialog.showContent(getString(AppResources.string.em_scratch_card_dialog_get_coins),
+    infoDialog.showContent(getString(R.string.em_scratch_card_dialog_get_coins),
         coinTotal);
-    infoDialog.showViceContent(getString(AppResources.string.em_my_coins_add) + " ",
+    infoDialog.showViceContent(getString(R.string.em_my_coins_add) + " ",
         lastCoinTotal == 0 ? coinTotal : coinTotal - lastCoinTotal);
     AdLoader.getInstance();
     infoDialog.primaryAdId =

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.view.TimerTextView;
 
 /**
@@ -26,13 +26,13 @@ public class MainProfitFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the layout lacks the id or the view has another type, so layout and
     // fields must stay in step.
-    target.scratchRecycler = Utils.findRequiredViewAsType(source, AppResources.id.scratch_recycler, "field 'scratchRecycler'", RecyclerView.class);
-    target.refreshTimeRl = Utils.findRequiredViewAsType(source, AppResources.id.rl_card_refresh_time, "field 'refreshTimeRl'", RelativeLayout.class);
-    target.refreshTimeTv = Utils.findRequiredViewAsType(source, AppResources.id.latest_refresh_time_tv, "field 'refreshTimeTv'", TimerTextView.class);
-    target.goldIconIv = Utils.findRequiredViewAsType(source, AppResources.id.gold_icon_iv, "field 'goldIconIv'", ImageView.class);
-    target.coinSumTv = Utils.findRequiredViewAsType(source, AppResources.id.coin_sum_tv, "field 'coinSumTv'", TextView.class);
+    target.scratchRecycler = Utils.findRequiredViewAsType(source, R.id.scratch_recycler, "field 'scratchRecycler'", RecyclerView.class);
+    target.refreshTimeRl = Utils.findRequiredViewAsType(source, R.id.rl_card_refresh_time, "field 'refreshTimeRl'", RelativeLayout.class);
+    target.refreshTimeTv = Utils.findRequiredViewAsType(source, R.id.latest_refresh_time_tv, "field 'refreshTimeTv'", TimerTextView.class);
+    target.goldIconIv = Utils.findRequiredViewAsType(source, R.id.gold_icon_iv, "field 'goldIconIv'", ImageView.class);
+    target.coinSumTv = Utils.findRequiredViewAsType(source, R.id.coin_sum_tv, "field 'coinSumTv'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, AppResources.id.coin_bg_iv, "method 'totalCoinDialog'");
+    view = Utils.findRequiredView(source, R.id.coin_bg_iv, "method 'totalCoinDialog'");
     coinBgView = view;
     // The debouncing listener drops rapid repeat taps, so the dialog does not open twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

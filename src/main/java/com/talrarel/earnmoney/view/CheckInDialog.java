@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.R2;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
@@ -372,7 +372,7 @@ public class CheckInDialog extends Dialog {
     private CheckInDialog(final Context context, final int themeResId) {
         super(context, themeResId);
         AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("CheckInDialogShow");
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout.alert_checkin_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.alert_checkin_dialog, null);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -384,7 +384,7 @@ public class CheckInDialog extends Dialog {
     }
 
     private CheckInDialog(final Context context) {
-        this(context, AppResources.Style.dialogNoBg);
+        this(context, R.style.dialogNoBg);
     }
 
     public static CheckInDialog create(final Activity activity) {

@@ -17,24 +17,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 
 public class InfoDialog extends Dialog {
-  @BindView(AppResources.Id.info_alert_content_text)
+  @BindView(R.id.info_alert_content_text)
   TextView contentTV;
-  @BindView(AppResources.Id.info_alert_content_number)
+  @BindView(R.id.info_alert_content_number)
   TextView contentNumberTV;
-  @BindView(AppResources.Id.info_alert_vice_content_text)
+  @BindView(R.id.info_alert_vice_content_text)
   TextView viceContentTV;
-  @BindView(AppResources.Id.info_alert_vice_content_number)
+  @BindView(R.id.info_alert_vice_content_number)
   TextView viceContentNumberTV;
-  @BindView(AppResources.Id.info_alert_done_timer_text)
+  @BindView(R.id.info_alert_done_timer_text)
   TextView doneTimerTV;
-  @BindView(AppResources.Id.info_alert_done_ok_text)
+  @BindView(R.id.info_alert_done_ok_text)
   TextView doneOkTV;
 
   // ads configurations
@@ -42,25 +42,25 @@ public class InfoDialog extends Dialog {
   private AdLoader.NativeFeedLoader doneAd;
   private AdLoader.NativeFeedLoader bottomAd;
 
-  @BindView(AppResources.Id.info_alert_content_layout)
+  @BindView(R.id.info_alert_content_layout)
   View contentLayout;
 
   // views
-  @BindView(AppResources.Id.info_alert_vice_content_layout)
+  @BindView(R.id.info_alert_vice_content_layout)
   View viceContentLayout;
-  @BindView(AppResources.Id.info_alert_full_ad_layout)
+  @BindView(R.id.info_alert_full_ad_layout)
   View fullAdLayout;
-  @BindView(AppResources.Id.info_alert_full_ad_container)
+  @BindView(R.id.info_alert_full_ad_container)
   ViewGroup fullAdContainer;
-  @BindView(AppResources.Id.info_alert_full_ad_close_timer_text)
+  @BindView(R.id.info_alert_full_ad_close_timer_text)
   TextView fullAdCloseTimerTV;
-  @BindView(AppResources.Id.info_alert_full_ad_close_btn)
+  @BindView(R.id.info_alert_full_ad_close_btn)
   View fullAdCloseTV;
 
   // ads views
-  @BindView(AppResources.Id.info_alert_bottom_layout)
+  @BindView(R.id.info_alert_bottom_layout)
   View bottomAdLayout;
-  @BindView(AppResources.Id.info_alert_bottom_ad_container)
+  @BindView(R.id.info_alert_bottom_ad_container)
   ViewGroup bottomAdContainer;
 
   // timers
@@ -72,12 +72,12 @@ public class InfoDialog extends Dialog {
   private ValueAnimator viceContentAnimator;
 
   public InfoDialog(Context context) {
-    this(context, AppResources.StyleIds.dialogNoBg);
+    this(context, R.style.dialogNoBg);
   }
 
   private InfoDialog(Context context, int themeResId) {
     super(context, themeResId);
-    View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.alert_info_dialog, null);
+    View view = LayoutInflater.from(context).inflate(R.layout.alert_info_dialog, null);
     setContentView(view);
     Window window = getWindow();
     window.setBackgroundDrawable(new ColorDrawable(0));

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class InfoDialog_ViewBinding implements Unbinder {
   private InfoDialog target;
@@ -16,17 +16,17 @@ public class InfoDialog_ViewBinding implements Unbinder {
   public InfoDialog_ViewBinding(InfoDialog target, View source) {
     this.target = target;
 
-    target.contentLayout = Utils.findRequiredView(source, AppResources.Id.info_alert_content_layout, "field 'contentLayout'");
-    target.contentTV = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_content_text, "field 'contentTV'", TextView.class);
-    target.contentNumberTV = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_content_number, "field 'contentNumberTV'", TextView.class);
-    target.viceContentLayout = Utils.findRequiredView(source, AppResources.Id.info_alert_vice_content_layout, "field 'viceContentLayout'");
-    target.viceContentTV = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_vice_content_text, "field 'viceContentTV'", TextView.class);
-    target.viceContentNumberTV = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_vice_content_number, "field 'viceContentNumberTV'", TextView.class);
-    target.doneTimerTV = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_done_timer_text, "field 'doneTimerTV'", TextView.class);
+    target.contentLayout = Utils.findRequiredView(source, R.id.info_alert_content_layout, "field 'contentLayout'");
+    target.contentTV = Utils.findRequiredViewAsType(source, R.id.info_alert_content_text, "field 'contentTV'", TextView.class);
+    target.contentNumberTV = Utils.findRequiredViewAsType(source, R.id.info_alert_content_number, "field 'contentNumberTV'", TextView.class);
+    target.viceContentLayout = Utils.findRequiredView(source, R.id.info_alert_vice_content_layout, "field 'viceContentLayout'");
+    target.viceContentTV = Utils.findRequiredViewAsType(source, R.id.info_alert_vice_content_text, "field 'viceContentTV'", TextView.class);
+    target.viceContentNumberTV = Utils.findRequiredViewAsType(source, R.id.info_alert_vice_content_number, "field 'viceContentNumberTV'", TextView.class);
+    target.doneTimerTV = Utils.findRequiredViewAsType(source, R.id.info_alert_done_timer_text, "field 'doneTimerTV'", TextView.class);
 
     View doneOk;
-    doneOk = Utils.findRequiredView(source, AppResources.Id.info_alert_done_ok_text, "field 'doneOkTV' and method 'onDoneOKClickedAction'");
-    target.doneOkTV = Utils.castView(doneOk, AppResources.Id.info_alert_done_ok_text, "field 'doneOkTV'", TextView.class);
+    doneOk = Utils.findRequiredView(source, R.id.info_alert_done_ok_text, "field 'doneOkTV' and method 'onDoneOKClickedAction'");
+    target.doneOkTV = Utils.castView(doneOk, R.id.info_alert_done_ok_text, "field 'doneOkTV'", TextView.class);
     this.doneOkView = doneOk;
     doneOk.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,15 +35,15 @@ public class InfoDialog_ViewBinding implements Unbinder {
       }
     });
 
-    target.bottomAdLayout = Utils.findRequiredView(source, AppResources.Id.info_alert_bottom_layout, "field 'bottomAdLayout'");
-    target.bottomAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_bottom_ad_container, "field 'bottomAdContainer'", ViewGroup.class);
+    target.bottomAdLayout = Utils.findRequiredView(source, R.id.info_alert_bottom_layout, "field 'bottomAdLayout'");
+    target.bottomAdContainer = Utils.findRequiredViewAsType(source, R.id.info_alert_bottom_ad_container, "field 'bottomAdContainer'", ViewGroup.class);
 
-    target.fullAdLayout = Utils.findRequiredView(source, AppResources.Id.info_alert_full_ad_layout, "field 'fullAdLayout'");
-    target.fullAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
-    target.fullAdCloseTimerTV = Utils.findRequiredViewAsType(source, AppResources.Id.info_alert_full_ad_close_timer_text, "field 'fullAdCloseTimerTV'", TextView.class);
+    target.fullAdLayout = Utils.findRequiredView(source, R.id.info_alert_full_ad_layout, "field 'fullAdLayout'");
+    target.fullAdContainer = Utils.findRequiredViewAsType(source, R.id.info_alert_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
+    target.fullAdCloseTimerTV = Utils.findRequiredViewAsType(source, R.id.info_alert_full_ad_close_timer_text, "field 'fullAdCloseTimerTV'", TextView.class);
 
     View fullAdClose;
-    fullAdClose = Utils.findRequiredView(source, AppResources.Id.info_alert_full_ad_close_btn, "field 'fullAdCloseTV' and method 'onFullAdClosedAction'");
+    fullAdClose = Utils.findRequiredView(source, R.id.info_alert_full_ad_close_btn, "field 'fullAdCloseTV' and method 'onFullAdClosedAction'");
     target.fullAdCloseTV = fullAdClose;
     this.fullAdCloseView = fullAdClose;
     fullAdClose.setOnClickListener(new DebouncingOnClickListener() {

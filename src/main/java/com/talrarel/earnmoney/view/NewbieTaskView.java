@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
 import com.talrarel.earnmoney.flags.FlagKeys;
 import com.talrarel.earnmoney.util.DateUtils;
@@ -26,21 +26,21 @@ import com.talrarel.earnmoney.util.ServerTime;
  */
 public class NewbieTaskView extends RelativeLayout {
 
-    @BindView(AppResources.Id.newbie_task_video_action_btn)
+    @BindView(R.id.newbie_task_video_action_btn)
     TextView adVideoTv;
-    @BindView(AppResources.Id.newbie_task_turntable_progress_text)
+    @BindView(R.id.newbie_task_turntable_progress_text)
     public TextView turntableTimesTv;
-    @BindView(AppResources.Id.newbie_task_video_progress_text)
+    @BindView(R.id.newbie_task_video_progress_text)
     public TextView watchAdTimesTv;
-    @BindView(AppResources.Id.newbie_task_phone_action_btn)
+    @BindView(R.id.newbie_task_phone_action_btn)
     TextView phoneTaskTv;
-    @BindView(AppResources.Id.newbie_task_checkin_action_btn)
+    @BindView(R.id.newbie_task_checkin_action_btn)
     TextView checkInActionTV;
 
-    @BindView(AppResources.Id.watch_ad_timer)
+    @BindView(R.id.watch_ad_timer)
     TimerTextView watchAdTimer;
 
-    @BindView(AppResources.Id.newbie_task_turntable_action_btn)
+    @BindView(R.id.newbie_task_turntable_action_btn)
     TextView turnTableTv;
     private NewbieTaskView.NewbieTaskActionListener actionListener;
     public Context context;
@@ -67,7 +67,7 @@ public class NewbieTaskView extends RelativeLayout {
 
         // The layout is inflated with a null parent, so it gets its layout params from addView
         // below. That is why width and height are set only after that call.
-        this.contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_newbie_task_layout, null);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.view_newbie_task_layout, null);
         ButterKnife.bind(this, this.contentView);
         this.addView(this.contentView);
 
@@ -135,9 +135,9 @@ public class NewbieTaskView extends RelativeLayout {
     public void onViewClick(View view) {
 
         int id = view.getId();
-        if (id == AppResources.Id.newbie_task_turntable_action_btn) {
+        if (id == R.id.newbie_task_turntable_action_btn) {
             actionListener.onTurnTableClick();
-        } else if (id == AppResources.Id.newbie_task_video_action_btn) {
+        } else if (id == R.id.newbie_task_video_action_btn) {
             long now = DateUtils.currentMillis();
             // Same minute count as refreshWatchAdTimer. Taps in the first 5 whole minutes after a
             // watch are ignored.
@@ -166,9 +166,9 @@ public class NewbieTaskView extends RelativeLayout {
 
                 }
             }
-        } else if (id == AppResources.Id.newbie_task_checkin_action_btn) {
+        } else if (id == R.id.newbie_task_checkin_action_btn) {
             actionListener.onCheckInClick();
-        } else if (id == AppResources.Id.newbie_task_phone_action_btn) {
+        } else if (id == R.id.newbie_task_phone_action_btn) {
             actionListener.onPhoneTaskClick();
         }
 

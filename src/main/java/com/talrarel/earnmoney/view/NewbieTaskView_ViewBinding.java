@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 /**
  * Wires NewbieTaskView's fields and sends the four action buttons to onViewClick. The ids used
@@ -30,8 +30,8 @@ public class NewbieTaskView_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent, so the inflated layout must contain every id
     // bound here.
-    view = Utils.findRequiredView(source, AppResources.Id.newbie_task_turntable_action_btn, "field 'turnTableTv' and method 'onViewClick'");
-    target.turnTableTv = Utils.castView(view, AppResources.Id.newbie_task_turntable_action_btn, "field 'turnTableTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.newbie_task_turntable_action_btn, "field 'turnTableTv' and method 'onViewClick'");
+    target.turnTableTv = Utils.castView(view, R.id.newbie_task_turntable_action_btn, "field 'turnTableTv'", TextView.class);
     turnTableActionView = view;
     // The debouncing listener ignores further taps until the main thread has handled the first
     // one. This keeps a double tap from reaching onViewClick twice.
@@ -41,8 +41,8 @@ public class NewbieTaskView_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.newbie_task_video_action_btn, "field 'adVideoTv' and method 'onViewClick'");
-    target.adVideoTv = Utils.castView(view, AppResources.Id.newbie_task_video_action_btn, "field 'adVideoTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.newbie_task_video_action_btn, "field 'adVideoTv' and method 'onViewClick'");
+    target.adVideoTv = Utils.castView(view, R.id.newbie_task_video_action_btn, "field 'adVideoTv'", TextView.class);
     videoActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class NewbieTaskView_ViewBinding implements Unbinder {
       }
     });
     // The progress texts and the timer are bound as fields only and get no click handler.
-    target.turntableTimesTv = Utils.findRequiredViewAsType(source, AppResources.Id.newbie_task_turntable_progress_text, "field 'turntableTimesTv'", TextView.class);
-    target.watchAdTimesTv = Utils.findRequiredViewAsType(source, AppResources.Id.newbie_task_video_progress_text, "field 'watchAdTimesTv'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.newbie_task_phone_action_btn, "field 'phoneTaskTv' and method 'onViewClick'");
-    target.phoneTaskTv = Utils.castView(view, AppResources.Id.newbie_task_phone_action_btn, "field 'phoneTaskTv'", TextView.class);
+    target.turntableTimesTv = Utils.findRequiredViewAsType(source, R.id.newbie_task_turntable_progress_text, "field 'turntableTimesTv'", TextView.class);
+    target.watchAdTimesTv = Utils.findRequiredViewAsType(source, R.id.newbie_task_video_progress_text, "field 'watchAdTimesTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.newbie_task_phone_action_btn, "field 'phoneTaskTv' and method 'onViewClick'");
+    target.phoneTaskTv = Utils.castView(view, R.id.newbie_task_phone_action_btn, "field 'phoneTaskTv'", TextView.class);
     phoneActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class NewbieTaskView_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.watchAdTimer = Utils.findRequiredViewAsType(source, AppResources.Id.watch_ad_timer, "field 'watchAdTimer'", TimerTextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.newbie_task_checkin_action_btn, "field 'checkInActionTV' and method 'onViewClick'");
-    target.checkInActionTV = Utils.castView(view, AppResources.Id.newbie_task_checkin_action_btn, "field 'checkInActionTV'", TextView.class);
+    target.watchAdTimer = Utils.findRequiredViewAsType(source, R.id.watch_ad_timer, "field 'watchAdTimer'", TimerTextView.class);
+    view = Utils.findRequiredView(source, R.id.newbie_task_checkin_action_btn, "field 'checkInActionTV' and method 'onViewClick'");
+    target.checkInActionTV = Utils.castView(view, R.id.newbie_task_checkin_action_btn, "field 'checkInActionTV'", TextView.class);
     checkInActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

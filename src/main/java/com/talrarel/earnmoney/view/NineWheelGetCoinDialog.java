@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.activities.NineWheelActivity;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
@@ -28,15 +28,15 @@ import java.text.DecimalFormat;
  */
 public class NineWheelGetCoinDialog extends Dialog {
 
-    @BindView(AppResources.Id.nine_wheel_get_coin_coin_count_TextView)
+    @BindView(R.id.nine_wheel_get_coin_coin_count_TextView)
     TextView coinCountTextView;
-    @BindView(AppResources.Id.nine_wheel_get_coin_coin_desc_TextView)
+    @BindView(R.id.nine_wheel_get_coin_coin_desc_TextView)
     TextView coinDescTextView;
-    @BindView(AppResources.Id.nine_wheel_get_coin_try_again_TextView)
+    @BindView(R.id.nine_wheel_get_coin_try_again_TextView)
     TextView tryAgainTextView;
-    @BindView(AppResources.Id.nine_wheel_get_coin_coin_look_coin_TextView)
+    @BindView(R.id.nine_wheel_get_coin_coin_look_coin_TextView)
     TextView lookCoinTextView;
-    @BindView(AppResources.Id.ads_layout)
+    @BindView(R.id.ads_layout)
     FrameLayout adsLayout;
     /**
      * Must be set before show(). onCreate reads it once, and later changes are not displayed.
@@ -46,11 +46,11 @@ public class NineWheelGetCoinDialog extends Dialog {
     private String coinDescFormat = "相当于人民币%s元，可微信提现";
     private AdLoader.NativeFeedLoader adLoader;
 
-    @BindView(AppResources.Id.dialog_close)
+    @BindView(R.id.dialog_close)
     ImageView dialogClose;
 
     public NineWheelGetCoinDialog(Context context) {
-        super(context, AppResources.StyleIds.CommonDialog);
+        super(context, R.style.CommonDialog);
         this.context = context;
 
     }
@@ -58,7 +58,7 @@ public class NineWheelGetCoinDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.LayoutIds.dailog_nine_wheel_get_coin_layout);
+        this.setContentView(R.layout.dailog_nine_wheel_get_coin_layout);
         // A tap outside does not close the dialog. Only the close, try-again and look-coin buttons
         // act.
         this.setCanceledOnTouchOutside(false);

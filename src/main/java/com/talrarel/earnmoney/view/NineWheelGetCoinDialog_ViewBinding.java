@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class NineWheelGetCoinDialog_ViewBinding implements Unbinder {
   private NineWheelGetCoinDialog target;
@@ -19,12 +19,12 @@ public class NineWheelGetCoinDialog_ViewBinding implements Unbinder {
   public NineWheelGetCoinDialog_ViewBinding(NineWheelGetCoinDialog target, View source) {
     this.target = target;
 
-    target.coinCountTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_coin_count_TextView, "field 'coinCountTextView'", TextView.class);
-    target.coinDescTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_coin_desc_TextView, "field 'coinDescTextView'", TextView.class);
-    target.tryAgainTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_try_again_TextView, "field 'tryAgainTextView'", TextView.class);
-    target.lookCoinTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_coin_look_coin_TextView, "field 'lookCoinTextView'", TextView.class);
-    target.adsLayout = Utils.findRequiredViewAsType(source, AppResources.Id.ads_layout, "field 'adsLayout'", FrameLayout.class);
-    target.dialogClose = Utils.findRequiredViewAsType(source, AppResources.Id.dialog_close, "field 'dialogClose'", ImageView.class);
+    target.coinCountTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_coin_count_TextView, "field 'coinCountTextView'", TextView.class);
+    target.coinDescTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_coin_desc_TextView, "field 'coinDescTextView'", TextView.class);
+    target.tryAgainTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_try_again_TextView, "field 'tryAgainTextView'", TextView.class);
+    target.lookCoinTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_coin_look_coin_TextView, "field 'lookCoinTextView'", TextView.class);
+    target.adsLayout = Utils.findRequiredViewAsType(source, R.id.ads_layout, "field 'adsLayout'", FrameLayout.class);
+    target.dialogClose = Utils.findRequiredViewAsType(source, R.id.dialog_close, "field 'dialogClose'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.activities.NineWheelActivity;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
@@ -29,15 +29,15 @@ import drink.water.keep.health.analytics.AnalyticsManager;
  */
 public class NineWheelchanceOverDialog extends Dialog {
 
-    @BindView(AppResources.Id.nine_wheel_get_coin_click_exchange_TextView)
+    @BindView(R.id.nine_wheel_get_coin_click_exchange_TextView)
     TextView clickExchanegTextView;
-    @BindView(AppResources.Id.nine_wheel_get_coin_coin_count_TextView)
+    @BindView(R.id.nine_wheel_get_coin_coin_count_TextView)
     TextView currentCoinTextView;
-    @BindView(AppResources.Id.nine_wheel_get_coin_coin_remain_time_TextView)
+    @BindView(R.id.nine_wheel_get_coin_coin_remain_time_TextView)
     TextView remainTimeTextView;
-    @BindView(AppResources.Id.ads_layout)
+    @BindView(R.id.ads_layout)
     FrameLayout adsLayout;
-    @BindView(AppResources.Id.nine_wheel_get_coin_layout)
+    @BindView(R.id.nine_wheel_get_coin_layout)
     LinearLayout getCoinLayout;
     /**
      * Must be set before show(). A value of 0 switches the dialog to the come-back-tomorrow state.
@@ -47,13 +47,13 @@ public class NineWheelchanceOverDialog extends Dialog {
     private Context context;
     private AdLoader.NativeFeedLoader adLoader;
 
-    @BindView(AppResources.Id.dialog_close)
+    @BindView(R.id.dialog_close)
     ImageView dialogClose;
-    @BindView(AppResources.Id.nine_wheel_get_coin_body_layout)
+    @BindView(R.id.nine_wheel_get_coin_body_layout)
     LinearLayout coinBodyLayout;
 
     public NineWheelchanceOverDialog(Context context) {
-        super(context, AppResources.StyleIds.CommonDialog);
+        super(context, R.style.CommonDialog);
         this.context = context;
 
     }
@@ -61,7 +61,7 @@ public class NineWheelchanceOverDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.LayoutIds.dailog_nine_wheel_chance_over_layout);
+        this.setContentView(R.layout.dailog_nine_wheel_chance_over_layout);
         this.setCanceledOnTouchOutside(false);
         ButterKnife.bind(this);
 

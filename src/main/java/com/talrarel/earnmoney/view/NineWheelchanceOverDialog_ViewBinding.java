@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class NineWheelchanceOverDialog_ViewBinding implements Unbinder {
   private NineWheelchanceOverDialog target;
@@ -21,13 +21,13 @@ public class NineWheelchanceOverDialog_ViewBinding implements Unbinder {
   public NineWheelchanceOverDialog_ViewBinding(NineWheelchanceOverDialog target, View source) {
     this.target = target;
 
-    target.clickExchanegTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_click_exchange_TextView, "field 'clickExchanegTextView'", TextView.class);
-    target.currentCoinTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_coin_count_TextView, "field 'currentCoinTextView'", TextView.class);
-    target.remainTimeTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_coin_remain_time_TextView, "field 'remainTimeTextView'", TextView.class);
-    target.adsLayout = Utils.findRequiredViewAsType(source, AppResources.Id.ads_layout, "field 'adsLayout'", FrameLayout.class);
-    target.getCoinLayout = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_layout, "field 'getCoinLayout'", LinearLayout.class);
-    target.dialogClose = Utils.findRequiredViewAsType(source, AppResources.Id.dialog_close, "field 'dialogClose'", ImageView.class);
-    target.coinBodyLayout = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_body_layout, "field 'coinBodyLayout'", LinearLayout.class);
+    target.clickExchanegTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_click_exchange_TextView, "field 'clickExchanegTextView'", TextView.class);
+    target.currentCoinTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_coin_count_TextView, "field 'currentCoinTextView'", TextView.class);
+    target.remainTimeTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_coin_remain_time_TextView, "field 'remainTimeTextView'", TextView.class);
+    target.adsLayout = Utils.findRequiredViewAsType(source, R.id.ads_layout, "field 'adsLayout'", FrameLayout.class);
+    target.getCoinLayout = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_layout, "field 'getCoinLayout'", LinearLayout.class);
+    target.dialogClose = Utils.findRequiredViewAsType(source, R.id.dialog_close, "field 'dialogClose'", ImageView.class);
+    target.coinBodyLayout = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_body_layout, "field 'coinBodyLayout'", LinearLayout.class);
   }
 
   @Override

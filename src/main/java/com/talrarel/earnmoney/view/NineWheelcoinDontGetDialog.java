@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.AdUnitConfig;
@@ -23,18 +23,18 @@ import com.talrarel.earnmoney.config.AdUnitConfig;
  * Dialog for a spin that won no coins. Both buttons only close it, and a feed ad is shown below.
  */
 public class NineWheelcoinDontGetDialog extends Dialog {
-    @BindView(AppResources.Id.nine_wheel_get_coin_try_again_TextView)
+    @BindView(R.id.nine_wheel_get_coin_try_again_TextView)
     TextView tryAgainTextView;
-    @BindView(AppResources.Id.ads_layout)
+    @BindView(R.id.ads_layout)
     FrameLayout adsLayout;
     private Context context;
 
     private AdLoader.NativeFeedLoader adLoader;
-    @BindView(AppResources.Id.dialog_close)
+    @BindView(R.id.dialog_close)
     ImageView dialogClose;
 
     public NineWheelcoinDontGetDialog(Context context) {
-        super(context, AppResources.StyleIds.CommonDialog);
+        super(context, R.style.CommonDialog);
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class NineWheelcoinDontGetDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.LayoutIds.dailog_nine_wheel_coin_dont_get_layout);
+        this.setContentView(R.layout.dailog_nine_wheel_coin_dont_get_layout);
         // The dialog ignores outside taps, so the buttons are the only way to close it.
         this.setCanceledOnTouchOutside(false);
         ButterKnife.bind(this);

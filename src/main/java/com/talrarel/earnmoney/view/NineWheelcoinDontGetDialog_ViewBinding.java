@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 public class NineWheelcoinDontGetDialog_ViewBinding implements Unbinder {
   private NineWheelcoinDontGetDialog target;
@@ -19,9 +19,9 @@ public class NineWheelcoinDontGetDialog_ViewBinding implements Unbinder {
   public NineWheelcoinDontGetDialog_ViewBinding(NineWheelcoinDontGetDialog target, View source) {
     this.target = target;
 
-    target.tryAgainTextView = Utils.findRequiredViewAsType(source, AppResources.Id.nine_wheel_get_coin_try_again_TextView, "field 'tryAgainTextView'", TextView.class);
-    target.adsLayout = Utils.findRequiredViewAsType(source, AppResources.Id.ads_layout, "field 'adsLayout'", FrameLayout.class);
-    target.dialogClose = Utils.findRequiredViewAsType(source, AppResources.Id.dialog_close, "field 'dialogClose'", ImageView.class);
+    target.tryAgainTextView = Utils.findRequiredViewAsType(source, R.id.nine_wheel_get_coin_try_again_TextView, "field 'tryAgainTextView'", TextView.class);
+    target.adsLayout = Utils.findRequiredViewAsType(source, R.id.ads_layout, "field 'adsLayout'", FrameLayout.class);
+    target.dialogClose = Utils.findRequiredViewAsType(source, R.id.dialog_close, "field 'dialogClose'", ImageView.class);
   }
 
   @Override

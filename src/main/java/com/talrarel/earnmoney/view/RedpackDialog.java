@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
 import android.text.TextUtils;
@@ -61,46 +61,46 @@ public class RedpackDialog extends Dialog {
     public String fullAdId;
     public String bottomAdId;
 
-    @BindView(AppResources.Id.bottom_ad_card)
+    @BindView(R.id.bottom_ad_card)
     View bottomAdCardView;
-    @BindView(AppResources.Id.bottom_ad_container)
+    @BindView(R.id.bottom_ad_container)
     ViewGroup bottomAdContainer;
 
-    @BindView(AppResources.Id.redpack_alert_title_tv)
+    @BindView(R.id.redpack_alert_title_tv)
     TextView coinTV;
-    @BindView(AppResources.Id.redpack_alert_content_tv)
+    @BindView(R.id.redpack_alert_content_tv)
     TextView contentTV;
 
-    @BindView(AppResources.Id.redpack_alert_close_layout)
+    @BindView(R.id.redpack_alert_close_layout)
     View closeLayout;
-    @BindView(AppResources.Id.redpack_alert_close_timer_text)
+    @BindView(R.id.redpack_alert_close_timer_text)
     TextView closeTimerTextView;
     private CloseCountdownTimer closeTimer;
 
-    @BindView(AppResources.Id.redpack_alert_close_btn)
+    @BindView(R.id.redpack_alert_close_btn)
     ImageView closeBtn;
 
-    @BindView(AppResources.Id.redpack_alert_video_action_rl)
+    @BindView(R.id.redpack_alert_video_action_rl)
     View videoActionLayout;
-    @BindView(AppResources.Id.redpack_alert_video_action_play_rl)
+    @BindView(R.id.redpack_alert_video_action_play_rl)
     View videoActionPlayLayout;
-    @BindView(AppResources.Id.redpack_alert_video_action_done_rl)
+    @BindView(R.id.redpack_alert_video_action_done_rl)
     View videoActionDoneLayout;
-    @BindView(AppResources.Id.redpack_alert_video_action_done_text)
+    @BindView(R.id.redpack_alert_video_action_done_text)
     TextView videoActionDoneText;
 
     private ValueAnimator coinAnimator = null;
 
     private View.OnClickListener videoDoneClickListener;
 
-    @BindView(AppResources.Id.redpack_alert_full_ad_layout)
+    @BindView(R.id.redpack_alert_full_ad_layout)
     ViewGroup fullAdLayout;
 
-    @BindView(AppResources.Id.redpack_alert_full_ad_container)
+    @BindView(R.id.redpack_alert_full_ad_container)
     ViewGroup fullAdContainer;
-    @BindView(AppResources.Id.redpack_alert_full_ad_close_timer_text)
+    @BindView(R.id.redpack_alert_full_ad_close_timer_text)
     TextView fullAdCloseTimerText;
-    @BindView(AppResources.Id.redpack_alert_full_ad_close_btn)
+    @BindView(R.id.redpack_alert_full_ad_close_btn)
     View fullAdCloseBtn;
 
     private FullAdCloseTimer fullAdCloseTimer;
@@ -186,7 +186,7 @@ public class RedpackDialog extends Dialog {
     }
 
     private RedpackDialog(Context ctx) {
-        this(ctx, AppResources.StyleIds.dialogNoBg);
+        this(ctx, R.style.dialogNoBg);
     }
 
     /**
@@ -196,7 +196,7 @@ public class RedpackDialog extends Dialog {
     private RedpackDialog(Context ctx, int resKey) {
         super(ctx, resKey);
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        View dialogView = inflater.inflate(AppResources.LayoutIds.alert_redpack_dialog, null);
+        View dialogView = inflater.inflate(R.layout.alert_redpack_dialog, null);
         this.setContentView(dialogView);
         Window window = this.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));

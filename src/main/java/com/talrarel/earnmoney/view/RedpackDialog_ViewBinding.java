@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 /**
  * Binds the dialog's views by id and wires the four clickable views to its click methods. unbind
@@ -32,16 +32,16 @@ public class RedpackDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when an id is absent from the inflated layout, so every id bound
     // here must exist there.
-    target.bottomAdCardView = Utils.findRequiredView(source, AppResources.Id.bottom_ad_card, "field 'bottomAdCardView'");
-    target.bottomAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.bottom_ad_container, "field 'bottomAdContainer'", ViewGroup.class);
-    target.coinTV = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_title_tv, "field 'coinTV'", TextView.class);
-    target.contentTV = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_content_tv, "field 'contentTV'", TextView.class);
-    target.closeLayout = Utils.findRequiredView(source, AppResources.Id.redpack_alert_close_layout, "field 'closeLayout'");
-    target.closeTimerTextView = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_close_timer_text, "field 'closeTimerTextView'", TextView.class);
+    target.bottomAdCardView = Utils.findRequiredView(source, R.id.bottom_ad_card, "field 'bottomAdCardView'");
+    target.bottomAdContainer = Utils.findRequiredViewAsType(source, R.id.bottom_ad_container, "field 'bottomAdContainer'", ViewGroup.class);
+    target.coinTV = Utils.findRequiredViewAsType(source, R.id.redpack_alert_title_tv, "field 'coinTV'", TextView.class);
+    target.contentTV = Utils.findRequiredViewAsType(source, R.id.redpack_alert_content_tv, "field 'contentTV'", TextView.class);
+    target.closeLayout = Utils.findRequiredView(source, R.id.redpack_alert_close_layout, "field 'closeLayout'");
+    target.closeTimerTextView = Utils.findRequiredViewAsType(source, R.id.redpack_alert_close_timer_text, "field 'closeTimerTextView'", TextView.class);
     // The close button is also cast to ImageView, and castView throws if the view at this id has
     // another type.
-    view = Utils.findRequiredView(source, AppResources.Id.redpack_alert_close_btn, "field 'closeBtn' and method 'onCloseClickedAction'");
-    target.closeBtn = Utils.castView(view, AppResources.Id.redpack_alert_close_btn, "field 'closeBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.redpack_alert_close_btn, "field 'closeBtn' and method 'onCloseClickedAction'");
+    target.closeBtn = Utils.castView(view, R.id.redpack_alert_close_btn, "field 'closeBtn'", ImageView.class);
     closeBtnView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so a
     // quick double tap runs the handler once.
@@ -51,8 +51,8 @@ public class RedpackDialog_ViewBinding implements Unbinder {
         target.onCloseClickedAction();
       }
     });
-    target.videoActionLayout = Utils.findRequiredView(source, AppResources.Id.redpack_alert_video_action_rl, "field 'videoActionLayout'");
-    view = Utils.findRequiredView(source, AppResources.Id.redpack_alert_video_action_play_rl, "field 'videoActionPlayLayout' and method 'onVideoPlayAction'");
+    target.videoActionLayout = Utils.findRequiredView(source, R.id.redpack_alert_video_action_rl, "field 'videoActionLayout'");
+    view = Utils.findRequiredView(source, R.id.redpack_alert_video_action_play_rl, "field 'videoActionPlayLayout' and method 'onVideoPlayAction'");
     target.videoActionPlayLayout = view;
     videoActionPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class RedpackDialog_ViewBinding implements Unbinder {
         target.onVideoPlayAction();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.redpack_alert_video_action_done_rl, "field 'videoActionDoneLayout' and method 'onVideoDoneAction'");
+    view = Utils.findRequiredView(source, R.id.redpack_alert_video_action_done_rl, "field 'videoActionDoneLayout' and method 'onVideoDoneAction'");
     target.videoActionDoneLayout = view;
     videoActionDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,11 +72,11 @@ public class RedpackDialog_ViewBinding implements Unbinder {
         target.onVideoDoneAction(v);
       }
     });
-    target.videoActionDoneText = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_video_action_done_text, "field 'videoActionDoneText'", TextView.class);
-    target.fullAdLayout = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_full_ad_layout, "field 'fullAdLayout'", ViewGroup.class);
-    target.fullAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
-    target.fullAdCloseTimerText = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_alert_full_ad_close_timer_text, "field 'fullAdCloseTimerText'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.redpack_alert_full_ad_close_btn, "field 'fullAdCloseBtn' and method 'onFullAdCloseAction'");
+    target.videoActionDoneText = Utils.findRequiredViewAsType(source, R.id.redpack_alert_video_action_done_text, "field 'videoActionDoneText'", TextView.class);
+    target.fullAdLayout = Utils.findRequiredViewAsType(source, R.id.redpack_alert_full_ad_layout, "field 'fullAdLayout'", ViewGroup.class);
+    target.fullAdContainer = Utils.findRequiredViewAsType(source, R.id.redpack_alert_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
+    target.fullAdCloseTimerText = Utils.findRequiredViewAsType(source, R.id.redpack_alert_full_ad_close_timer_text, "field 'fullAdCloseTimerText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.redpack_alert_full_ad_close_btn, "field 'fullAdCloseBtn' and method 'onFullAdCloseAction'");
     target.fullAdCloseBtn = view;
     fullAdCloseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 
 import java.util.concurrent.TimeUnit;
@@ -18,28 +18,28 @@ import java.util.concurrent.TimeUnit;
  * Timed red pack dialog: a minute:second clock plus a full-screen ad offered when done is pressed.
  */
 public class RedpackTimedDialog extends Dialog {
-    @BindView(AppResources.Id.alert_redpack_timed_min_0_tv)
+    @BindView(R.id.alert_redpack_timed_min_0_tv)
     TextView clockMin0TV;
 
-    @BindView(AppResources.Id.alert_redpack_timed_min_1_tv)
+    @BindView(R.id.alert_redpack_timed_min_1_tv)
     TextView clockMin1TV;
 
-    @BindView(AppResources.Id.alert_redpack_timed_sec_0_tv)
+    @BindView(R.id.alert_redpack_timed_sec_0_tv)
     TextView clockSec0TV;
 
-    @BindView(AppResources.Id.alert_redpack_timed_sec_1_tv)
+    @BindView(R.id.alert_redpack_timed_sec_1_tv)
     TextView clockSec1TV;
 
-    @BindView(AppResources.Id.alert_redpack_timed_min_sec_split)
+    @BindView(R.id.alert_redpack_timed_min_sec_split)
     View clockMinSecSplitView;
 
-    @BindView(AppResources.Id.redpack_timed_alert_full_ad_layout)
+    @BindView(R.id.redpack_timed_alert_full_ad_layout)
     View fullAdLayout;
-    @BindView(AppResources.Id.redpack_timed_alert_full_ad_container)
+    @BindView(R.id.redpack_timed_alert_full_ad_container)
     ViewGroup fullAdContainer;
-    @BindView(AppResources.Id.redpack_timed_alert_full_ad_close_timer_text)
+    @BindView(R.id.redpack_timed_alert_full_ad_close_timer_text)
     TextView fullAdCloseTimerText;
-    @BindView(AppResources.Id.redpack_timed_alert_full_ad_close_btn)
+    @BindView(R.id.redpack_timed_alert_full_ad_close_btn)
     View fullAdCloseBtn;
 
     private AdLoader.NativeFeedLoader fullAdSlot;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 /**
  * Binds the clock digits and full ad views. The done view is wired for clicks only and has no
@@ -25,15 +25,15 @@ public class RedpackTimedDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clockMin0TV = Utils.findRequiredViewAsType(source, AppResources.Id.alert_redpack_timed_min_0_tv, "field 'clockMin0TV'", TextView.class);
-    target.clockMin1TV = Utils.findRequiredViewAsType(source, AppResources.Id.alert_redpack_timed_min_1_tv, "field 'clockMin1TV'", TextView.class);
-    target.clockSec0TV = Utils.findRequiredViewAsType(source, AppResources.Id.alert_redpack_timed_sec_0_tv, "field 'clockSec0TV'", TextView.class);
-    target.clockSec1TV = Utils.findRequiredViewAsType(source, AppResources.Id.alert_redpack_timed_sec_1_tv, "field 'clockSec1TV'", TextView.class);
-    target.clockMinSecSplitView = Utils.findRequiredView(source, AppResources.Id.alert_redpack_timed_min_sec_split, "field 'clockMinSecSplitView'");
-    target.fullAdLayout = Utils.findRequiredView(source, AppResources.Id.redpack_timed_alert_full_ad_layout, "field 'fullAdLayout'");
-    target.fullAdContainer = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_timed_alert_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
-    target.fullAdCloseTimerText = Utils.findRequiredViewAsType(source, AppResources.Id.redpack_timed_alert_full_ad_close_timer_text, "field 'fullAdCloseTimerText'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.redpack_timed_alert_full_ad_close_btn, "field 'fullAdCloseBtn' and method 'onFullAdCloseAction'");
+    target.clockMin0TV = Utils.findRequiredViewAsType(source, R.id.alert_redpack_timed_min_0_tv, "field 'clockMin0TV'", TextView.class);
+    target.clockMin1TV = Utils.findRequiredViewAsType(source, R.id.alert_redpack_timed_min_1_tv, "field 'clockMin1TV'", TextView.class);
+    target.clockSec0TV = Utils.findRequiredViewAsType(source, R.id.alert_redpack_timed_sec_0_tv, "field 'clockSec0TV'", TextView.class);
+    target.clockSec1TV = Utils.findRequiredViewAsType(source, R.id.alert_redpack_timed_sec_1_tv, "field 'clockSec1TV'", TextView.class);
+    target.clockMinSecSplitView = Utils.findRequiredView(source, R.id.alert_redpack_timed_min_sec_split, "field 'clockMinSecSplitView'");
+    target.fullAdLayout = Utils.findRequiredView(source, R.id.redpack_timed_alert_full_ad_layout, "field 'fullAdLayout'");
+    target.fullAdContainer = Utils.findRequiredViewAsType(source, R.id.redpack_timed_alert_full_ad_container, "field 'fullAdContainer'", ViewGroup.class);
+    target.fullAdCloseTimerText = Utils.findRequiredViewAsType(source, R.id.redpack_timed_alert_full_ad_close_timer_text, "field 'fullAdCloseTimerText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.redpack_timed_alert_full_ad_close_btn, "field 'fullAdCloseBtn' and method 'onFullAdCloseAction'");
     target.fullAdCloseBtn = view;
     fullAdCloseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class RedpackTimedDialog_ViewBinding implements Unbinder {
     });
     // The done id is looked up only to attach onDoneClickedAction. doneView is kept so unbind can
     // remove that listener.
-    view = Utils.findRequiredView(source, AppResources.Id.redpack_timed_alert_done_rl, "method 'onDoneClickedAction'");
+    view = Utils.findRequiredView(source, R.id.redpack_timed_alert_done_rl, "method 'onDoneClickedAction'");
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

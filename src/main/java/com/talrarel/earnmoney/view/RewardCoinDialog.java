@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppConfig;
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
 import android.text.TextUtils;
@@ -41,25 +41,25 @@ public class RewardCoinDialog extends Dialog {
     private RewardVideoManager.RedpackScene adType = RewardVideoManager.RedpackScene.UnKnown;
     private AdLoader.AdPosition adPlacement = AdLoader.AdPosition.UNKNOWN;
 
-    @BindView(AppResources.Id.custom_dialog_video_action_layout) public View videoActionLayout;
-    @BindView(AppResources.Id.custom_dialog_video_action_play_rl) public View videoActionPlayLayout;
-    @BindView(AppResources.Id.custom_dialog_video_action_done_rl) public View videoActionDoneLayout;
-    @BindView(AppResources.Id.custom_dialog_more_action_card) View moreActionCard;
-    @BindView(AppResources.Id.custom_dialog_top_action_text) TextView moreActionTV;
+    @BindView(R.id.custom_dialog_video_action_layout) public View videoActionLayout;
+    @BindView(R.id.custom_dialog_video_action_play_rl) public View videoActionPlayLayout;
+    @BindView(R.id.custom_dialog_video_action_done_rl) public View videoActionDoneLayout;
+    @BindView(R.id.custom_dialog_more_action_card) View moreActionCard;
+    @BindView(R.id.custom_dialog_top_action_text) TextView moreActionTV;
 
-    @BindView(AppResources.Id.custom_dialog_coin_text) TextView coinTV;
-    @BindView(AppResources.Id.custom_dialog_title_text) public TextView titleView;
+    @BindView(R.id.custom_dialog_coin_text) TextView coinTV;
+    @BindView(R.id.custom_dialog_title_text) public TextView titleView;
 
-    @BindView(AppResources.Id.custom_dialog_bottom_ad_container) ViewGroup bottomAdContainer;
-    @BindView(AppResources.Id.custom_dialog_bottom_ad_card) View bottomLayout;
-    @BindView(AppResources.Id.custom_dialog_close_layout) public View closeLayout;
-    @BindView(AppResources.Id.custom_dialog_close_timer_text) TextView closeTimerTextView;
-    @BindView(AppResources.Id.custom_dialog_close_btn) ImageView closeBtn;
+    @BindView(R.id.custom_dialog_bottom_ad_container) ViewGroup bottomAdContainer;
+    @BindView(R.id.custom_dialog_bottom_ad_card) View bottomLayout;
+    @BindView(R.id.custom_dialog_close_layout) public View closeLayout;
+    @BindView(R.id.custom_dialog_close_timer_text) TextView closeTimerTextView;
+    @BindView(R.id.custom_dialog_close_btn) ImageView closeBtn;
 
-    @BindView(AppResources.Id.full_ad_layout) ViewGroup fullAdLayout;
-    @BindView(AppResources.Id.full_ad_container) ViewGroup fullAdContainer;
-    @BindView(AppResources.Id.full_ad_close_timer_text) TextView fullAdCloseTimerText;
-    @BindView(AppResources.Id.full_ad_close_btn) View fullAdCloseBtn;
+    @BindView(R.id.full_ad_layout) ViewGroup fullAdLayout;
+    @BindView(R.id.full_ad_container) ViewGroup fullAdContainer;
+    @BindView(R.id.full_ad_close_timer_text) TextView fullAdCloseTimerText;
+    @BindView(R.id.full_ad_close_btn) View fullAdCloseBtn;
 
     private Activity activity;
     private CloseTimer closeTimer;
@@ -87,7 +87,7 @@ public class RewardCoinDialog extends Dialog {
     }
 
     private RewardCoinDialog(Context context) {
-        this(context, AppResources.StyleIds.dialogNoBg);
+        this(context, R.style.dialogNoBg);
     }
 
     /**
@@ -96,7 +96,7 @@ public class RewardCoinDialog extends Dialog {
      */
     private RewardCoinDialog(Context context, int style) {
         super(context, style);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.alert_reward_coin_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.alert_reward_coin_dialog, null);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talrarel.earnmoney.AppResources;
+import com.talrarel.earnmoney.R;
 
 import java.util.Random;
 import com.talrarel.earnmoney.AppConfig;
@@ -38,10 +38,10 @@ public final class ScratchCardDialogs {
         AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("ScratchCardRewardDialogShow");
         final String[] TOP_TIPS_ARR1 = new String[]{"开心一刻", "这波不亏", "美滋滋"};
         final String[] TOP_TIPS_ARR2 = new String[]{"中奖啦", "中大奖了", "超厉害的"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppResources.StyleIds.dialogNoBg);
-        View view = View.inflate(activity, AppResources.LayoutIds.prize_tip_dialog_layout, null);
-        TextView topTipTv = view.findViewById(AppResources.Id.top_tip_tv);
-        ImageView rotateIv = view.findViewById(AppResources.Id.rotate_iv);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.dialogNoBg);
+        View view = View.inflate(activity, R.layout.prize_tip_dialog_layout, null);
+        TextView topTipTv = view.findViewById(R.id.top_tip_tv);
+        ImageView rotateIv = view.findViewById(R.id.rotate_iv);
         float textSize = topTipTv.getPaint().getTextSize();
         // The gradient runs vertically from 0 to the top tip's text size, and the same shader is
         // reused for the bottom tip.
@@ -72,9 +72,9 @@ public final class ScratchCardDialogs {
             topTipTv.setText(TOP_TIPS_ARR1[random.nextInt(3)]);
         }
         topTipTv.getPaint().setShader(shader);
-        TextView bottomTipTv = (TextView) view.findViewById(AppResources.Id.bottom_tip_tv);
+        TextView bottomTipTv = (TextView) view.findViewById(R.id.bottom_tip_tv);
         bottomTipTv.getPaint().setShader(shader);
-        TextView goldNumTv = view.findViewById(AppResources.Id.gold_num_tv);
+        TextView goldNumTv = view.findViewById(R.id.gold_num_tv);
         goldNumTv.setText(gold + "金币");
         builder.setView(view);
         // This changes the host activity's window, not the dialog's.
@@ -87,7 +87,7 @@ public final class ScratchCardDialogs {
         // Set after show() so the full-width layout is applied to the window that is now showing.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        view.findViewById(AppResources.Id.scratch_card_bt).setOnClickListener(view1 -> dismissAndFinish(dialog, activity, view1));
+        view.findViewById(R.id.scratch_card_bt).setOnClickListener(view1 -> dismissAndFinish(dialog, activity, view1));
     }
 
     private static void dismissAndFinish(AlertDialog dialog, Activity activity, View v) {
@@ -96,15 +96,15 @@ public final class ScratchCardDialogs {
     }
 
     public static void showScratchCardDialog(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, AppResources.StyleIds.dialogNoBg);
-        View view = View.inflate(context, AppResources.LayoutIds.scratch_back_dialog_layout, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogNoBg);
+        View view = View.inflate(context, R.layout.scratch_back_dialog_layout, null);
         builder.setView(view);
         // Unlike the prize dialog, this one can be cancelled, and its button leaves the activity
         // open.
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
-        TextView topTv = view.findViewById(AppResources.Id.top_tip_tv);
+        TextView topTv = view.findViewById(R.id.top_tip_tv);
         float textSize = topTv.getPaint().getTextSize();
         LinearGradient shader = new LinearGradient(
                 0, 0, 0, textSize,
@@ -113,7 +113,7 @@ public final class ScratchCardDialogs {
                 Shader.TileMode.CLAMP);
         topTv.getPaint().setShader(shader);
 
-        view.findViewById(AppResources.Id.scratch_card_bt).setOnClickListener(view1 -> dismissDialog(dialog, view1));
+        view.findViewById(R.id.scratch_card_bt).setOnClickListener(view1 -> dismissDialog(dialog, view1));
     }
 
     private static void dismissDialog(AlertDialog dialog, View v) {
