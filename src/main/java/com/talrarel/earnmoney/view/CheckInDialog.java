@@ -22,7 +22,6 @@ import butterknife.OnClick;
 
 import com.talrarel.earnmoney.AppConfig;
 import com.talrarel.earnmoney.R;
-import com.talrarel.earnmoney.R2;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
@@ -52,84 +51,84 @@ public class CheckInDialog extends Dialog {
     private RewardVideoManager.RedpackScene checkInType = RewardVideoManager.RedpackScene.CheckIn;
 
     @BindViews({
-            R2.id.ll_btn_day1,
-            R2.id.ll_btn_day2,
-            R2.id.ll_btn_day3,
-            R2.id.ll_btn_day4,
-            R2.id.ll_btn_day5,
-            R2.id.ll_btn_day6,
-            R2.id.ll_btn_day7
+            R.id.alert_checkin_day_1_layout,
+            R.id.alert_checkin_day_2_layout,
+            R.id.alert_checkin_day_3_layout,
+            R.id.alert_checkin_day_4_layout,
+            R.id.alert_checkin_day_5_layout,
+            R.id.alert_checkin_day_6_layout,
+            R.id.alert_checkin_day_7_layout
     })
     View[] checkInLayoutViews;
 
     @BindViews({
-            R2.id.ic_coin_day1,
-            R2.id.ic_coin_day2,
-            R2.id.ic_coin_day3,
-            R2.id.ic_coin_day4,
-            R2.id.ic_coin_day5,
-            R2.id.ic_coin_day6,
-            R2.id.ic_coin_day7
+            R.id.alert_checkin_day_1_coin_icon,
+            R.id.alert_checkin_day_2_coin_icon,
+            R.id.alert_checkin_day_3_coin_icon,
+            R.id.alert_checkin_day_4_coin_icon,
+            R.id.alert_checkin_day_5_coin_icon,
+            R.id.alert_checkin_day_6_coin_icon,
+            R.id.alert_checkin_day_7_coin_icon
     })
     ImageView[] checkInCoinIcons;
     @BindViews({
-            R2.id.ic_check_day1,
-            R2.id.ic_check_day2,
-            R2.id.ic_check_day3,
-            R2.id.ic_check_day4,
-            R2.id.ic_check_day5,
-            R2.id.ic_check_day6,
-            R2.id.ic_check_day7
+            R.id.alert_checkin_day_1_checked_icon,
+            R.id.alert_checkin_day_2_checked_icon,
+            R.id.alert_checkin_day_3_checked_icon,
+            R.id.alert_checkin_day_4_checked_icon,
+            R.id.alert_checkin_day_5_checked_icon,
+            R.id.alert_checkin_day_6_checked_icon,
+            R.id.alert_checkin_day_7_checked_icon
     })
     ImageView[] checkInCheckedIcons;
     @BindViews({
-            R2.id.tv_flag_day1,
-            R2.id.tv_flag_day2,
-            R2.id.tv_flag_day3,
-            R2.id.tv_flag_day4,
-            R2.id.tv_flag_day5,
-            R2.id.tv_flag_day6,
-            R2.id.tv_flag_day7
+            R.id.alert_checkin_day_1_text,
+            R.id.alert_checkin_day_2_text,
+            R.id.alert_checkin_day_3_text,
+            R.id.alert_checkin_day_4_text,
+            R.id.alert_checkin_day_5_text,
+            R.id.alert_checkin_day_6_text,
+            R.id.alert_checkin_day_7_text
     })
     TextView[] checkInDayFlags;
     @BindViews({
-            R2.id.tv_coin_day1,
-            R2.id.tv_coin_day2,
-            R2.id.tv_coin_day3,
-            R2.id.tv_coin_day4,
-            R2.id.tv_coin_day5,
-            R2.id.tv_coin_day6,
-            R2.id.tv_coin_day7
+            R.id.alert_checkin_day_1_coin_text,
+            R.id.alert_checkin_day_2_coin_text,
+            R.id.alert_checkin_day_3_coin_text,
+            R.id.alert_checkin_day_4_coin_text,
+            R.id.alert_checkin_day_5_coin_text,
+            R.id.alert_checkin_day_6_coin_text,
+            R.id.alert_checkin_day_7_coin_text
     })
     TextView[] checkInCoinNums;
 
-    @BindView(R2.id.bottom_ad_container)
+    @BindView(R.id.alert_checkin_bottom_ad_container)
     ViewGroup bottomAdContainer;
-    @BindView(R2.id.bottom_ad_layout)
+    @BindView(R.id.alert_checkin_bottom_ad_layout)
     View bottomAdLayout;
-    @BindView(R2.id.coinLayout)
+    @BindView(R.id.alert_checkin_coin_layout)
     ViewGroup coinLayout;
-    @BindView(R2.id.coinTV)
+    @BindView(R.id.alert_checkin_coin_tv)
     TextView coinTV;
-    @BindView(R2.id.close_layout)
+    @BindView(R.id.alert_checkin_close_layout)
     View closeLayout;
-    @BindView(R2.id.close_timer)
+    @BindView(R.id.alert_checkin_close_timer_text)
     TextView closeTimerTextView;
-    @BindView(R2.id.close_btn)
+    @BindView(R.id.alert_checkin_close_btn)
     ImageView closeBtn;
-    @BindView(R2.id.fullad_layout)
+    @BindView(R.id.alert_checkin_full_ad_layout)
     ViewGroup fullAdLayout;
-    @BindView(R2.id.fullad_container)
+    @BindView(R.id.alert_checkin_full_ad_container)
     ViewGroup fullAdContainer;
-    @BindView(R2.id.fullad_close)
+    @BindView(R.id.alert_checkin_full_ad_close_btn)
     View fullAdCloseBtn;
-    @BindView(R2.id.fullad_close_timer)
+    @BindView(R.id.alert_checkin_full_ad_close_timer_text)
     TextView fullAdCloseTimerText;
-    @BindView(R2.id.content)
+    @BindView(R.id.alert_checkin_content_tv)
     TextView contentTV;
-    @BindView(R2.id.video_action_layout)
+    @BindView(R.id.alert_checkin_video_action_layout)
     View videoActionLayout;
-    @BindView(R2.id.i_known_btn)
+    @BindView(R.id.alert_checkin_i_known_layout)
     View iKnownBtn;
     private AdLoader.NativeFeedLoader bottomAd;
     private AdLoader.NativeFeedLoader fullAd;
