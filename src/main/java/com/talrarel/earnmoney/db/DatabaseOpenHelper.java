@@ -7,6 +7,8 @@ import com.talrarel.earnmoney.db.greendao.CoinRecordEntityDao;
 import com.talrarel.earnmoney.db.greendao.DaoMaster;
 import com.talrarel.earnmoney.db.greendao.LuckyCardRecordEntityDao;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
 import org.greenrobot.greendao.database.Database;
 
 public final class DatabaseOpenHelper extends DaoMaster.OpenHelper {
@@ -21,14 +23,14 @@ public final class DatabaseOpenHelper extends DaoMaster.OpenHelper {
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        com.github.b.a.a.a_2.a(db, new com.github.b.a.a.a_2.a_3() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database db) {
+            public void onCreateAllTables(Database db) {
                 DaoMaster.createAllTables(db, false);
             }
 
             @Override
-            public void b(Database db) {
+            public void onDropAllTables(Database db) {
                 DaoMaster.dropAllTables(db, true);
             }
         }, CoinRecordEntityDao.class, LuckyCardRecordEntityDao.class, CheckInRecordEntityDao.class);

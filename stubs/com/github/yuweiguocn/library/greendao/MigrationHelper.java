@@ -1,4 +1,4 @@
-package com.github.b.a.a;
+package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -15,20 +15,20 @@ import java.util.List;
  * schema change it keeps the rows of each given DAO's table while the tables are dropped and
  * created again.
  */
-public final class a_2 {
+public final class MigrationHelper {
 
-    /** Drops (b) and creates (a) every table of the schema. */
-    public interface a_3 {
-        void a(Database db);
+    /** Drops and creates every table of the schema. */
+    public interface ReCreateAllTableListener {
+        void onCreateAllTables(Database db);
 
-        void b(Database db);
+        void onDropAllTables(Database db);
     }
 
-    private a_2() {
+    private MigrationHelper() {
     }
 
     @SafeVarargs
-    public static void a(Database db, a_3 listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(Database db, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             tables.add(new DaoConfig(db, daoClass).tablename);
@@ -39,8 +39,8 @@ public final class a_2 {
                 db.execSQL("CREATE TEMPORARY TABLE \"" + table + "_TEMP\" AS SELECT * FROM \"" + table + "\"");
             }
         }
-        listener.b(db);
-        listener.a(db);
+        listener.onDropAllTables(db);
+        listener.onCreateAllTables(db);
         for (String table : tables) {
             List<String> kept = columns(db, table + "_TEMP");
             if (kept.isEmpty()) {
