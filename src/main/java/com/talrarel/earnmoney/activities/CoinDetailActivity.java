@@ -54,7 +54,7 @@ public class CoinDetailActivity extends BaseActivity {
     }));
 
     // Set after the views are ready. It has no effect below API 21.
-    this.setStatusBarColor2(Color.parseColor("#FF934E"));
+    this.setStatusBarColor(Color.parseColor("#FF934E"));
   }
 
   @Override public final int getLayoutId() {

@@ -328,7 +328,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         animationSet.setInterpolator(new LinearInterpolator());
         turntableStartIcon.startAnimation(animationSet);
 
-        setStatusBarColor2(Color.parseColor("#FF934E"));
+        setStatusBarColor(Color.parseColor("#FF934E"));
         setupWheel();
     }
 

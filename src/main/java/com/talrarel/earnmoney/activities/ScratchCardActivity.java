@@ -419,7 +419,7 @@ public class ScratchCardActivity extends BaseActivity {
             editor.putBoolean("first_scratch_tip", false);
             editor.commit();
         }
-        setStatusBarColor2(Color.parseColor("#FF934E"));
+        setStatusBarColor(Color.parseColor("#FF934E"));
 
         // 布局完成后启动手势提示动画
         mScratchTopView.post(this::startHandAnimation);

@@ -44,7 +44,7 @@ public class SettlementAgreement extends BaseActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        setStatusBarColor2(Color.parseColor("#FF934E"));
+        setStatusBarColor(Color.parseColor("#FF934E"));
     }
 
     @Override
