@@ -526,9 +526,9 @@ public class LuckyTurntableActivity extends BaseActivity {
                     rewardCoinDialog.videoAdId = videoAdId;
                     rewardCoinDialog.doneListener = videoDoneListener;
                     RewardConfigProvider.getInstance();
-                    rewardCoinDialog.rewardAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
-                    RewardConfigProvider.getInstance();
                     rewardCoinDialog.bottomAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
+                    RewardConfigProvider.getInstance();
+                    rewardCoinDialog.fullAdId = AdUnitConfig.createDefault().commInfoFeedUnit;
                     rewardCoinDialog.showIn(LuckyTurntableActivity.this);
                     // Dismissing the dialog in any way continues to the next spin or re-enables
                     // the button.

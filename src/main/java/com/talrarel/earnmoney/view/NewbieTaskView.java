@@ -78,7 +78,7 @@ public class NewbieTaskView extends RelativeLayout {
         // Runs on construction, so a card rebuilt inside the five-minute window shows the
         // remaining countdown instead of the watch button.
         this.refreshWatchAdTimer();
-        resetJunkCleanFlag();
+        readJunkCleanFlag();
     }
 
     private void refreshWatchAdTimer() {
@@ -104,7 +104,7 @@ public class NewbieTaskView extends RelativeLayout {
     }
 
     // 只读取清理标记，结果未使用
-    private static void resetJunkCleanFlag() {
+    private static void readJunkCleanFlag() {
         PrefsUtils.getBoolean(FlagKeys.hasCleanJunkKey, false);
     }
 

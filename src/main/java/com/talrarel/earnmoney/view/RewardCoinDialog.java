@@ -68,8 +68,8 @@ public class RewardCoinDialog extends Dialog {
     private AdLoader.NativeFeedLoader fullAd;
 
     public String videoAdId;
-    public String rewardAdId;
     public String bottomAdId;
+    public String fullAdId;
 
     private ValueAnimator coinAnimator = null;
 
@@ -124,18 +124,18 @@ public class RewardCoinDialog extends Dialog {
             closeTimer.start();
         }
 
-        if (!TextUtils.isEmpty(rewardAdId)) {
+        if (!TextUtils.isEmpty(bottomAdId)) {
             AdLoader.getInstance();
-            bottomAd = AdLoader.loadFeedAd(activity, rewardAdId, AdLoader.buildAlertLayout(), AdLoader.AdPosition.REWARD_COIN);
+            bottomAd = AdLoader.loadFeedAd(activity, bottomAdId, AdLoader.buildAlertLayout(), AdLoader.AdPosition.REWARD_COIN);
             // The bottom card stays hidden until the feed load reports success.
             bottomAd.callback = this::showBottomAd;
         }
 
-        if (!TextUtils.isEmpty(bottomAdId)) {
+        if (!TextUtils.isEmpty(fullAdId)) {
             AdLoader.getInstance();
             // This feed is not rendered now. A later close or done click shows it if it has feeds
             // by then.
-            fullAd = AdLoader.loadFeedAd(activity, bottomAdId, AdLoader.buildAlertCloseLayout(), adPlacement);
+            fullAd = AdLoader.loadFeedAd(activity, fullAdId, AdLoader.buildAlertCloseLayout(), adPlacement);
         }
 
         if (!TextUtils.isEmpty(videoAdId)) {
