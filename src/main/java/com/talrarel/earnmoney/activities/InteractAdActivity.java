@@ -34,7 +34,7 @@ public class InteractAdActivity extends BaseActivity {
 
   private String interactUrl;
 
-  @OnClick void onNavBackAction() {
+  @OnClick(R.id.interact_nav_back_iv) void onNavBackAction() {
     // Walks back through web history before leaving. The fragment is created in setupViews.
     if (fragment.webView.canGoBack()) {
       fragment.webView.goBack();
@@ -43,7 +43,7 @@ public class InteractAdActivity extends BaseActivity {
     }
   }
 
-  @OnClick void onNavHomeAction() {
+  @OnClick(R.id.interact_nav_home_iv) void onNavHomeAction() {
     showAdOrExit();
   }
 

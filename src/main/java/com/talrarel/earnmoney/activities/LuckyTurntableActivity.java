@@ -135,12 +135,12 @@ public class LuckyTurntableActivity extends BaseActivity {
     @BindView(R.id.turntable_full_ad_close_timer_text)
     TextView fullAdCloseTimerText;
 
-    @OnClick
+    @OnClick(R.id.turntable_start_icon)
     void onStartLotteryAction() {
         spin(false);
     }
 
-    @OnClick
+    @OnClick(R.id.turntable_back)
     void onBackAction() {
         Intent intent = new Intent();
         intent.putExtra("this_coin", coinCount);
@@ -148,7 +148,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.turntable_icon_iv)
     void onAutoScrollSwitchAction() {
         // Auto mode is switched on in setupViews. While it is selected, each closed result runs
         // spin(true), so spins keep chaining until the limit stops them.
@@ -156,7 +156,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         turntableAutoSwitchIconIv.setSelected(!selected);
     }
 
-    @OnClick
+    @OnClick(R.id.turntable_chest0)
     void onCountAward5Action() {
         // Chest 1 can be claimed once per day and needs at least 5 plays. A type 10 record dated
         // today, by server time, counts as already claimed.
@@ -187,7 +187,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.turntable_chest1)
     void onCountAward30Action() {
         // Same rule as the first chest: record type 11, needs 30 plays, uses continuesAward[1] and
         // the literal 300.
@@ -214,7 +214,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.turntable_chest2)
     void onCountAward60Action() {
         // Same rule: record type 12, needs 60 plays, uses continuesAward[2] and the literal 500.
         int count = LuckyTurntableManager.getInstance().getPlayCount();
@@ -240,7 +240,7 @@ public class LuckyTurntableActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.turntable_chest3)
     void onCountAward100Action() {
         // Same rule: record type 13, needs 100 plays, uses continuesAward[3] and the literal 800.
         int count = LuckyTurntableManager.getInstance().getPlayCount();

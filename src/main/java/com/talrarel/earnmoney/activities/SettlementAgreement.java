@@ -36,7 +36,7 @@ public class SettlementAgreement extends BaseActivity {
         webView.loadUrl("file:///android_asset/settlement.html");
     }
 
-    @OnClick
+    @OnClick(R.id.settlement_back)
     public void onViewClicked() {
         finish();
     }

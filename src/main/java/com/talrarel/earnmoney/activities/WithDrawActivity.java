@@ -94,7 +94,8 @@ public class WithDrawActivity extends BaseActivity {
    }
 
 
-   @OnClick
+   @OnClick({R.id.coupon_20, R.id.coupon_50, R.id.coupon_100, R.id.check_box_iv, R.id.settlement_agreement_tv2,
+         R.id.withdraw_back, R.id.withdrawal_button, R.id.record_withdraw_rl, R.id.account_rl})
    public void onViewClicked(View view) {
       int id = view.getId();
       if (id == R.id.coupon_20) {

@@ -290,7 +290,7 @@ public class MainEarnFragment extends LazyFragment {
     /**
      * Only the three ids wired in the binding class reach here; any other id is ignored.
      */
-    @OnClick
+    @OnClick({R.id.withdraw_rl, R.id.go_scratchCard_rl, R.id.rl_detail})
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.withdraw_rl) {

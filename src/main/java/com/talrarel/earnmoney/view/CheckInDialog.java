@@ -136,7 +136,7 @@ public class CheckInDialog extends Dialog {
     private String bottomAdUnitId;
     private String videoAdUnitId;
 
-    @OnClick
+    @OnClick(R.id.alert_checkin_close_btn)
     void onCloseClickedAction() {
         if(tryShowFullAd()) return;
         dismiss();
@@ -147,7 +147,7 @@ public class CheckInDialog extends Dialog {
     /**
      * 视频点击事件
      */
-    @OnClick
+    @OnClick(R.id.alert_checkin_video_action_play_layout)
     void onVideoPlayAction() {
         if(!TextUtils.isEmpty(videoAdUnitId)) {
             //播放激励视频，传入activity和回调对象
@@ -189,7 +189,7 @@ public class CheckInDialog extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.alert_checkin_i_known_layout)
     void onIKnownAction() {
         // Taps are ignored until the close countdown has finished, but only when a countdown was
         // started.
@@ -495,7 +495,7 @@ public class CheckInDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.alert_checkin_full_ad_close_btn)
     void onFullAdCloseAction() {
         dismiss();
     }
@@ -520,7 +520,7 @@ public class CheckInDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.alert_checkin_video_action_done_layout)
     void onVideoDoneAction() {
         if(closeTimer != null && !closeTimer.finished) return;
         if(tryShowFullAd()) return;

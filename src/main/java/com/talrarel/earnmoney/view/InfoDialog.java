@@ -88,7 +88,7 @@ public class InfoDialog extends Dialog {
     setCancelable(false);
   }
 
-  @OnClick
+  @OnClick(R.id.info_alert_done_ok_text)
   void onDoneOKClickedAction() {
     boolean closed = false;
     if (doneAd != null && doneAd.hasFeeds()) {
@@ -103,7 +103,7 @@ public class InfoDialog extends Dialog {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.info_alert_full_ad_close_btn)
   void onFullAdClosedAction() {
     dismiss();
   }

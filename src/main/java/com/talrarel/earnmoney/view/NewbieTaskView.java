@@ -131,7 +131,8 @@ public class NewbieTaskView extends RelativeLayout {
         ServerTime.isSameDay(DateUtils.millisToDate(timestamp.longValue()), DateUtils.currentDate());
     }
 
-    @OnClick
+    @OnClick({R.id.newbie_task_turntable_action_btn, R.id.newbie_task_video_action_btn,
+            R.id.newbie_task_phone_action_btn, R.id.newbie_task_checkin_action_btn})
     public void onViewClick(View view) {
 
         int id = view.getId();

@@ -108,7 +108,7 @@ public class RedpackDialog extends Dialog {
     private String videoAdId;
     ActionListener actionListener;
 
-    @OnClick
+    @OnClick(R.id.redpack_alert_close_btn)
     void onCloseClickedAction() {
         // With a ready full ad, the first close press shows the ad instead of dismissing. The
         // dialog then closes only from the full ad's own close button.
@@ -118,7 +118,7 @@ public class RedpackDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.redpack_alert_video_action_done_rl)
     void onVideoDoneAction(View view) {
         // Done presses are ignored while the close countdown runs. If no timer was started because
         // the close row was hidden at show time, the press goes through at once.
@@ -136,7 +136,7 @@ public class RedpackDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.redpack_alert_video_action_play_rl)
     void onVideoPlayAction() {
         // With no video ad id there is nothing to play, so the press does nothing.
         if (TextUtils.isEmpty(videoAdId)) {
@@ -180,7 +180,7 @@ public class RedpackDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.redpack_alert_full_ad_close_btn)
     void onFullAdCloseAction() {
         dismiss();
     }

@@ -55,7 +55,7 @@ public class RedpackTimedDialog extends Dialog {
     /**
      * Callback function
      */
-    @OnClick
+    @OnClick(R.id.redpack_timed_alert_done_rl)
     void onDoneClickedAction() {
         // With a ready full ad, the done press shows it with a 3-second close countdown and leaves
         // the dialog open. Otherwise the dialog closes.
@@ -69,7 +69,7 @@ public class RedpackTimedDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.redpack_timed_alert_full_ad_close_btn)
     void onFullAdCloseAction() {
         dismiss();
     }

@@ -205,21 +205,21 @@ public class RewardCoinDialog extends Dialog {
      * If the full ad has feeds, the first click shows it instead of closing. The dialog then
      * closes from that ad's own close button.
      */
-    @OnClick void onCloseAction() {
+    @OnClick(R.id.custom_dialog_close_btn) void onCloseAction() {
         if (showFullAd()) return;
 
         dismiss();
         activity = null;
     }
 
-    @OnClick void onDoneAction() {
+    @OnClick(R.id.custom_dialog_video_action_done_rl) void onDoneAction() {
         if (showFullAd()) return;
 
         dismiss();
         activity = null;
     }
 
-    @OnClick void onVideoPlayActionClicked() {
+    @OnClick(R.id.custom_dialog_video_action_play_rl) void onVideoPlayActionClicked() {
         AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("SpinnerResultDoubleClick");
 
         if (!TextUtils.isEmpty(videoAdId)) {
@@ -263,7 +263,7 @@ public class RewardCoinDialog extends Dialog {
         listener.onClick(v);
     }
 
-    @OnClick void onFullAdCloseAction() {
+    @OnClick(R.id.full_ad_close_btn) void onFullAdCloseAction() {
         dismiss();
         activity = null;
     }
