@@ -495,7 +495,7 @@ public class LuckyTurntableActivity extends BaseActivity {
                     coinCount += record.amount;
                     rewardCoinDialog =
                             RewardCoinDialog.newLuckyTurntable(
-                                    (Context) LuckyTurntableActivity.this);
+                                    LuckyTurntableActivity.this);
                     rewardCoinDialog.closeLayout.setVisibility(View.GONE);
                     rewardCoinDialog.titleView.setText(getString(R.string.em_congratulation));
                     rewardCoinDialog.animateCoins(record.amount);

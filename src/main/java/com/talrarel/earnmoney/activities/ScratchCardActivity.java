@@ -506,11 +506,11 @@ public class ScratchCardActivity extends BaseActivity {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        TextView topTipTv = (TextView) dialogView.findViewById(R.id.top_tip_tv);
+        TextView topTipTv = dialogView.findViewById(R.id.top_tip_tv);
         topTipTv.getPaint().setShader(linearGradient);
-        TextView bottomTipTv = (TextView) dialogView.findViewById(R.id.bottom_tip_tv);
+        TextView bottomTipTv = dialogView.findViewById(R.id.bottom_tip_tv);
         bottomTipTv.getPaint().setShader(linearGradient);
-        TextView goldNumTv = (TextView) dialogView.findViewById(R.id.gold_num_tv);
+        TextView goldNumTv = dialogView.findViewById(R.id.gold_num_tv);
         if (card.done) {
             goldNumTv.setText(card.total + "元");
         } else {

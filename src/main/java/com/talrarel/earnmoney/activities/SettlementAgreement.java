@@ -30,7 +30,7 @@ public class SettlementAgreement extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        WebView webView = (WebView) findViewById(R.id.settlement_agreement_wv);
+        WebView webView = findViewById(R.id.settlement_agreement_wv);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/settlement.html");

@@ -109,7 +109,7 @@ public class WithDrawActivity extends BaseActivity {
          finish();
       } else if (id == R.id.withdrawal_button) {
 
-         float allCoin1 = (float) CoinRecordQuery.getInstance().sumAllCoins();
+         float allCoin1 = CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 
          float allCoin = allCoin1 / RateConfig.createDefault().rate;
@@ -135,7 +135,7 @@ public class WithDrawActivity extends BaseActivity {
          Intent i = new Intent(this, SettlementAgreement.class);
          startActivity(i);
       } else if (id == R.id.account_rl) {
-         float allCoin1 = (float) CoinRecordQuery.getInstance().sumAllCoins();
+         float allCoin1 = CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 
          float allCoin = allCoin1 / RateConfig.createDefault().rate;

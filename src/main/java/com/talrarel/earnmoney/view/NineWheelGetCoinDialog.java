@@ -83,7 +83,7 @@ public class NineWheelGetCoinDialog extends Dialog {
         // Coins divided by the rate, printed with two decimals. For example, 1234 coins at a rate
         // of 10000 gives "0.12".
         DecimalFormat df = new DecimalFormat("0.00");
-        coinDescTextView.setText(String.format(coinDescFormat, df.format((double) coinCount / exchangeRate)));
+        coinDescTextView.setText(String.format(coinDescFormat, df.format(coinCount / exchangeRate)));
 
         tryAgainTextView.setOnClickListener(this::onTryAgainClick);
 

@@ -72,7 +72,7 @@ public final class ScratchCardDialogs {
             topTipTv.setText(TOP_TIPS_ARR1[random.nextInt(3)]);
         }
         topTipTv.getPaint().setShader(shader);
-        TextView bottomTipTv = (TextView) view.findViewById(R.id.bottom_tip_tv);
+        TextView bottomTipTv = view.findViewById(R.id.bottom_tip_tv);
         bottomTipTv.getPaint().setShader(shader);
         TextView goldNumTv = view.findViewById(R.id.gold_num_tv);
         goldNumTv.setText(gold + "金币");
