@@ -97,19 +97,18 @@ public abstract class BaseActivity extends AbstractActivity {
     relativeLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
     loadingDialog = new LoadingDialog(this);
-    Dialog dialog = loadingDialog;
-    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    dialog.setContentView(cardView);
+    loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    loadingDialog.setContentView(cardView);
     // Transparent window, so only the card's rounded, half-transparent black box shows.
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-    dialog.setCanceledOnTouchOutside(false);
+    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    loadingDialog.setCanceledOnTouchOutside(false);
     // Back and outside touches cannot close it; only dismissLoading does.
-    dialog.setCancelable(false);
+    loadingDialog.setCancelable(false);
 
-    ((LoadingDialog) dialog).contentView = cardView;
+    loadingDialog.contentView = cardView;
     // When finishing, the dialog is not shown but stays held, and dismissLoading still clears it.
     if (!this.isFinishing()) {
-      dialog.show();
+      loadingDialog.show();
     } else {
       Log.w("WalkFunActivity", "Cannot display alert when Finishing");
     }

@@ -78,16 +78,15 @@ public class InteractAdActivity extends BaseActivity {
         .replace(R.id.interact_container, this.fragment)
         .commit();
 
-    final InteractAdActivity activity = this;
     // Page titles reported by the fragment go to the nav title view.
-    fragment.listener = s -> activity.setTitle(s);
+    fragment.listener = s -> setTitle(s);
 
     AdLoader.getInstance();
     RewardConfigProvider.getInstance();
     // Loaded up front so it can be ready by the time the user leaves.
     this.interactAd = AdLoader.loadInterstitial(this, AdUnitConfig.createDefault().taskSubPageExitFullUnit, AdLoader.InterstitialScene.INTERACT_AD);
     // The load is posted 10 ms later instead of running inline, after the pending fragment commit.
-    ThreadUtils.postDelayed(() -> activity.loadUrl(), 10L);
+    ThreadUtils.postDelayed(() -> loadUrl(), 10L);
   }
 
   private void setTitle(String title) {
@@ -129,8 +128,7 @@ public class InteractAdActivity extends BaseActivity {
     // callback.
     if (this.interactAd != null && this.interactAd.ad.isReady()) {
       this.interactAd.show(this);
-      InteractAdActivity activity = this;
-      this.interactAd.closeListener = () -> activity.exit();
+      this.interactAd.closeListener = () -> exit();
     } else {
       finish();
     }

@@ -105,8 +105,7 @@ public class NineWheelActivity extends Activity {
 
         String serverToday = ServerTime.getServerNowText();
         // Same key strings as remainCountKey and playTimeKey.
-        int prizeCount = PrefsUtils.getInt("lottery_remain_count");
-        remainingCount = prizeCount;
+        remainingCount = PrefsUtils.getInt("lottery_remain_count");
         // With no stored time the lottery was never played, so the day's chances start as on a
         // new day.
         String lastTime = PrefsUtils.getString("lottery_play_time", null);

@@ -305,9 +305,8 @@ public class ScratchCardActivity extends BaseActivity {
                 }
                 // 写入本次刮卡记录
                 LuckyCardRecordQuery recordQuery = LuckyCardRecordQuery.getInstance();
-                int cardType = card.count;
                 LuckyCardRecordEntity record = new LuckyCardRecordEntity();
-                record.count = cardType;
+                record.count = card.count;
                 record.note = ServerTime.getServerNowText();
                 recordQuery.luckyCardDao.insertOrReplace(record);
             }
@@ -435,9 +434,7 @@ public class ScratchCardActivity extends BaseActivity {
         View hand = handIconIv;
 
         int handWidth = hand.getWidth();
-        int handHeight = hand.getHeight();
         int containerWidth = container.getWidth();
-        int containerHeight = container.getHeight();
 
         // 记录手部初始位置
         config.position[0] = hand.getX();

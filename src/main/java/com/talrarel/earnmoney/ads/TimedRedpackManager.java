@@ -167,7 +167,7 @@ public final class TimedRedpackManager {
         // On a new day, the count restarts at 0 and the first red pack waits one full interval.
         if (lastDay != nowDay) {
             PrefsUtils.putInt("daily_timed_red_pack_deliver_count", 0);
-            prepareTask(amount, 0 + intervalMs, activity);
+            prepareTask(amount, intervalMs, activity);
         }
         else {
             // On the same day, if at least interval seconds separate now from the last delivery,
@@ -177,7 +177,7 @@ public final class TimedRedpackManager {
                 prepareTask(amount, 0, activity);
             }
             else {
-                prepareTask(amount, 0 + intervalMs, activity);
+                prepareTask(amount, intervalMs, activity);
             }
         }
     }

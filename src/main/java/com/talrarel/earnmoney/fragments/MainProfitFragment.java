@@ -298,12 +298,11 @@ public class MainProfitFragment extends LazyFragment {
 
     long remaining = 0L;
     try {
-      List<TaskStatus> _items = cardItems;
       List<Long> remainingList = new ArrayList<>();
       // Only cards that have a record with a non-empty note take part; the note is parsed as the
       // last record date.
-      for (int i = 0; i < _items.size(); i++) {
-        TaskStatus taskStatus = _items.get(i);
+      for (int i = 0; i < cardItems.size(); i++) {
+        TaskStatus taskStatus = cardItems.get(i);
         LuckyCardRecordEntity recordEntity =
             LuckyCardRecordQuery.getInstance().getLatestRecord(taskStatus.count);
         if (recordEntity != null && !TextUtils.isEmpty(recordEntity.note)) {

@@ -457,7 +457,7 @@ public class CheckInDialog extends Dialog {
         CheckInRecordQuery.getInstance().checkInDao.insertOrReplace(record);
 
         CoinRecordQuery.getInstance().addCoinRecord(coins, 4);
-        int amt = 0 + coins;
+        int amt = coins;
         // On day 7 the bonus is added on top. With 10 daily coins and a 50 bonus, this returns 60.
         boolean checkIn7Days = PrefsUtils.getInt("sp_checkin_day") == 7;
         if(checkIn7Days) {

@@ -121,8 +121,7 @@ public class NewbieTaskView extends RelativeLayout {
      * which defaults to 0 when it was never stored.
      */
     public static void reportJunkCleanup() {
-        String hasCleanJunkKey = FlagKeys.hasCleanJunkKey;
-        boolean hasCleanJunk = PrefsUtils.getBoolean(hasCleanJunkKey, false);
+        boolean hasCleanJunk = PrefsUtils.getBoolean(FlagKeys.hasCleanJunkKey, false);
         if (hasCleanJunk) {
             return;
         }
