@@ -27,7 +27,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     BackgroundLibrary.inject(this);
 
     super.onCreate(savedInstanceState);
-    if (useTransparentStatusBar() && Build.VERSION.SDK_INT >= 21) {
+    if (useTransparentStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
       getWindow().getDecorView()
           .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -61,7 +61,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
   @Override public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // Stopped from the point state is saved until the next onStart or onResume.
       isStopped = true;
     }

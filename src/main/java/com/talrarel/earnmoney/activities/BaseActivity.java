@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AbstractActivity {
    * No effect below API 21. The flag is required there for the status bar color to be drawn.
    */
   public final void setStatusBarColor(int color) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(color);

@@ -43,7 +43,7 @@ public class CoinDetailActivity extends BaseActivity {
     records = list;
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     this.listRecycleView.setLayoutManager(layoutManager);
     CoinRecordAdapter adapter = new CoinRecordAdapter(records);
     this.listRecycleView.setAdapter(adapter);

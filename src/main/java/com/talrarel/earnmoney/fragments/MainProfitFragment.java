@@ -100,7 +100,7 @@ public class MainProfitFragment extends LazyFragment {
     // fragment.
     AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("ScratchCardShow");
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     adapter = new ScratchCardAdapter(getActivity());
     scratchRecycler.setLayoutManager(layoutManager);
     scratchRecycler.setAdapter(adapter);

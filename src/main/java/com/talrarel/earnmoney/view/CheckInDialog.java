@@ -373,7 +373,7 @@ public class CheckInDialog extends Dialog {
         AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEvent("CheckInDialogShow");
         View view = LayoutInflater.from(context).inflate(R.layout.alert_checkin_dialog, null);
         setContentView(view);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, view);
         // The dialog can't be cancelled by back or by an outside touch, so only its own buttons

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.format.DateUtils;
@@ -80,8 +81,8 @@ public class InfoDialog extends Dialog {
     View view = LayoutInflater.from(context).inflate(R.layout.alert_info_dialog, null);
     setContentView(view);
     Window window = getWindow();
-    window.setBackgroundDrawable(new ColorDrawable(0));
-    window.setLayout(-1, -1);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     ButterKnife.bind(this, view);
 
     setCanceledOnTouchOutside(false);

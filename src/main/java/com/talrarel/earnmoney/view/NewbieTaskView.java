@@ -71,10 +71,9 @@ public class NewbieTaskView extends RelativeLayout {
         ButterKnife.bind(this, this.contentView);
         this.addView(this.contentView);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The child fills the card's width and wraps
-        // its own height.
-        this.contentView.getLayoutParams().width = -1;
-        this.contentView.getLayoutParams().height = -2;
+        // The child fills the card's width and wraps its own height.
+        this.contentView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+        this.contentView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         // Runs on construction, so a card rebuilt inside the five-minute window shows the
         // remaining countdown instead of the watch button.
         this.refreshWatchAdTimer();
