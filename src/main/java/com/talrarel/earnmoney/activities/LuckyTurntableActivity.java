@@ -554,8 +554,8 @@ public class LuckyTurntableActivity extends BaseActivity {
                             if (useInteractAd) {
                                 fullInteractAdContainer.setVisibility(View.VISIBLE);
                                 RewardConfigProvider.getInstance();
-                                String interactAdId = AdUnitConfig.createDefault().taskInteractGameAdUrl;
-                                interactAdFragment.loadUrl(interactAdId);
+                                String interactAdUrl = AdUnitConfig.createDefault().taskInteractGameAdUrl;
+                                interactAdFragment.loadUrl(interactAdUrl);
                             } else {
                                 // The ready feed is rendered and a fresh request starts at once,
                                 // so the next box has a feed loading in advance.

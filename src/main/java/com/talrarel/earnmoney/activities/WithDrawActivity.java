@@ -109,11 +109,11 @@ public class WithDrawActivity extends BaseActivity {
          finish();
       } else if (id == R.id.withdrawal_button) {
 
-         float allCoin1 = CoinRecordQuery.getInstance().sumAllCoins();
+         float coins = CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 
-         float allCoin = allCoin1 / RateConfig.createDefault().rate;
-         if (this.selectedAmount > allCoin) {
+         float cash = coins / RateConfig.createDefault().rate;
+         if (this.selectedAmount > cash) {
             AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("WithdrawClick", "with_draw");
             showInsufficientBalance();
          } else {
@@ -135,11 +135,11 @@ public class WithDrawActivity extends BaseActivity {
          Intent i = new Intent(this, SettlementAgreement.class);
          startActivity(i);
       } else if (id == R.id.account_rl) {
-         float allCoin1 = CoinRecordQuery.getInstance().sumAllCoins();
+         float coins = CoinRecordQuery.getInstance().sumAllCoins();
          RewardConfigProvider.getInstance();
 
-         float allCoin = allCoin1 / RateConfig.createDefault().rate;
-         if (this.selectedAmount > allCoin) {
+         float cash = coins / RateConfig.createDefault().rate;
+         if (this.selectedAmount > cash) {
             AnalyticsManager.getInstance(AppConfig.getInstance().context).trackEventWithEntryPoint("WithdrawClick", "bind_wechat");
             showInsufficientBalance();
          } else {

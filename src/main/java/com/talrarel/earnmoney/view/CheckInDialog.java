@@ -212,17 +212,17 @@ public class CheckInDialog extends Dialog {
         }
         coinLayout.setVisibility(View.VISIBLE);
         int end = coins;
-        String t = coinTV.getText().toString();
+        String text = coinTV.getText().toString();
         // The current text of coinTV must parse as an integer, otherwise Integer.valueOf throws;
         // the count animates from this shown value, not from zero.
-        int sv = Integer.valueOf(t);
+        int start = Integer.valueOf(text);
 
         // Every integer between the shown value and the target is listed, counting down if the
         // target is smaller. From "0" to 30 this gives 31 entries and an animator over 0..30,
         // spread across 1000 ms.
         ArrayList<String> data = new ArrayList<>();
-        int step = end >= sv ? 1 : -1;
-        int i = sv;
+        int step = end >= start ? 1 : -1;
+        int i = start;
         while(step > 0 ? i <= end : i >= end) {
             data.add(String.valueOf(i));
             i = i + step;
@@ -251,26 +251,26 @@ public class CheckInDialog extends Dialog {
         if (activity.isFinishing()) {
             return;
         }
-        String t = DateUtils.nowDateTime();
+        String now = DateUtils.nowDateTime();
         // null: no check-in yet
         String checkinTime = PrefsUtils.getString("sp_checkin_time", null);
-        boolean isCheckedToday = checkinTime != null && DateUtils.dayNumber(t) == DateUtils.dayNumber(checkinTime);
+        boolean isCheckedToday = checkinTime != null && DateUtils.dayNumber(now) == DateUtils.dayNumber(checkinTime);
         int amt = 0;
         if (!isCheckedToday) {
             // The streak goes on only when the last check-in was exactly the day before; any other
             // gap starts again at day 1.
-            int offsetDays = checkinTime == null ? 0 : DateUtils.dayNumber(t) - DateUtils.dayNumber(checkinTime);
+            int offsetDays = checkinTime == null ? 0 : DateUtils.dayNumber(now) - DateUtils.dayNumber(checkinTime);
             if (offsetDays != 1) {
-                PrefsUtils.putString("sp_checkin_time", t);
+                PrefsUtils.putString("sp_checkin_time", now);
                 PrefsUtils.putInt("sp_checkin_day", 1);
             } else {
                 int day = PrefsUtils.getInt("sp_checkin_day");
                 // The cycle is seven days. After day 7, the next consecutive day wraps back to 1.
                 day = day < 7 ? day + 1 : 1;
-                PrefsUtils.putString("sp_checkin_time", t);
+                PrefsUtils.putString("sp_checkin_time", now);
                 PrefsUtils.putInt("sp_checkin_day", day);
             }
-            final String todayText          = DateUtils.formatDate(DateUtils.parseToDate(t), DateUtils.dateFormat);
+            final String todayText          = DateUtils.formatDate(DateUtils.parseToDate(now), DateUtils.dateFormat);
             //记录签到金币
             RewardConfigProvider rewardConfigProvider=RewardConfigProvider.getInstance();
             // This must run after sp_checkin_day is written, because recordCheckIn reads it to
@@ -313,9 +313,9 @@ public class CheckInDialog extends Dialog {
                                 // video entry only appears while it is still showing.
                                 if (isShowing()) {
                                     videoActionLayout.setVisibility(View.VISIBLE);
-                                    ObjectAnimator animator1 = ObjectAnimator.ofFloat(videoActionLayout, "scaleY", 0.0f, 1.0f);
-                                    animator1.setDuration(300);
-                                    animator1.start();
+                                    ObjectAnimator animator = ObjectAnimator.ofFloat(videoActionLayout, "scaleY", 0.0f, 1.0f);
+                                    animator.setDuration(300);
+                                    animator.start();
                                 }
                             }
                         });
@@ -430,9 +430,9 @@ public class CheckInDialog extends Dialog {
         if(result) {
             bottomAdLayout.setVisibility(View.VISIBLE);
             bottomAd.renderFeed(bottomAdContainer);
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(bottomAdLayout, "scaleY", 0.0f, 1.0f);
-            animator1.setDuration(300);
-            animator1.start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(bottomAdLayout, "scaleY", 0.0f, 1.0f);
+            animator.setDuration(300);
+            animator.start();
         }
     }
 

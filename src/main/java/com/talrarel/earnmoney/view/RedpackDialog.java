@@ -194,8 +194,8 @@ public class RedpackDialog extends Dialog {
      * The layout fills the window over a transparent background. Back presses and outside touches
      * are both ignored, so the bound buttons are the only exits.
      */
-    private RedpackDialog(Context ctx, int resKey) {
-        super(ctx, resKey);
+    private RedpackDialog(Context ctx, int themeResId) {
+        super(ctx, themeResId);
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View dialogView = inflater.inflate(R.layout.alert_redpack_dialog, null);
         this.setContentView(dialogView);
@@ -371,9 +371,9 @@ public class RedpackDialog extends Dialog {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // toSeconds truncates, so 3990 ms remaining shows 3.
-            long remainSec = TimeUnit.MILLISECONDS.toSeconds(l);
+            long remainSec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
             closeTimerTextView.setText(String.valueOf(remainSec));
         }
 
@@ -396,8 +396,8 @@ public class RedpackDialog extends Dialog {
         }
 
         @Override
-        public void onTick(long l) {
-            long remainSec = TimeUnit.MILLISECONDS.toSeconds(l);
+        public void onTick(long millisUntilFinished) {
+            long remainSec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
             fullAdCloseTimerText.setText(String.valueOf(remainSec));
         }
 

@@ -84,8 +84,8 @@ public class RedpackTimedDialog extends Dialog {
         }
 
         @Override
-        public void onTick(long l) {
-            long remainSec = TimeUnit.MILLISECONDS.toSeconds(l);
+        public void onTick(long millisUntilFinished) {
+            long remainSec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
             fullAdCloseTimerText.setText(String.valueOf(remainSec));
         }
 
