@@ -66,7 +66,7 @@ public class NineWheelGetCoinDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         this.getContext().getResources().getDisplayMetrics();
         // Full screen width, height wrapping the content, centred vertically.

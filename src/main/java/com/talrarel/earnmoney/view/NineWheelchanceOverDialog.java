@@ -67,7 +67,7 @@ public class NineWheelchanceOverDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         this.getContext().getResources().getDisplayMetrics();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;

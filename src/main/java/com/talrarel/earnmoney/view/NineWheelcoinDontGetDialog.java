@@ -49,7 +49,7 @@ public class NineWheelcoinDontGetDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
         this.getContext().getResources().getDisplayMetrics();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
