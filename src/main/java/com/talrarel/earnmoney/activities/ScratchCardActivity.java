@@ -31,7 +31,6 @@ import com.talrarel.earnmoney.adapter.LightGridAdapter;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.config.AdUnitConfig;
 import com.talrarel.earnmoney.ads.RewardVideoManager;
-import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.TaskStatus;
 import com.talrarel.earnmoney.db.entity.LuckyCardRecordEntity;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;

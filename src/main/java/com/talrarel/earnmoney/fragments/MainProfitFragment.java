@@ -17,7 +17,6 @@ import com.talrarel.earnmoney.activities.LuckyTurntableActivity;
 import com.talrarel.earnmoney.activities.ScratchCardActivity;
 import com.talrarel.earnmoney.ads.AdLoader;
 import com.talrarel.earnmoney.config.AdUnitConfig;
-import com.talrarel.earnmoney.ads.RewardConfigProvider;
 import com.talrarel.earnmoney.config.TaskStatus;
 import com.talrarel.earnmoney.db.entity.LuckyCardRecordEntity;
 import com.talrarel.earnmoney.db.b.CoinRecordQuery;
