@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.we.sdk.ResourceIds;
+import com.we.sdk.R;
 import com.we.sdk.core.api.ad.interaction.InteractionChecker;
 import com.we.sdk.core.api.ad.interaction.SimpleImpressionListener;
 import com.we.sdk.core.api.model.ILineItem;
@@ -122,7 +122,7 @@ public class MixFullAdActivity extends Activity {
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}
-		setContentView(ResourceIds.layout.wesdk_activity_mixfullad);// sdk资源
+		setContentView(R.layout.wesdk_activity_mixfullad);// sdk资源
 
 		holderTag = getIntent().getStringExtra(EXTRA_HOLDER_TAG);
 
@@ -140,10 +140,10 @@ public class MixFullAdActivity extends Activity {
 
 		// sdk 内部资源
 
-		mRootLayout = findViewById(ResourceIds.id.layout_root);
+		mRootLayout = findViewById(R.id.layout_root);
 
-		LinearLayout adViewLayout = (LinearLayout) findViewById(ResourceIds.id.layout_adview);
-		mCloseImageView = (ImageView) findViewById(ResourceIds.id.imageview_close);
+		LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.layout_adview);
+		mCloseImageView = (ImageView) findViewById(R.id.imageview_close);
 		mCloseImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
