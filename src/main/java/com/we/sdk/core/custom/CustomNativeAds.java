@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.we.sdk.core.api.listener.AdListener;
 import com.we.sdk.core.api.model.ILineItem;
-import com.we.sdk.core.internal.adapter.NativeAdAdapter2;
+import com.we.sdk.core.internal.adapter.NativeAdsAdapter;
 
 import java.util.List;
 
 @Deprecated
-public abstract class CustomNativeAds extends NativeAdAdapter2 {
+public abstract class CustomNativeAds extends NativeAdsAdapter {
 
     /**
      * wantedAdCount is passed unchanged to the base adapter.

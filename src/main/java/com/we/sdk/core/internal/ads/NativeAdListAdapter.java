@@ -7,7 +7,7 @@ import com.we.sdk.core.api.ad.nativead.layout.INativeAdLayoutPolicy;
 import com.we.sdk.core.api.ad.nativead.layout.NativeAdLayout;
 import com.we.sdk.core.custom.CustomNative;
 import com.we.sdk.core.internal.adapter.AdAdapter;
-import com.we.sdk.core.internal.adapter.NativeAdAdapter2;
+import com.we.sdk.core.internal.adapter.NativeAdsAdapter;
 import com.we.sdk.core.internal.adconfig.LineItem;
 import com.we.sdk.core.internal.factory.AdapterFactory;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * specific adapter and wraps them for the up layer.
  */
 public final class NativeAdListAdapter extends
-        BaseAdController<NativeAdAdapter2> {
+        BaseAdController<NativeAdsAdapter> {
     /**
      * Index passed to the adapter factory when creating the ad.
      */
-    public int adIndex;
+    public int adCount;
 
     public NativeAdLayout nativeAdLayout;
     public INativeAdLayoutPolicy layoutPolicy;
@@ -34,9 +34,9 @@ public final class NativeAdListAdapter extends
 
     @Override
     protected AdAdapter createAd(LineItem lineItem){
-        // Bypasses the base creation and passes adIndex, so adIndex must be set before ads are
+        // Bypasses the base creation and passes adCount, so adCount must be set before ads are
         // created.
-        return AdapterFactory.createIndexedAdapter(context, lineItem, adIndex);
+        return AdapterFactory.createNativeAdsAdapter(context, lineItem, adCount);
     }
 
     /**
@@ -44,12 +44,12 @@ public final class NativeAdListAdapter extends
      */
     public List<NativeAdData> doLoad() {
         List<NativeAdData> adDataList = new ArrayList<NativeAdData>();
-        NativeAdAdapter2 currentAd = getCurrentAd();
+        NativeAdsAdapter currentAd = getCurrentAd();
         if (currentAd != null) {
-            List<CustomNative> nativeAdAdapter2List = currentAd.getAds();
-            if (nativeAdAdapter2List != null) {
+            List<CustomNative> nativeAdsList = currentAd.getAds();
+            if (nativeAdsList != null) {
                 // 复制一份列表再遍历
-                List<CustomNative> returnList = new ArrayList<CustomNative>(nativeAdAdapter2List);
+                List<CustomNative> returnList = new ArrayList<CustomNative>(nativeAdsList);
                 for(CustomNative ad : returnList){
                     // An explicit layout wins over a policy; with neither set, the ad is left
                     // unchanged.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.we.sdk.core.api.model.ILineItem;
 import com.we.sdk.core.internal.adapter.AdAdapter;
-import com.we.sdk.core.internal.adapter.NativeAdAdapter2;
+import com.we.sdk.core.internal.adapter.NativeAdsAdapter;
 import com.we.sdk.core.internal.adconfig.LineItem;
 
 import java.lang.reflect.Constructor;
@@ -44,20 +44,20 @@ public final class AdapterFactory {
         return adapter;
     }
 
-    public static synchronized NativeAdAdapter2 createIndexedAdapter(Context context,
-                                                                     LineItem lineItem,
-                                                                     int index) {
+    public static synchronized NativeAdsAdapter createNativeAdsAdapter(Context context,
+                                                                       LineItem lineItem,
+                                                                       int adCount) {
         Class<?> cls = loadClass(lineItem.className);
-        NativeAdAdapter2 adapter;
+        NativeAdsAdapter adapter;
         if (cls == null) {
             return null;
         }
 
         try {
             // getConstructor matches declared types exactly, so the third parameter is the int that
-            // NativeAdAdapter2 declares. The boxed index is unboxed by newInstance.
+            // NativeAdsAdapter declares. The boxed count is unboxed by newInstance.
             Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class, int.class);
-            adapter = (NativeAdAdapter2) localConstructor.newInstance(context, lineItem, index);
+            adapter = (NativeAdsAdapter) localConstructor.newInstance(context, lineItem, adCount);
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;

@@ -36,8 +36,8 @@ class NativeAds {
      * @param adCount
      */
     public void setAdCount(int adCount) {
-        // The requested count is written to the engine's adIndex field.
-        engine.adIndex = adCount;
+        // The requested count is written to the engine's adCount field.
+        engine.adCount = adCount;
     }
 
     public void setNativeAdLayout(NativeAdLayout nativeAdLayout) {

@@ -19,7 +19,7 @@ import java.util.List;
  * reports results through getListener(). This class keeps the AdapterStatus and forwards each
  * event tagged with the line item id.
  */
-public abstract class NativeAdAdapter2 extends AdAdapter {
+public abstract class NativeAdsAdapter extends AdAdapter {
 
     protected final String TAG = this.getClass().getSimpleName();
 
@@ -37,7 +37,7 @@ public abstract class NativeAdAdapter2 extends AdAdapter {
     /**
      * iLineItem must be a LineItem, or the cast throws. The status timeouts are read once, here.
      */
-    public NativeAdAdapter2(Context context, ILineItem iLineItem, int requestCount) {
+    public NativeAdsAdapter(Context context, ILineItem iLineItem, int requestCount) {
         this.context = context;
         lineItem = (LineItem) iLineItem;
         this.requestCount = requestCount;
