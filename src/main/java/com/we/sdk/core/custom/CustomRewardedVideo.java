@@ -6,9 +6,9 @@ import android.content.Context;
 import com.we.sdk.core.api.ad.lifecycle.LifecycleListener;
 import com.we.sdk.core.api.listener.RewardedVideoAdListener;
 import com.we.sdk.core.api.model.ILineItem;
-import com.we.sdk.core.internal.adapter.RewardedVideoAdapter;
+import com.we.sdk.core.internal.adapter.BaseRewardedVideoAd;
 
-public abstract class CustomRewardedVideo extends RewardedVideoAdapter {
+public abstract class CustomRewardedVideo extends BaseRewardedVideoAd {
     protected CustomRewardedVideo(Context context, ILineItem lineItem) {
         super(context, lineItem);
     }

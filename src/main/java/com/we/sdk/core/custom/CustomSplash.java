@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.we.sdk.core.api.listener.AdListener;
 import com.we.sdk.core.api.model.ILineItem;
-import com.we.sdk.core.internal.adapter.BannerAdapter;
+import com.we.sdk.core.internal.adapter.BaseSplashAd;
 
 /**
- * Built on the banner adapter. Unlike the other custom formats here, it does not override isReady.
+ * Built on the splash adapter base. Unlike the other custom formats here, it does not override isReady.
  */
-public abstract class CustomSplash extends BannerAdapter {
+public abstract class CustomSplash extends BaseSplashAd {
 
     protected CustomSplash(Context context, ILineItem lineItem) {
         super(context, lineItem);

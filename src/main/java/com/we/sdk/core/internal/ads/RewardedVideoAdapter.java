@@ -6,6 +6,7 @@ import android.content.Context;
 import com.we.sdk.core.api.utils.LogUtil;
 import com.we.sdk.core.custom.CustomRewardedVideo;
 import com.we.sdk.core.internal.adapter.AdAdapter;
+import com.we.sdk.core.internal.adapter.BaseRewardedVideoAd;
 import com.we.sdk.core.internal.adconfig.LineItem;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
  * corresponding messages to up layer.
  */
 public final class RewardedVideoAdapter extends
-        BaseAdController<com.we.sdk.core.internal.adapter.RewardedVideoAdapter> {
+        BaseAdController<BaseRewardedVideoAd> {
     public RewardedVideoAdapter(Context context) {
         super(context);
     }
@@ -33,7 +34,7 @@ public final class RewardedVideoAdapter extends
     }
 
     public void doLoad() {
-        com.we.sdk.core.internal.adapter.RewardedVideoAdapter adapter = getCurrentAd();
+        BaseRewardedVideoAd adapter = getCurrentAd();
         if (adapter != null) {
             LogUtil.d(logTag, "show");
             adapter.innerShow();
@@ -44,7 +45,7 @@ public final class RewardedVideoAdapter extends
     }
 
     public void show(Activity activity) {
-        com.we.sdk.core.internal.adapter.RewardedVideoAdapter adapter = getCurrentAd();
+        BaseRewardedVideoAd adapter = getCurrentAd();
         if (adapter != null) {
             LogUtil.d(logTag, "show");
             adapter.innerShow(activity);
@@ -63,9 +64,9 @@ public final class RewardedVideoAdapter extends
             LogUtil.d(logTag, "networkId : " + networkId);
         }
 
-        List<com.we.sdk.core.internal.adapter.RewardedVideoAdapter> adList = getAdList();
+        List<BaseRewardedVideoAd> adList = getAdList();
         if (adList != null) {
-            showRewardedVideoResult:for (com.we.sdk.core.internal.adapter.RewardedVideoAdapter adapter : adList) {
+            showRewardedVideoResult:for (BaseRewardedVideoAd adapter : adList) {
                 int networkId = adapter.getNetworkId();
                 for(int network : networkIds){
                     if(network == networkId){

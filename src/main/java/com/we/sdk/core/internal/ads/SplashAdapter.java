@@ -11,7 +11,7 @@ import com.we.sdk.core.api.utils.LogUtil;
 import com.we.sdk.core.api.utils.ViewUtil;
 import com.we.sdk.core.custom.CustomSplash;
 import com.we.sdk.core.internal.adapter.AdAdapter;
-import com.we.sdk.core.internal.adapter.BannerAdapter;
+import com.we.sdk.core.internal.adapter.BaseSplashAd;
 import com.we.sdk.core.internal.adconfig.LineItem;
 
 /**
@@ -19,7 +19,7 @@ import com.we.sdk.core.internal.adconfig.LineItem;
  * adapter, puts the loaded ad view into the container and reports its
  * impression to the up layer.
  */
-public final class SplashAdapter extends BaseAdController<BannerAdapter> {
+public final class SplashAdapter extends BaseAdController<BaseSplashAd> {
     public ViewGroup container;
     public int width;
     public int height;
@@ -46,7 +46,7 @@ public final class SplashAdapter extends BaseAdController<BannerAdapter> {
 
     @Override
     protected void onLoaded() {
-        final BannerAdapter adapter = getCurrentAd();
+        final BaseSplashAd adapter = getCurrentAd();
         if(adapter != null){
             View view = adapter.innerGetAdView();
             // When the ad renders into the container itself, or no container is set, it is not

@@ -17,10 +17,10 @@ import com.we.sdk.core.internal.listener.AdLoadListener;
 import java.lang.ref.WeakReference;
 
 /**
- * Base for banner adapters. The caller sets the container, bottom area and size. The subclass
+ * Base for splash adapters. The caller sets the container, bottom area and size. The subclass
  * loads and reports through getListener(), with a fixed 10 s load timeout.
  */
-public abstract class BannerAdapter extends AdAdapter {
+public abstract class BaseSplashAd extends AdAdapter {
 
     protected final String TAG = this.getClass().getSimpleName();
     private Handler handler;
@@ -44,7 +44,7 @@ public abstract class BannerAdapter extends AdAdapter {
     /**
      * iLineItem must be a LineItem, or the cast throws. The context is not kept.
      */
-    public BannerAdapter(Context context, ILineItem iLineItem) {
+    public BaseSplashAd(Context context, ILineItem iLineItem) {
         lineItem = (LineItem) iLineItem;
         status = new AdapterStatus(lineItem.requestTimeout, lineItem.cacheTimeout, lineItem.freezeTime);
         handler = new LoadTimeoutHandler(this);
@@ -293,17 +293,17 @@ public abstract class BannerAdapter extends AdAdapter {
          * Held weakly so a pending timeout does not keep the adapter alive for 10 s. If the
          * adapter was collected, the message is dropped.
          */
-        private WeakReference<BannerAdapter> owner;
+        private WeakReference<BaseSplashAd> owner;
 
-        LoadTimeoutHandler(BannerAdapter adapter) {
+        LoadTimeoutHandler(BaseSplashAd adapter) {
             super(Looper.getMainLooper());
-            owner = new WeakReference<BannerAdapter>(adapter);
+            owner = new WeakReference<BaseSplashAd>(adapter);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            BannerAdapter adapter = owner.get();
+            BaseSplashAd adapter = owner.get();
             if (adapter == null) return;
             if (msg.what == MSG_REQUEST_TIMEOUT) {
                 adapter.notifyAdLoadFailed(AdError.TIMEOUT().appendError("TimeOut After MaxLoadTime: 10000"));

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * once-per-load guards for shown, clicked and closed. It also registers an optional lifecycle
  * listener with LifecycleDispatcher.
  */
-public abstract class RewardedVideoAdapter extends AdAdapter {
+public abstract class BaseRewardedVideoAd extends AdAdapter {
 
     private static final int MSG_SET_FAILED = 0x1001;
     private static final int MSG_SET_CLOSED = 0x1002;
@@ -55,7 +55,7 @@ public abstract class RewardedVideoAdapter extends AdAdapter {
     /**
      * iLineItem must be a LineItem, or the cast throws. The context is not kept.
      */
-    public RewardedVideoAdapter(Context context, ILineItem iLineItem) {
+    public BaseRewardedVideoAd(Context context, ILineItem iLineItem) {
         mLineItem = (LineItem) iLineItem;
         mStatus = new AdapterStatus(mLineItem.requestTimeout, mLineItem.cacheTimeout, mLineItem.freezeTime);
         mUIHandler = new AdTimeoutHandler(this);
@@ -379,17 +379,17 @@ public abstract class RewardedVideoAdapter extends AdAdapter {
          * Held weakly so a delayed message, pending up to 90 s, does not keep the adapter alive.
          * If the adapter was collected, the message is dropped.
          */
-        private WeakReference<RewardedVideoAdapter> owner;
+        private WeakReference<BaseRewardedVideoAd> owner;
 
-        AdTimeoutHandler(RewardedVideoAdapter adapter) {
+        AdTimeoutHandler(BaseRewardedVideoAd adapter) {
             super(Looper.getMainLooper());
-            owner = new WeakReference<RewardedVideoAdapter>(adapter);
+            owner = new WeakReference<BaseRewardedVideoAd>(adapter);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            RewardedVideoAdapter adapter = owner.get();
+            BaseRewardedVideoAd adapter = owner.get();
             if (adapter == null) return;
             switch (msg.what) {
                 case MSG_SET_FAILED:
