@@ -79,9 +79,9 @@ public class MixViewAd {
      * Get ad view
      */
     public View getAdView() {
-    	// The no-argument form goes through doLoad, while the Context form builds the view with
+    	// The no-argument form goes through getAdView, while the Context form builds the view with
     	// createView using the caller's context.
-    	return controller.doLoad();
+    	return controller.getAdView();
     }
 
     /**
@@ -92,11 +92,11 @@ public class MixViewAd {
     }
 
     /**
-     * Returns an untyped Object from loadWithAdUnit.
+     * Returns the current ad as an untyped Object.
      */
     @Deprecated
 	public Object getRa() {
-    	return controller.loadWithAdUnit();
+    	return controller.getAd();
     }
 
     /**

@@ -78,7 +78,7 @@ public class RewardedVideoAd {
      * Show the video ad.
      */
     public void show() {
-        controller.doLoad();
+        controller.show();
     }
 
     /**

@@ -50,7 +50,7 @@ public final class BannerAdapter extends
         return null;
     }
 
-    public View doLoad() {
+    public View getAdView() {
         return createView(context);
     }
 
@@ -116,7 +116,7 @@ public final class BannerAdapter extends
         return null;
     }
 
-    public Object loadWithAdUnit() {
+    public Object getAd() {
         return getCurrentAd();
     }
 }

@@ -47,7 +47,7 @@ public final class FeedNativeAdapter extends
      */
     @Override
     public BaseNativeAd getCurrentAd() {
-        return loadWithAdUnit();
+        return customOrCurrentAd();
     }
 
     // for auto create ad
@@ -106,7 +106,7 @@ public final class FeedNativeAdapter extends
         }
     }
 
-    private BaseNativeAd loadWithAdUnit() {
+    private BaseNativeAd customOrCurrentAd() {
         if(customAd != null){
             return customAd;
         }else{
@@ -114,7 +114,7 @@ public final class FeedNativeAdapter extends
         }
     }
 
-    public View doLoad() {
+    public View getAdView() {
         return createView(context);
     }
 
@@ -126,7 +126,7 @@ public final class FeedNativeAdapter extends
             container = new FrameLayout(context);
             first = true;
         }
-        final BaseNativeAd adapter = loadWithAdUnit();
+        final BaseNativeAd adapter = customOrCurrentAd();
         if(adapter != null){
             View view = getAdViewOf(context);
             if(view != null){
@@ -147,7 +147,7 @@ public final class FeedNativeAdapter extends
     protected void onLoaded() {
         if (container != null) {
             Context context = container.getContext();
-            final BaseNativeAd adapter = loadWithAdUnit();
+            final BaseNativeAd adapter = customOrCurrentAd();
             // 这里再次尝试取下广告View
             View view = getAdViewOf(context);
             if (view != null) {
@@ -166,7 +166,7 @@ public final class FeedNativeAdapter extends
     private View getAdViewOf(Context context) {
         View view = null;
         boolean isOutDate = false;
-        BaseNativeAd ad = loadWithAdUnit();
+        BaseNativeAd ad = customOrCurrentAd();
         // 没有当前广告时使用上一个广告
         if (ad == null) {
             isOutDate = true;
@@ -186,7 +186,7 @@ public final class FeedNativeAdapter extends
      */
     public View createView(NativeAdLayout nativeAdLayout) {
         // 没有当前广告时使用最后一个
-        BaseNativeAd adapter = loadWithAdUnit();
+        BaseNativeAd adapter = customOrCurrentAd();
         if (adapter == null) {
             adapter = lastAd;
         }

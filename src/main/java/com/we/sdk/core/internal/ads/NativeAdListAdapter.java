@@ -42,7 +42,7 @@ public final class NativeAdListAdapter extends
     /**
      * Never returns null; the list is empty when there is no current ad or it has no ads.
      */
-    public List<NativeAdData> doLoad() {
+    public List<NativeAdData> getAdDataList() {
         List<NativeAdData> adDataList = new ArrayList<NativeAdData>();
         NativeAdsAdapter currentAd = getCurrentAd();
         if (currentAd != null) {

@@ -33,7 +33,7 @@ public final class RewardedVideoAdapter extends
         }
     }
 
-    public void doLoad() {
+    public void show() {
         BaseRewardedVideoAd adapter = getCurrentAd();
         if (adapter != null) {
             LogUtil.d(logTag, "show");

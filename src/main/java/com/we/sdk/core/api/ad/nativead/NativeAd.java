@@ -137,8 +137,8 @@ public class NativeAd {
 	 * @return
 	 */
 	public View getAdView() {
-		// Goes through the engine's doLoad rather than createView.
-		return engine.doLoad();
+		// Goes through the engine's getAdView rather than createView.
+		return engine.getAdView();
 	}
 
 	/**

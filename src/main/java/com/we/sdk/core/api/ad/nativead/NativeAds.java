@@ -83,8 +83,8 @@ class NativeAds {
      * 获取广告对象列表Ads
      */
     public List<NativeAdData> getAds() {
-        // Returns the engine's doLoad list as is.
-        return engine.doLoad();
+        // Returns the engine's list as is.
+        return engine.getAdDataList();
     }
 
     /**
