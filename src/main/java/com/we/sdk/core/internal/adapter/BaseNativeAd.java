@@ -36,7 +36,7 @@ import java.util.WeakHashMap;
 
 public abstract class BaseNativeAd extends AdAdapter {
 
-    private static final int MSG_SET_RESUMED = 4097;
+    private static final int MSG_SET_CONSUMED = 4097;
     
     
     
@@ -418,7 +418,7 @@ public abstract class BaseNativeAd extends AdAdapter {
         mHasTrackClose = false;
         mAdView = null;
         mShownNum = 0;
-        mSetResumedViewList.clear();
+        mSetConsumedViewList.clear();
         getStatus().markLoaded();
         if (mInnerAdListener != null) {
             mInnerAdListener.onLoaded(mLineItem.lineItemId);
@@ -499,18 +499,18 @@ public abstract class BaseNativeAd extends AdAdapter {
     
     private int mShownNum;
     
-    private final List<View> mSetResumedViewList = new ArrayList<View>();
+    private final List<View> mSetConsumedViewList = new ArrayList<View>();
     
     private void setShown() {
         if (mLineItem.nativeCache != null) {
             mShownNum++;
             if (mLineItem.nativeCache.getMaxShowCount() > 0 && mShownNum == mLineItem.nativeCache.getMaxShowCount()) {
-                if (mSetResumedViewList.contains(mAdView)) {
+                if (mSetConsumedViewList.contains(mAdView)) {
                     return;
                 }
                 LogUtil.d(TAG, "need setConsumed");
-                mSetResumedViewList.add(mAdView);
-                mUIHandler.sendEmptyMessageDelayed(MSG_SET_RESUMED, mLineItem.nativeCache.getConsumeDelay());
+                mSetConsumedViewList.add(mAdView);
+                mUIHandler.sendEmptyMessageDelayed(MSG_SET_CONSUMED, mLineItem.nativeCache.getConsumeDelay());
             }
         } else {
             setConsumed();
@@ -519,12 +519,12 @@ public abstract class BaseNativeAd extends AdAdapter {
     
     private void setClicked() {
         if (mLineItem.nativeCache != null) {
-            if (mSetResumedViewList.contains(mAdView)) {
+            if (mSetConsumedViewList.contains(mAdView)) {
                 return;
             }
             LogUtil.d(TAG, "need setConsumed");
-            mSetResumedViewList.add(mAdView);
-            mUIHandler.sendEmptyMessageDelayed(MSG_SET_RESUMED, mLineItem.nativeCache.getConsumeDelay());
+            mSetConsumedViewList.add(mAdView);
+            mUIHandler.sendEmptyMessageDelayed(MSG_SET_CONSUMED, mLineItem.nativeCache.getConsumeDelay());
         } else {
             setConsumed();
         }
@@ -591,7 +591,7 @@ public abstract class BaseNativeAd extends AdAdapter {
                         }
                     }
                     break;
-                case MSG_SET_RESUMED:
+                case MSG_SET_CONSUMED:
                     base.setConsumed();
                     break;
                 case MSG_SET_FAILED:
@@ -697,18 +697,18 @@ public abstract class BaseNativeAd extends AdAdapter {
             }
         });
         // replace a check view left over from an earlier registration
-        View imageView = null;
+        View oldCheckView = null;
         final int childCount = clickViewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            final View childAt = clickViewGroup.getChildAt(i);
-            if (childAt instanceof WindowVisibilityView) {
-                imageView = childAt;
+            final View child = clickViewGroup.getChildAt(i);
+            if (child instanceof WindowVisibilityView) {
+                oldCheckView = child;
                 break;
             }
         }
         // Only the first leftover check view found is removed before the new one is added.
-        if (imageView != null) {
-            clickViewGroup.removeView(imageView);
+        if (oldCheckView != null) {
+            clickViewGroup.removeView(oldCheckView);
         }
         clickViewGroup.addView(mCheckView);
     }

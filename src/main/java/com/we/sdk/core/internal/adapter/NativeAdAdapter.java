@@ -82,27 +82,27 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
         adListener = new AdListener() {
             @Override
             public final void onAdLoaded() {
-                onAdLoaded2();
+                notifyAdLoaded();
             }
 
             @Override
             public final void onAdShown() {
-                onAdShown2();
+                notifyAdShown();
             }
 
             @Override
             public final void onAdClicked() {
-                onAdClicked2();
+                notifyAdClicked();
             }
 
             @Override
             public final void onAdClosed() {
-                onAdClosed2();
+                notifyAdClosed();
             }
 
             @Override
             public final void onAdFailedToLoad(AdError error) {
-                onAdFailed(error);
+                notifyAdLoadFailed(error);
             }
         };
     }
@@ -383,7 +383,7 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
     /**
      * Callback after ad loading is completed
      */
-    private void onAdLoaded2() {
+    private void notifyAdLoaded() {
         // Cancels the pending timeout so a late MSG_TIME_OUT cannot report failure after success.
         handler.removeMessages(TimeoutHandler.MSG_TIME_OUT);
         LogUtil.d(TAG, "ad loaded");
@@ -398,7 +398,7 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
     /**
      * Callback when ad is displayed successfully
      */
-    private void onAdShown2() {
+    private void notifyAdShown() {
         LogUtil.d(TAG, "ad shown");
         if (innerListener != null) {
             innerListener.onShown(lineItem.lineItemId);
@@ -409,7 +409,7 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
     /**
      * Callback when ad is clicked
      */
-    private void onAdClicked2() {
+    private void notifyAdClicked() {
         LogUtil.d(TAG, "ad clicked");
         if (innerListener != null) {
             LogUtil.d(TAG, "mInnerAdListener not null");
@@ -423,7 +423,7 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
     /**
      * Callback when ad is closed
      */
-    private void onAdClosed2() {
+    private void notifyAdClosed() {
         LogUtil.d(TAG, "ad closed");
         if (innerListener != null) {
             innerListener.onClosed(lineItem.lineItemId);
@@ -433,7 +433,7 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
     /**
      * Callback when ad loading fails or times out
      */
-    private void onAdFailed(AdError error) {
+    private void notifyAdLoadFailed(AdError error) {
         // Removes any pending timeout so a real failure is not followed by a second timeout
         // failure.
         handler.removeMessages(TimeoutHandler.MSG_TIME_OUT);
@@ -498,27 +498,27 @@ public abstract class NativeAdAdapter<T> extends AdAdapter {
         public static final int MSG_CONSUMED = 4097;
         public static final int MSG_TIME_OUT = 4098;
 
-        private WeakReference<NativeAdAdapter> adapter;
+        private WeakReference<NativeAdAdapter> adapterRef;
 
         public TimeoutHandler(NativeAdAdapter adapter) {
             super(Looper.getMainLooper());
-            this.adapter = new WeakReference<NativeAdAdapter>(adapter);
+            this.adapterRef = new WeakReference<NativeAdAdapter>(adapter);
         }
 
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            NativeAdAdapter adapter2 = adapter.get();
-            if (adapter2 == null) {
+            NativeAdAdapter adapter = adapterRef.get();
+            if (adapter == null) {
                 return;
             }
             switch (msg.what) {
                 case MSG_TIME_OUT:
                     // This 30000 must match the delay used when the timeout is scheduled.
-                    adapter2.onAdFailed(AdError.TIMEOUT().appendError("TimeOut After MaxLoadTime: " + 30000));
+                    adapter.notifyAdLoadFailed(AdError.TIMEOUT().appendError("TimeOut After MaxLoadTime: " + 30000));
                     break;
                 case MSG_CONSUMED:
-                    adapter2.setConsumed();
+                    adapter.setConsumed();
                     break;
                 default:
                     break;

@@ -48,7 +48,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
 
     private static final int MAX_LOAD_TIME = 1000 * 30;
     private static final int MSG_AD_CHECK_IMP = 0x1000;
-    private static final int MSG_SET_RESUMED = 0x1001;
+    private static final int MSG_SET_CONSUMED = 0x1001;
     private static final int MSG_SET_FAILED = 0x1002;
     private static final int MIN_VIEWABILITY_PERCENTAGE = 1;
     @Deprecated
@@ -64,7 +64,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
     private Handler mUIHandler;
     private int SIZE_MATCH_PARENT;
     private Object mCurrentObject;
-    private final ArrayList<Object> mSetResumedList = new ArrayList<>();
+    private final ArrayList<Object> mSetConsumedList = new ArrayList<>();
     private int mShownNum;
     private boolean mHasTrackShown;
     private boolean mHasTrackClick;
@@ -568,18 +568,18 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
             mInnerAdListener.onLoaded(mLineItem.lineItemId);
         }
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
-            // A fresh token marks this ad. mSetResumedList holds the tokens whose consume is
+            // A fresh token marks this ad. mSetConsumedList holds the tokens whose consume is
             // already scheduled, so clearing the list and changing the token lets the new ad be
             // consumed once.
             mCurrentObject = new Object();
             mShownNum = 0;
-            mSetResumedList.clear();
+            mSetConsumedList.clear();
             WeSdkTracker.getInstance().trackAdCallShow(mLineItem);
         } else {
             if (mContainer != null) {
                 mCurrentObject = new Object();
                 mShownNum = 0;
-                mSetResumedList.clear();
+                mSetConsumedList.clear();
                 View adView = getAdView();
                 if (adView instanceof ViewGroup) {
                     // With a container set, the show is tracked only when InteractionChecker sees
@@ -595,7 +595,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
             } else {
                 mCurrentObject = new Object();
                 mShownNum = 0;
-                mSetResumedList.clear();
+                mSetConsumedList.clear();
             }
         }
     }
@@ -682,12 +682,12 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
                     && mShownNum == mLineItem.bannerCache.getMaxShowCount()) {
                 // Schedules at most one consume for the current ad, even if shows and clicks both
                 // reach this point.
-                if (mSetResumedList.contains(mCurrentObject)) {
+                if (mSetConsumedList.contains(mCurrentObject)) {
                     return;
                 }
                 LogUtil.d(TAG, "need setConsumed");
-                mSetResumedList.add(mCurrentObject);
-                mUIHandler.sendEmptyMessageDelayed(MSG_SET_RESUMED, mLineItem.bannerCache.getConsumeDelay());
+                mSetConsumedList.add(mCurrentObject);
+                mUIHandler.sendEmptyMessageDelayed(MSG_SET_CONSUMED, mLineItem.bannerCache.getConsumeDelay());
             }
         } else {
             setConsumed();
@@ -700,12 +700,12 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
      */
     private void setClicked() {
         if (mLineItem.bannerCache != null) {
-            if (mSetResumedList.contains(mCurrentObject)) {
+            if (mSetConsumedList.contains(mCurrentObject)) {
                 return;
             }
             LogUtil.d(TAG, "need setConsumed");
-            mSetResumedList.add(mCurrentObject);
-            mUIHandler.sendEmptyMessageDelayed(MSG_SET_RESUMED, mLineItem.bannerCache.getConsumeDelay());
+            mSetConsumedList.add(mCurrentObject);
+            mUIHandler.sendEmptyMessageDelayed(MSG_SET_CONSUMED, mLineItem.bannerCache.getConsumeDelay());
         } else {
             setConsumed();
         }
@@ -754,7 +754,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
                         }
                     }
                     break;
-                case MSG_SET_RESUMED:
+                case MSG_SET_CONSUMED:
                     adapter.setConsumed();
                     break;
                 case MSG_SET_FAILED:
