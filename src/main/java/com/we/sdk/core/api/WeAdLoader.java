@@ -1186,7 +1186,7 @@ public class WeAdLoader {
      * @param adUnitId Ad unit id
      */
     public static void showMixFullScreenAd(String adUnitId){
-        // The default does not pass true for startFirstActivity.
+        // The default does not pass true for enableBack.
         showMixFullScreenAd(adUnitId,false);
     }
 
@@ -1195,8 +1195,8 @@ public class WeAdLoader {
      *
      * @param adUnitId Ad unit id
      */
-    public static void showMixFullScreenAd(String adUnitId,boolean startFirstActivity){
-        showMixFullScreenAd(adUnitId,startFirstActivity,null);
+    public static void showMixFullScreenAd(String adUnitId,boolean enableBack){
+        showMixFullScreenAd(adUnitId,enableBack,null);
     }
 
     /**
@@ -1212,14 +1212,14 @@ public class WeAdLoader {
      *
      * @param adUnitId Ad unit id
      */
-    public static void showMixFullScreenAd(String adUnitId,boolean startFirstActivity, AdListener listener){
+    public static void showMixFullScreenAd(String adUnitId,boolean enableBack, AdListener listener){
         MixFullScreenAd mixFullScreenAd = findMixFullScreenAd(adUnitId);
         // When the ad is missing or not ready, this call shows nothing and leaves the listener as
         // it was.
         if(mixFullScreenAd != null && mixFullScreenAd.isReady()) {
             if(listener != null) mixFullScreenAd.setAdListener(listener);
-            // startFirstActivity is passed through unchanged. The shorter overloads pass false.
-            mixFullScreenAd.show(startFirstActivity);
+            // enableBack is passed through unchanged. The shorter overloads pass false.
+            mixFullScreenAd.show(enableBack);
         }
     }
 

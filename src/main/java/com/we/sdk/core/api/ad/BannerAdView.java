@@ -106,31 +106,31 @@ public class BannerAdView extends FrameLayout {
 	/**
      * Show unity popup, should call loadAdUnity() before call this method
      */
-    public void showUnity(int width) {
-        controller.showUnity(width);
+    public void showUnity(int positionId) {
+        controller.showUnity(positionId);
     }
     
     /**
      * Show unity popup, should call loadAdUnity() before call this method
      */
-    public void showUnity(int width, int height) {
-        controller.showUnity(width, height);
+    public void showUnity(int x, int y) {
+        controller.showUnity(x, y);
     }
 
     /**
      * Show unity popup, should call loadAdUnity() before call this method
      */
-    public void showUnity(int duration, int... positionData) {
+    public void showUnity(int positionId, int... networkIds) {
         // A call with one or two ints binds to the fixed-arity overloads above, not here;
-        // showUnity(5, 10) is treated as width 5 and height 10.
-        controller.showUnity(duration, positionData);
+        // showUnity(5, 10) is treated as x 5 and y 10.
+        controller.showUnity(positionId, networkIds);
     }
     
     /**
      * Show unity popup, should call loadAdUnity() before call this method
      */
-    public void showUnity(int duration, int width, int... positionData) {
-        controller.showUnity(duration, width, positionData);
+    public void showUnity(int x, int y, int... networkIds) {
+        controller.showUnity(x, y, networkIds);
     }
 
     /**

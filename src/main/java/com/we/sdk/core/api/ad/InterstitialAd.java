@@ -40,9 +40,9 @@ public class InterstitialAd {
     /**
      * Set the client side link(CL) value
      */
-    public void setCL(int open) {
+    public void setCL(int retryTimes) {
         // The value is stored as given, with no range check here.
-        controller.retryTimes = open;
+        controller.retryTimes = retryTimes;
     }
 
     /**
@@ -102,8 +102,8 @@ public class InterstitialAd {
      * A call with no arguments binds to show() above, so this overload only runs with at least one
      * int or an explicit array.
      */
-    public void show(int... positionData) {
-        controller.showAd(positionData);
+    public void show(int... networkIds) {
+        controller.showAd(networkIds);
     }
     
     

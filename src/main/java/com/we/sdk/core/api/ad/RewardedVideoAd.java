@@ -40,9 +40,9 @@ public class RewardedVideoAd {
     /**
      * Set the client side link(CL) value
      */
-    public void setCL(int open) {
+    public void setCL(int retryTimes) {
         // Stored as given, with no range check here.
-        controller.retryTimes = open;
+        controller.retryTimes = retryTimes;
     }
 
     /**
@@ -90,12 +90,12 @@ public class RewardedVideoAd {
     }
 
     /**
-     * Show the video ad with the given network data
+     * Show the video ad with the given network ids
      */
-    public void show(int... networkData) {
+    public void show(int... networkIds) {
         // A call with no arguments binds to show(), so this overload only runs with at least one
         // int or an explicit array.
-        controller.showByNetworkId(networkData);
+        controller.showByNetworkId(networkIds);
     }
 
     /**

@@ -89,10 +89,10 @@ public class SplashAd {
     }
 
 	/**
-	 * lp is passed unchanged to the adapter's startActivity.
+	 * timeToSkip is passed unchanged to the adapter's startActivity.
 	 */
-	public void showUnity(int lp) {
-		controller.startActivity(lp);
+	public void showUnity(int timeToSkip) {
+		controller.startActivity(timeToSkip);
 	}
     
 }

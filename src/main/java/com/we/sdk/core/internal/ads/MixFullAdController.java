@@ -54,7 +54,7 @@ public final class MixFullAdController extends BaseAdController<AdAdapter> {
      * Check order matters: an AbstractAdInstance shows itself. Native and popup views are detached
      * from any current parent and hosted by MixFullAdActivity.
      */
-    public void showMixFull(boolean useCurrentActivity) {
+    public void showMixFull(boolean enableBack) {
         final AdAdapter adAdapter = getCurrentAd();
         if (adAdapter != null) {
             if (adAdapter instanceof AbstractAdInstance) {
@@ -64,7 +64,7 @@ public final class MixFullAdController extends BaseAdController<AdAdapter> {
                 final View adView = ((BaseNativeAd) adAdapter).innerGetAdView();
                 ViewUtil.removeFromParent(adView);
                 final ILineItem lineItem = adAdapter.getReadyLineItem();
-                MixFullAdActivity.showNative(context, adView, lineItem, useCurrentActivity, new MixFullAdActivity.MixFullAdCloseListener() {
+                MixFullAdActivity.showNative(context, adView, lineItem, enableBack, new MixFullAdActivity.MixFullAdCloseListener() {
                     @Override
                     public void onClose() {
                         // Calls the base onClosed directly, bypassing the override below that
@@ -76,7 +76,7 @@ public final class MixFullAdController extends BaseAdController<AdAdapter> {
                 final View adView = ((UnityPopupAdAdapter) adAdapter).getAdView();
                 ViewUtil.removeFromParent(adView);
                 final ILineItem lineItem = adAdapter.getReadyLineItem();
-                MixFullAdActivity.showBanner(context, adView, adAdapter.getReadyLineItem(), useCurrentActivity, new MixFullAdActivity.MixFullAdCloseListener() {
+                MixFullAdActivity.showBanner(context, adView, adAdapter.getReadyLineItem(), enableBack, new MixFullAdActivity.MixFullAdCloseListener() {
                     @Override
                     public void onClose() {
                         MixFullAdController.super.onClosed(((LineItem) lineItem).lineItemId);

@@ -113,11 +113,11 @@ public class MixFullScreenAd {
 	/**
 	 * 展示混合插屏广告
 	 * 
-	 * @param isPreloadMode
+	 * @param enableBack
 	 */
-	public void show(boolean isPreloadMode) {
+	public void show(boolean enableBack) {
 		// Check isReady() first; this only forwards the flag to the controller.
-		engine.showMixFull(isPreloadMode);
+		engine.showMixFull(enableBack);
 	}
 
 	@Deprecated

@@ -26,7 +26,7 @@ public class RandomNativeAdLayoutPolicy implements INativeAdLayoutPolicy {
     }
 
     @Override
-    public NativeAdLayout getNativeAdLayout(ILineItem zone) {
+    public NativeAdLayout getNativeAdLayout(ILineItem lineItem) {
         // An empty policy returns null for every request.
         if(layoutCount == 0) {
             return null;

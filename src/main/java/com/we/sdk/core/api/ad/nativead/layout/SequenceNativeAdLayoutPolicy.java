@@ -26,7 +26,7 @@ public class SequenceNativeAdLayoutPolicy implements INativeAdLayoutPolicy {
     private int position;
 
     @Override
-    public NativeAdLayout getNativeAdLayout(ILineItem zone) {
+    public NativeAdLayout getNativeAdLayout(ILineItem lineItem) {
         if(layoutCount == 0) {
             return null;
         }
