@@ -32,10 +32,10 @@ public abstract class CustomFeedList<T> extends NativeAdAdapter<T> {
     }
 
     @Override
-    public abstract FeedType getFeedType(T t);
+    public abstract FeedType getFeedType(T item);
 
     @Override
-    public abstract View getView(T obj, FeedType feedType, NativeAdLayout layout);
+    public abstract View getView(T item, FeedType feedType, NativeAdLayout layout);
 
     /**
      * This method and getCount only delegate to the base adapter, so they behave as the base does

@@ -103,7 +103,7 @@ public class ToutiaoDrawFeedList extends BaseFeedList<TTDrawFeedAd> {
     }
 
     @Override
-    public FeedType getFeedType(TTDrawFeedAd ttNativeAd) {
+    public FeedType getFeedType(TTDrawFeedAd ad) {
         return FeedType.UNKNOWN;
     }
 

@@ -39,10 +39,10 @@ public class ToutiaoExpressFeedList extends BaseFeedList<View> {
     private int mCount;
 
 
-    public ToutiaoExpressFeedList(Context context, ILineItem baseLineItem, AdListener adListener) {
-        super(context, baseLineItem, adListener);
-        ToutiaoHelper.init(context, baseLineItem.getServerExtras());
-        mLineItem = baseLineItem;
+    public ToutiaoExpressFeedList(Context context, ILineItem lineItem, AdListener adListener) {
+        super(context, lineItem, adListener);
+        ToutiaoHelper.init(context, lineItem.getServerExtras());
+        mLineItem = lineItem;
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context.getApplicationContext());
     }
 
@@ -97,7 +97,7 @@ public class ToutiaoExpressFeedList extends BaseFeedList<View> {
                                  * 广告被点击
                                  */
                                 @Override
-                                public void onAdClicked(View view, int i) {
+                                public void onAdClicked(View view, int type) {
                                     LogUtil.d(TAG, "onAdClicked");
                                     getAdListener().onAdClicked();
                                 }
@@ -106,7 +106,7 @@ public class ToutiaoExpressFeedList extends BaseFeedList<View> {
                                  * 广告被展示
                                  */
                                 @Override
-                                public void onAdShow(View view, int i) {
+                                public void onAdShow(View view, int type) {
                                     LogUtil.d(TAG, "onAdShow");
                                     // Repeated show callbacks for the same ad are ignored. The
                                     // list is created lazily on the first show.
@@ -124,7 +124,7 @@ public class ToutiaoExpressFeedList extends BaseFeedList<View> {
                                  * 模板渲染成功, 拿到将要展示的view
                                  */
                                 @Override
-                                public void onRenderSuccess(View view, float v, float v1) {
+                                public void onRenderSuccess(View view, float width, float height) {
                                     LogUtil.d(TAG, "onRenderSuccess");
                                     if (mRenderedViewList == null) {
                                         mRenderedViewList = new ArrayList<>();
@@ -140,7 +140,7 @@ public class ToutiaoExpressFeedList extends BaseFeedList<View> {
                                  * 模板渲染失败
                                  */
                                 @Override
-                                public void onRenderFail(View view, String s, int i) {
+                                public void onRenderFail(View view, String message, int code) {
                                     LogUtil.d(TAG, "onRenderFail");
                                     mCount++;
                                     checkRenderResult();
@@ -184,13 +184,13 @@ public class ToutiaoExpressFeedList extends BaseFeedList<View> {
 
     @Override
     public List<Feed<View>> getFeedList(CustomFeedList customFeedList) {
-        List<Feed<View>> fedList = new ArrayList<>();
+        List<Feed<View>> feedList = new ArrayList<>();
         synchronized (mLock) {
             for (View adView : mRenderedViewList) {
-                fedList.add(new Feed<>(customFeedList, adView));
+                feedList.add(new Feed<>(customFeedList, adView));
             }
         }
-        return fedList;
+        return feedList;
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ToutiaoFeedList extends CustomFeedList<Object> {
     }
 
     @Override
-    public FeedType getFeedType(Object o) {
-        return mFeedList.getFeedType(o);
+    public FeedType getFeedType(Object item) {
+        return mFeedList.getFeedType(item);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ToutiaoFeedList extends CustomFeedList<Object> {
     }
 
     @Override
-    public View getView(Object o, FeedType feedType, NativeAdLayout nativeAdLayout) {
+    public View getView(Object item, FeedType feedType, NativeAdLayout nativeAdLayout) {
         // This wrapper's interaction area is passed down. The express adapter ignores it.
-        return mFeedList.getView(o, feedType ,nativeAdLayout, getInteractionArea());
+        return mFeedList.getView(item, feedType ,nativeAdLayout, getInteractionArea());
     }
 }

@@ -24,29 +24,29 @@ public class TrackerInfo {
      * instance holding only the defaults.
      */
     public static TrackerInfo fromLineItem(ILineItem lineItem) {
-        LineItem li = (LineItem) lineItem;
-        TrackerInfo uiInfo = new TrackerInfo();
+        LineItem item = (LineItem) lineItem;
+        TrackerInfo info = new TrackerInfo();
 
-        if (li != null) {
-            uiInfo.ecpm = li.getEcpm();
-            uiInfo.networkId = li.getNetwork().getNetworkId();
+        if (item != null) {
+            info.ecpm = item.getEcpm();
+            info.networkId = item.getNetwork().getNetworkId();
             String id;
-            Map<String, String> serverExtra = li.getServerExtras();
+            Map<String, String> serverExtra = item.getServerExtras();
             // Reads each network's own placement key from the server extras. If that key is
             // absent, id becomes null and replaces the empty default.
-            switch (li.getNetwork()) {
+            switch (item.getNetwork()) {
                 // DSPMOB, AMAZON and CREATIVE read lineItemId, the same as the default branch.
                 case DSPMOB:
-                    id = li.lineItemId;
+                    id = item.lineItemId;
                     break;
                 case BAIDU:
                     id = serverExtra.get("adplace_id");
                     break;
                 case AMAZON:
-                    id = li.lineItemId;
+                    id = item.lineItemId;
                     break;
                 case CREATIVE:
-                    id = li.lineItemId;
+                    id = item.lineItemId;
                     break;
                 case ADMOB:
                     id = serverExtra.get("adunit_id");
@@ -132,15 +132,15 @@ public class TrackerInfo {
 
                 // Networks without a case here fall back to the line item's own id.
                 default:
-                    id = li.lineItemId;
+                    id = item.lineItemId;
             }
-            uiInfo.lineitemAdUnitId = id;
+            info.lineitemAdUnitId = id;
             // adUnitId is copied from the line item even when the per-network id above is null.
-            uiInfo.adUnitId = li.adUnitId;
-            uiInfo.adType = li.adType.id;
+            info.adUnitId = item.adUnitId;
+            info.adType = item.adType.id;
         }
 
-        return uiInfo;
+        return info;
     }
 
     @Override

@@ -42,16 +42,16 @@ public class AdUnit {
      * Without "ad_property" only the line items are parsed, and the unit's own fields keep their
      * initial values.
      */
-    public static AdUnit parse(JSONObject adUnit) {
-        AdUnit adUnitObject = new AdUnit();
-        JSONObject jsonObject = adUnit.optJSONObject("ad_property");
-        if (jsonObject != null) {
-            adUnitObject.name = jsonObject.optString("ad_name");
-            adUnitObject.adId = jsonObject.optString("ad_id");
-            adUnitObject.adType = AdType.fromId(jsonObject.optInt("ad_type"));
+    public static AdUnit parse(JSONObject json) {
+        AdUnit adUnit = new AdUnit();
+        JSONObject property = json.optJSONObject("ad_property");
+        if (property != null) {
+            adUnit.name = property.optString("ad_name");
+            adUnit.adId = property.optString("ad_id");
+            adUnit.adType = AdType.fromId(property.optInt("ad_type"));
 
             // "mediation" may arrive either as a JSON string or as a nested object
-            Object mediation = jsonObject.opt("mediation");
+            Object mediation = property.opt("mediation");
             JSONObject mediationObject = null;
             // A string that is not valid JSON leaves mediationObject null, so LoadConfig falls
             // back to its defaults.
@@ -66,21 +66,21 @@ public class AdUnit {
                 LogUtil.d("AdUnit", "mediation is JSONObject");
                 mediationObject = (JSONObject) mediation;
             }
-            adUnitObject.loadConfig = LoadConfig.parse(mediationObject);
-            LogUtil.d("AdUnit", "mediation is: " + adUnitObject.loadConfig.toString());
+            adUnit.loadConfig = LoadConfig.parse(mediationObject);
+            LogUtil.d("AdUnit", "mediation is: " + adUnit.loadConfig.toString());
 
             // Config values are in seconds and are stored as milliseconds. The defaults are 15 s =
             // 15000, 1800 s = 1800000 and 30 s = 30000.
-            adUnitObject.requestTimeout = jsonObject.optInt("request_timeout", 15) * 1000;
-            adUnitObject.cacheTimeout = jsonObject.optInt("cache_timeout", 30 * 60) * 1000;
-            adUnitObject.requestFreezeTime = jsonObject.optInt("request_freeze_time", 30) * 1000;
+            adUnit.requestTimeout = property.optInt("request_timeout", 15) * 1000;
+            adUnit.cacheTimeout = property.optInt("cache_timeout", 30 * 60) * 1000;
+            adUnit.requestFreezeTime = property.optInt("request_freeze_time", 30) * 1000;
 
-            JSONObject nativeObject = jsonObject.optJSONObject("native_cache");
-            adUnitObject.nativeCache = ShowRule.parse(nativeObject);
-            JSONObject bannerCacheObject = jsonObject.optJSONObject("banner_cache");
-            adUnitObject.bannerCache = ShowRule.parse(bannerCacheObject);
+            JSONObject nativeObject = property.optJSONObject("native_cache");
+            adUnit.nativeCache = ShowRule.parse(nativeObject);
+            JSONObject bannerCacheObject = property.optJSONObject("banner_cache");
+            adUnit.bannerCache = ShowRule.parse(bannerCacheObject);
         }
-        JSONArray lineItemArray = adUnit.optJSONArray("line_items");
+        JSONArray lineItemArray = json.optJSONArray("line_items");
         if (lineItemArray != null) {
             for (int i = 0; i < lineItemArray.length(); i++) {
                 JSONObject lineItemObject = lineItemArray.optJSONObject(i);
@@ -89,26 +89,26 @@ public class AdUnit {
                 // Unit-level timeouts overwrite whatever the line item held, so every line item of
                 // a unit shares them. Cache rules are inherited only when the line item set none
                 // of its own.
-                lineItem.requestTimeout = adUnitObject.requestTimeout;
-                lineItem.cacheTimeout = adUnitObject.cacheTimeout;
-                lineItem.freezeTime = adUnitObject.requestFreezeTime;
+                lineItem.requestTimeout = adUnit.requestTimeout;
+                lineItem.cacheTimeout = adUnit.cacheTimeout;
+                lineItem.freezeTime = adUnit.requestFreezeTime;
 
                 if (lineItem.nativeCache == null) {
-                    lineItem.nativeCache = adUnitObject.nativeCache;
+                    lineItem.nativeCache = adUnit.nativeCache;
                 }
                 if (lineItem.bannerCache == null) {
-                    lineItem.bannerCache = adUnitObject.bannerCache;
+                    lineItem.bannerCache = adUnit.bannerCache;
                 }
                 // Each line item carries its unit's id, name and type.
-                lineItem.adUnitId = adUnitObject.adId;
-                lineItem.adName = adUnitObject.name;
-                lineItem.adType = adUnitObject.adType;
+                lineItem.adUnitId = adUnit.adId;
+                lineItem.adName = adUnit.name;
+                lineItem.adType = adUnit.adType;
 
-                adUnitObject.lineItems.add(lineItem);
+                adUnit.lineItems.add(lineItem);
                 LogUtil.d("AdUnit", "lineItem is: " + lineItem.toDebugString());
             }
         }
-        return adUnitObject;
+        return adUnit;
     }
 
     /**

@@ -72,57 +72,57 @@ public class LineItem implements ILineItem, Comparable {
     /**
      * A null object gives a LineItem with every field unset, including network and description.
      */
-    public static LineItem parse(JSONObject lineItem) {
-        LineItem lineItemObject = new LineItem();
-        if (lineItem == null) {
-            return lineItemObject;
+    public static LineItem parse(JSONObject json) {
+        LineItem lineItem = new LineItem();
+        if (json == null) {
+            return lineItem;
         }
-        lineItemObject.lineItemId = lineItem.optString("med_id");
-        lineItemObject.name = lineItem.optString("name");
+        lineItem.lineItemId = json.optString("med_id");
+        lineItem.name = json.optString("name");
 
-        JSONObject networkObject = lineItem.optJSONObject("network");
+        JSONObject networkObject = json.optJSONObject("network");
         if (networkObject != null) {
-            lineItemObject.network = Network.fromId(networkObject.optInt("id"));
-            lineItemObject.className = networkObject.optString("class");
+            lineItem.network = Network.fromId(networkObject.optInt("id"));
+            lineItem.className = networkObject.optString("class");
             Object paramObject = networkObject.opt("param");
 
             // "param" may be an object, an array or a string. toString keeps its JSON text so
             // getServerExtras can parse it again.
             if (paramObject != null) {
-                lineItemObject.params = paramObject.toString();
+                lineItem.params = paramObject.toString();
             }
 
         }
 
         // A missing banner_size and a missing priority both default to 1.
-        lineItemObject.bannerSize = lineItem.optInt("banner_size", 1);
-        lineItemObject.priority = lineItem.optInt("priority", 1);
-        lineItemObject.ecpmText = lineItem.optString("ecpm");
+        lineItem.bannerSize = json.optInt("banner_size", 1);
+        lineItem.priority = json.optInt("priority", 1);
+        lineItem.ecpmText = json.optString("ecpm");
         // ecpmText keeps the exact server text for description, debug output and equals. ecpm
         // holds its float value for compareTo and getEcpm, 0 when the item has no ecpm.
-        lineItemObject.ecpm = lineItemObject.ecpmText.isEmpty() ? 0 : Float.valueOf(lineItemObject.ecpmText);
+        lineItem.ecpm = lineItem.ecpmText.isEmpty() ? 0 : Float.valueOf(lineItem.ecpmText);
 
-        JSONObject eventsObject = lineItem.optJSONObject("events");
+        JSONObject eventsObject = json.optJSONObject("events");
         if (eventsObject != null) {
-            lineItemObject.requestTrackUrl = eventsObject.optString("request_track_url");
-            lineItemObject.successTrackUrl = eventsObject.optString("success_track_url");
-            lineItemObject.impTrackUrl = eventsObject.optString("imp_track_url");
-            lineItemObject.clickTrackUrl = eventsObject.optString("click_track_url");
+            lineItem.requestTrackUrl = eventsObject.optString("request_track_url");
+            lineItem.successTrackUrl = eventsObject.optString("success_track_url");
+            lineItem.impTrackUrl = eventsObject.optString("imp_track_url");
+            lineItem.clickTrackUrl = eventsObject.optString("click_track_url");
         }
-        lineItemObject.nativeCache = ShowRule.parse(lineItem.optJSONObject("native_cache"));
-        lineItemObject.bannerCache = ShowRule.parse(lineItem.optJSONObject("banner_cache"));
+        lineItem.nativeCache = ShowRule.parse(json.optJSONObject("native_cache"));
+        lineItem.bannerCache = ShowRule.parse(json.optJSONObject("banner_cache"));
         // For example, the description reads "<network name>_<params>, Priority: 1, eCPM: 0.5,
         // LineItem Id: <med_id>". DSPMOB and CREATIVE drop the "_<params>" part.
-        if (lineItemObject.usesParams()) {
-            lineItemObject.description = (lineItemObject.network != null ? lineItemObject.network.getNetworkName() : null) + "_" + lineItemObject.params + ", " +
-                    "Priority: " + lineItemObject.priority + ", eCPM: " + lineItemObject.ecpmText + ", " +
-                    "LineItem Id: " + lineItemObject.lineItemId;
+        if (lineItem.usesParams()) {
+            lineItem.description = (lineItem.network != null ? lineItem.network.getNetworkName() : null) + "_" + lineItem.params + ", " +
+                    "Priority: " + lineItem.priority + ", eCPM: " + lineItem.ecpmText + ", " +
+                    "LineItem Id: " + lineItem.lineItemId;
         } else {
-            lineItemObject.description = lineItemObject.network.getNetworkName() + ", " +
-                    "Priority: " + lineItemObject.priority + ", eCPM: " + lineItemObject.ecpmText + ", " +
-                    "LineItem Id: " + lineItemObject.lineItemId;
+            lineItem.description = lineItem.network.getNetworkName() + ", " +
+                    "Priority: " + lineItem.priority + ", eCPM: " + lineItem.ecpmText + ", " +
+                    "LineItem Id: " + lineItem.lineItemId;
         }
-        return lineItemObject;
+        return lineItem;
     }
 
     /**

@@ -78,8 +78,8 @@ public class LoadConfig {
         TIME(1),
         ECPM(2);
         int value;
-        Priority(int i) {
-            this.value = i;
+        Priority(int value) {
+            this.value = value;
         }
 
         public static Priority fromValue(int value) {

@@ -34,8 +34,8 @@ public final class AdapterFactory {
         try {
             // The adapter class needs a public constructor taking exactly (Context, ILineItem).
             // Any reflection or constructor failure, including an Error, is logged and gives null.
-            Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class);
-            adapter = (AdAdapter) localConstructor.newInstance(context, lineItem);
+            Constructor<?> constructor = cls.getConstructor(Context.class, ILineItem.class);
+            adapter = (AdAdapter) constructor.newInstance(context, lineItem);
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
@@ -56,8 +56,8 @@ public final class AdapterFactory {
         try {
             // getConstructor matches declared types exactly, so the third parameter is the int that
             // NativeAdsAdapter declares. The boxed count is unboxed by newInstance.
-            Constructor<?> localConstructor = cls.getConstructor(Context.class, ILineItem.class, int.class);
-            adapter = (NativeAdsAdapter) localConstructor.newInstance(context, lineItem, adCount);
+            Constructor<?> constructor = cls.getConstructor(Context.class, ILineItem.class, int.class);
+            adapter = (NativeAdsAdapter) constructor.newInstance(context, lineItem, adCount);
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;

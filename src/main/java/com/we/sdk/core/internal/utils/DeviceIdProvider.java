@@ -9,8 +9,8 @@ public abstract class DeviceIdProvider {
 
     public abstract String getAndroidId();
 
-    static DeviceIdProvider create(Context context2) {
-        context = context2;
+    static DeviceIdProvider create(Context context) {
+        DeviceIdProvider.context = context;
         if (Build.VERSION.SDK_INT < 3) {
             return new SettingsIdProvider();
         }

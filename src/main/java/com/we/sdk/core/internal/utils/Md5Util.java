@@ -7,12 +7,12 @@ import java.security.MessageDigest;
 
 public final class Md5Util {
 
-    private static String digest(byte[] bArr, String str) {
+    private static String digest(byte[] data, String algorithm) {
         try {
-            MessageDigest instance = MessageDigest.getInstance(str);
-            instance.reset();
-            instance.update(bArr);
-            byte[] digest = instance.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            messageDigest.reset();
+            messageDigest.update(data);
+            byte[] digest = messageDigest.digest();
             StringBuilder sb = new StringBuilder(digest.length * 2);
             for (byte b : digest) {
                 sb.append(Integer.toHexString((b & 255) >> 4));
@@ -24,12 +24,12 @@ public final class Md5Util {
         }
     }
 
-    public static String md5(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String md5(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
-            return digest(str.getBytes("UTF-8"), "MD5");
+            return digest(text.getBytes("UTF-8"), "MD5");
         } catch (UnsupportedEncodingException e) {
             return null;
         }

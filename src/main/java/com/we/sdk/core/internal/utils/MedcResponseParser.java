@@ -12,7 +12,7 @@ final class MedcResponseParser extends JsonResponseHandler {
     }
 
     @Override
-    public final Object parse(JSONObject jSONObject) {
-        return AdConfig.parse(jSONObject);
+    public final Object parse(JSONObject json) {
+        return AdConfig.parse(json);
     }
 }

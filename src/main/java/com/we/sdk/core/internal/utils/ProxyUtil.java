@@ -42,50 +42,50 @@ public class ProxyUtil {
     }
 
     public static void applyProxy(HttpClient httpClient, Context context, URI uri) {
-        HttpHost resolveProxyHost = resolveProxyHost(context, uri);
-        if (resolveProxyHost != null) {
-            httpClient.getParams().setParameter("http.route.default-proxy", resolveProxyHost);
+        HttpHost proxyHost = resolveProxyHost(context, uri);
+        if (proxyHost != null) {
+            httpClient.getParams().setParameter("http.route.default-proxy", proxyHost);
         }
     }
 
     private static HttpHost resolveProxyHost(Context context, URI uri) {
-        String str;
-        int i;
+        String host;
+        int port;
         try {
-            Proxy selectProxy = selectProxy(context, uri);
-            if (selectProxy != null && selectProxy.type() == Proxy.Type.HTTP) {
-                SocketAddress address = selectProxy.address();
+            Proxy proxy = selectProxy(context, uri);
+            if (proxy != null && proxy.type() == Proxy.Type.HTTP) {
+                SocketAddress address = proxy.address();
                 if (address instanceof InetSocketAddress) {
-                    InetAddress address2 = ((InetSocketAddress) address).getAddress();
-                    if (address2 != null) {
-                        str = address2.getHostAddress();
+                    InetAddress inetAddress = ((InetSocketAddress) address).getAddress();
+                    if (inetAddress != null) {
+                        host = inetAddress.getHostAddress();
                     } else {
-                        str = ((InetSocketAddress) address).getHostName();
+                        host = ((InetSocketAddress) address).getHostName();
                     }
                     try {
-                        i = ((InetSocketAddress) address).getPort();
+                        port = ((InetSocketAddress) address).getPort();
                     } catch (Exception e) {
-                        i = -1;
+                        port = -1;
                     }
                 } else {
-                    i = -1;
-                    str = null;
+                    port = -1;
+                    host = null;
                 }
             } else {
-                i = -1;
-                str = null;
+                port = -1;
+                host = null;
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(host)) {
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= 21 && str.startsWith("127.0.0.1")) {
+            if (Build.VERSION.SDK_INT >= 21 && host.startsWith("127.0.0.1")) {
                 return null;
             }
-            if (i == -1 || i == 0) {
-                i = 80;
+            if (port == -1 || port == 0) {
+                port = 80;
             }
-            return new HttpHost(str, i);
-        } catch (Exception e2) {
+            return new HttpHost(host, port);
+        } catch (Exception e) {
             return null;
         }
     }
@@ -93,7 +93,7 @@ public class ProxyUtil {
     private static Proxy selectProxy(Context context, URI uri) {
         Proxy proxy;
         assert context != null;
-        Proxy proxy2 = Proxy.NO_PROXY;
+        Proxy defaultProxy = Proxy.NO_PROXY;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0 && Build.VERSION.SDK_INT < 11) {
             String host = android.net.Proxy.getHost(context);
@@ -117,6 +117,6 @@ public class ProxyUtil {
                 return Proxy.NO_PROXY;
             }
         }
-        return proxy2;
+        return defaultProxy;
     }
 }

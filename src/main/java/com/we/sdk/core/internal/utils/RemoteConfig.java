@@ -71,43 +71,43 @@ public final class RemoteConfig {
 
     public static synchronized void fetchHosts(ResponseListener<HostConfig> responseListener) {
         try {
-            String string = SpUtil.getDefault().getString("current_host");
+            String currentHost = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
-            builder.domainUrl = string;
+            builder.domainUrl = currentHost;
             builder.get("/v2/ska/skc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
                 @Override
-                public final Object parse(JSONObject jSONObject) {
+                public final Object parse(JSONObject json) {
                     HostConfig hostConfig = new HostConfig();
-                    JSONArray optJSONArray = jSONObject.optJSONArray("host_list");
-                    int i = 0;
-                    if (optJSONArray != null) {
-                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                            String optString = optJSONArray.optString(i2);
-                            if (!TextUtils.isEmpty(optString)) {
-                                hostConfig.hostList.add(optString);
+                    JSONArray hosts = json.optJSONArray("host_list");
+                    int crashIndex = 0;
+                    if (hosts != null) {
+                        for (int hostIndex = 0; hostIndex < hosts.length(); hostIndex++) {
+                            String host = hosts.optString(hostIndex);
+                            if (!TextUtils.isEmpty(host)) {
+                                hostConfig.hostList.add(host);
                             }
                         }
                     }
-                    JSONArray optJSONArray2 = jSONObject.optJSONArray("track_list");
-                    if (optJSONArray2 != null) {
-                        for (int i3 = 0; i3 < optJSONArray2.length(); i3++) {
-                            String optString2 = optJSONArray2.optString(i3);
-                            if (!TextUtils.isEmpty(optString2)) {
-                                hostConfig.trackList.add(optString2);
+                    JSONArray tracks = json.optJSONArray("track_list");
+                    if (tracks != null) {
+                        for (int trackIndex = 0; trackIndex < tracks.length(); trackIndex++) {
+                            String track = tracks.optString(trackIndex);
+                            if (!TextUtils.isEmpty(track)) {
+                                hostConfig.trackList.add(track);
                             }
                         }
                     }
-                    JSONArray optJSONArray3 = jSONObject.optJSONArray("crash_list");
-                    if (optJSONArray3 != null) {
-                        while (i < optJSONArray3.length()) {
-                            String optString3 = optJSONArray3.optString(i);
-                            if (!TextUtils.isEmpty(optString3)) {
-                                hostConfig.crashList.add(optString3);
+                    JSONArray crashes = json.optJSONArray("crash_list");
+                    if (crashes != null) {
+                        while (crashIndex < crashes.length()) {
+                            String crash = crashes.optString(crashIndex);
+                            if (!TextUtils.isEmpty(crash)) {
+                                hostConfig.crashList.add(crash);
                             }
-                            i++;
+                            crashIndex++;
                         }
                     }
-                    hostConfig.refreshInterval = jSONObject.optLong("refresh_interval", 900);
+                    hostConfig.refreshInterval = json.optLong("refresh_interval", 900);
                     return hostConfig;
                 }
             });
@@ -117,35 +117,35 @@ public final class RemoteConfig {
 
     public static synchronized void fetchMedcConfig(ResponseListener<AdConfig> responseListener) {
         try {
-            String string = SpUtil.getDefault().getString("current_host");
+            String currentHost = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
-            builder.domainUrl = string;
+            builder.domainUrl = currentHost;
             HttpRequest.Builder request = builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval"));
             request.headers.put("Accept-Encoding", "gzip, deflate");
             request.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
                 @Override
-                public final Object parse(JSONObject jSONObject) {
-                    return AdConfig.parse(jSONObject);
+                public final Object parse(JSONObject json) {
+                    return AdConfig.parse(json);
                 }
             });
         } catch (Exception e) {
         }
     }
 
-    public static synchronized void findTrackById(final String str, final ResultCallback<AdUnit> resultCallback) {
+    public static synchronized void findTrackById(final String adId, final ResultCallback<AdUnit> resultCallback) {
         ResponseListener responseListener = new ResponseListener<AdConfig>() {
             @Override
-            public final <R extends HttpResponse<AdConfig>> void onResponse(R r) {
-                if (r.code != 200) {
-                    resultCallback.onFailure(r.code);
-                } else if (((AdConfig) r.data) == null) {
-                    resultCallback.onFailure(r.code);
+            public final <R extends HttpResponse<AdConfig>> void onResponse(R response) {
+                if (response.code != 200) {
+                    resultCallback.onFailure(response.code);
+                } else if (((AdConfig) response.data) == null) {
+                    resultCallback.onFailure(response.code);
                 } else {
-                    AdConfig adConfig = (AdConfig) r.data;
+                    AdConfig adConfig = (AdConfig) response.data;
                     AdUnit found = null;
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(adId)) {
                         for (AdUnit adUnit : adConfig.adUnits) {
-                            if (adUnit != null && str.equals(adUnit.adId)) {
+                            if (adUnit != null && adId.equals(adUnit.adId)) {
                                 found = adUnit;
                                 break;
                             }
@@ -156,15 +156,15 @@ public final class RemoteConfig {
             }
 
             @Override
-            public final void onFailure(int i, String str) {
-                resultCallback.onFailure(i);
+            public final void onFailure(int statusCode, String message) {
+                resultCallback.onFailure(statusCode);
             }
         };
         try {
-            String string = SpUtil.getDefault().getString("current_host");
+            String currentHost = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
-            builder.domainUrl = string;
-            builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).addParam("ad_id", str).build().send(new MedcResponseParser(responseListener));
+            builder.domainUrl = currentHost;
+            builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).addParam("ad_id", adId).build().send(new MedcResponseParser(responseListener));
         } catch (Exception e) {
         }
     }
@@ -174,51 +174,51 @@ public final class RemoteConfig {
             private int failovers = 0;
 
             @Override
-            public final <R extends HttpResponse<HostConfig>> void onResponse(R r) {
-                int i = 0;
+            public final <R extends HttpResponse<HostConfig>> void onResponse(R response) {
+                int crashIndex = 0;
                 try {
-                    SpUtil.getDefault().putLong("refresh_interval", ((HostConfig) r.data).refreshInterval);
+                    SpUtil.getDefault().putLong("refresh_interval", ((HostConfig) response.data).refreshInterval);
                 } catch (Exception e) {
                 }
                 try {
-                    SpUtil.getDefault().putString("host_list", new JSONArray(((HostConfig) r.data).hostList).toString());
-                } catch (Exception e2) {
+                    SpUtil.getDefault().putString("host_list", new JSONArray(((HostConfig) response.data).hostList).toString());
+                } catch (Exception e) {
                 }
                 try {
-                    SpUtil.getDefault().putString("track_list", new JSONArray(((HostConfig) r.data).trackList).toString());
-                    String string = SpUtil.getDefault().getString("current_track");
-                    JSONArray jSONArray = new JSONArray(SpUtil.getDefault().getString("track_list"));
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        String optString = jSONArray.optString(i2);
-                        LogUtil.v("adnet-http", "track: " + optString);
-                        if (TextUtils.isEmpty(string)) {
-                            SpUtil.getDefault().putString("current_track", optString);
+                    SpUtil.getDefault().putString("track_list", new JSONArray(((HostConfig) response.data).trackList).toString());
+                    String currentTrack = SpUtil.getDefault().getString("current_track");
+                    JSONArray tracks = new JSONArray(SpUtil.getDefault().getString("track_list"));
+                    for (int trackIndex = 0; trackIndex < tracks.length(); trackIndex++) {
+                        String track = tracks.optString(trackIndex);
+                        LogUtil.v("adnet-http", "track: " + track);
+                        if (TextUtils.isEmpty(currentTrack)) {
+                            SpUtil.getDefault().putString("current_track", track);
                             break;
-                        } else if (!optString.equals(string)) {
-                            SpUtil.getDefault().putString("current_track", optString);
+                        } else if (!track.equals(currentTrack)) {
+                            SpUtil.getDefault().putString("current_track", track);
                             break;
                         }
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 try {
-                    SpUtil.getDefault().putString("crash_list", new JSONArray(((HostConfig) r.data).crashList).toString());
-                    String string2 = SpUtil.getDefault().getString("current_crash");
-                    JSONArray jSONArray2 = new JSONArray(SpUtil.getDefault().getString("crash_list"));
-                    while (i < jSONArray2.length()) {
-                        String optString2 = jSONArray2.optString(i);
-                        LogUtil.v("adnet-http", "crash: " + optString2);
-                        if (TextUtils.isEmpty(string2)) {
-                            SpUtil.getDefault().putString("current_crash", optString2);
+                    SpUtil.getDefault().putString("crash_list", new JSONArray(((HostConfig) response.data).crashList).toString());
+                    String currentCrash = SpUtil.getDefault().getString("current_crash");
+                    JSONArray crashes = new JSONArray(SpUtil.getDefault().getString("crash_list"));
+                    while (crashIndex < crashes.length()) {
+                        String crash = crashes.optString(crashIndex);
+                        LogUtil.v("adnet-http", "crash: " + crash);
+                        if (TextUtils.isEmpty(currentCrash)) {
+                            SpUtil.getDefault().putString("current_crash", crash);
                             break;
-                        } else if (!optString2.equals(string2)) {
-                            SpUtil.getDefault().putString("current_crash", optString2);
+                        } else if (!crash.equals(currentCrash)) {
+                            SpUtil.getDefault().putString("current_crash", crash);
                             break;
                         } else {
-                            i++;
+                            crashIndex++;
                         }
                     }
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
                 if (successListener != null) {
                     successListener.onSuccess();
@@ -227,19 +227,19 @@ public final class RemoteConfig {
 
             // A failed host hands over to the next one in the list, going round once per refresh.
             @Override
-            public final void onFailure(int i, String str) {
-                if (i <= 0) {
-                    String string = SpUtil.getDefault().getString("current_host");
-                    String string2 = SpUtil.getDefault().getString("host_list");
+            public final void onFailure(int statusCode, String message) {
+                if (statusCode <= 0) {
+                    String currentHost = SpUtil.getDefault().getString("current_host");
+                    String hostList = SpUtil.getDefault().getString("host_list");
                     try {
-                        JSONArray jSONArray = new JSONArray(string2);
-                        int start = nextIndex(jSONArray, string);
-                        for (int k = 0; k < jSONArray.length() && failovers < jSONArray.length(); k++) {
-                            String optString = jSONArray.optString((start + k) % jSONArray.length());
-                            LogUtil.v("adnet-http", "host: " + optString);
-                            if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(string) && !optString.equals(string)) {
+                        JSONArray hosts = new JSONArray(hostList);
+                        int start = nextIndex(hosts, currentHost);
+                        for (int k = 0; k < hosts.length() && failovers < hosts.length(); k++) {
+                            String host = hosts.optString((start + k) % hosts.length());
+                            LogUtil.v("adnet-http", "host: " + host);
+                            if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(currentHost) && !host.equals(currentHost)) {
                                 failovers++;
-                                SpUtil.getDefault().putString("current_host", optString);
+                                SpUtil.getDefault().putString("current_host", host);
                                 RemoteConfig.fetchHosts(this);
                                 return;
                             }
@@ -251,30 +251,30 @@ public final class RemoteConfig {
         });
     }
 
-    public static synchronized void reportCrash(String str, final SuccessListener successListener) {
+    public static synchronized void reportCrash(String content, final SuccessListener successListener) {
         try {
-            String string = SpUtil.getDefault().getString("current_crash") + "/v2/crash/crash";
+            String url = SpUtil.getDefault().getString("current_crash") + "/v2/crash/crash";
             HttpRequest.Builder builder = httpClient;
-            builder.domainUrl = string;
+            builder.domainUrl = url;
             builder.reset();
             builder.path = "";
             builder.method = 0;
             HttpRequest.Builder request = builder.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3));
-            request.body = str;
+            request.body = content;
             request.build().send(new JsonResponseHandler(new ResponseListener<Void>() {
                 @Override
-                public final <R extends HttpResponse<Void>> void onResponse(R r) {
+                public final <R extends HttpResponse<Void>> void onResponse(R response) {
                     if (successListener != null) {
                         successListener.onSuccess();
                     }
                 }
 
                 @Override
-                public final void onFailure(int i, String str) {
+                public final void onFailure(int statusCode, String message) {
                 }
             }) {
                 @Override
-                public final Object parse(JSONObject jSONObject) {
+                public final Object parse(JSONObject json) {
                     return null;
                 }
             });
@@ -282,13 +282,13 @@ public final class RemoteConfig {
         }
     }
 
-    public static synchronized void sendRequest(String str, ResponseListener<Void> responseListener) {
+    public static synchronized void sendRequest(String url, ResponseListener<Void> responseListener) {
         try {
             HttpRequest.Builder builder = httpClient;
-            builder.domainUrl = str;
+            builder.domainUrl = url;
             builder.get("").build().send(new JsonResponseHandler(responseListener) {
                 @Override
-                public final Object parse(JSONObject jSONObject) {
+                public final Object parse(JSONObject json) {
                     return null;
                 }
             });
@@ -296,27 +296,27 @@ public final class RemoteConfig {
         }
     }
 
-    public static void reportTrack(final String str) {
-        String string = SpUtil.getDefault().getString("current_track");
-        sendRequest(string + str, new ResponseListener<Void>() {
+    public static void reportTrack(final String trackPath) {
+        String trackHost = SpUtil.getDefault().getString("current_track");
+        sendRequest(trackHost + trackPath, new ResponseListener<Void>() {
             private int failovers = 0;
 
             // As for the hosts: the next track host in the list, going round once per report.
             @Override
-            public final void onFailure(int i, String message) {
-                if (i <= 0) {
-                    String string = SpUtil.getDefault().getString("current_track");
-                    String string2 = SpUtil.getDefault().getString("track_list");
+            public final void onFailure(int statusCode, String message) {
+                if (statusCode <= 0) {
+                    String currentTrack = SpUtil.getDefault().getString("current_track");
+                    String trackList = SpUtil.getDefault().getString("track_list");
                     try {
-                        JSONArray jSONArray = new JSONArray(string2);
-                        int start = nextIndex(jSONArray, string);
-                        for (int k = 0; k < jSONArray.length() && failovers < jSONArray.length(); k++) {
-                            String optString = jSONArray.optString((start + k) % jSONArray.length());
-                            LogUtil.v("adnet-http", "track: " + optString);
-                            if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(string) && !optString.equals(string)) {
+                        JSONArray tracks = new JSONArray(trackList);
+                        int start = nextIndex(tracks, currentTrack);
+                        for (int k = 0; k < tracks.length() && failovers < tracks.length(); k++) {
+                            String track = tracks.optString((start + k) % tracks.length());
+                            LogUtil.v("adnet-http", "track: " + track);
+                            if (!TextUtils.isEmpty(track) && !TextUtils.isEmpty(currentTrack) && !track.equals(currentTrack)) {
                                 failovers++;
-                                SpUtil.getDefault().putString("current_track", optString);
-                                RemoteConfig.sendRequest(optString + str, this);
+                                SpUtil.getDefault().putString("current_track", track);
+                                RemoteConfig.sendRequest(track + trackPath, this);
                                 return;
                             }
                         }
@@ -326,7 +326,7 @@ public final class RemoteConfig {
             }
 
             @Override
-            public final <R extends HttpResponse<Void>> void onResponse(R r) {
+            public final <R extends HttpResponse<Void>> void onResponse(R response) {
             }
         });
     }

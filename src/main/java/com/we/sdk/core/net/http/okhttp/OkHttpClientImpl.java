@@ -198,7 +198,7 @@ public final class OkHttpClientImpl implements HttpClient {
                 return;
             }
             call.request().url();
-            int 状态码 = response.code();
+            int statusCode = response.code();
             // 2xx and redirect responses go to the handler with the full body. If a header name
             // appears more than once, only its last value is kept.
             if (response.isSuccessful() || response.isRedirect()) {
@@ -219,13 +219,13 @@ public final class OkHttpClientImpl implements HttpClient {
                     }
                 }
                 // This runs on OkHttp's dispatcher thread, not the main thread.
-                callback.handler.onResponse(状态码, headerMap, bodyString);
+                callback.handler.onResponse(statusCode, headerMap, bodyString);
             } else {
                 // The body is not read here, only closed so the connection goes back to the pool.
                 // The message uses non-breaking spaces, so matching it against plain text
                 // "Unexpected code" fails.
                 response.close();
-                callback.onFailure(状态码, "Unexpected\u00a0code:\u00a0" + 状态码);
+                callback.onFailure(statusCode, "Unexpected\u00a0code:\u00a0" + statusCode);
             }
         }
 
