@@ -25,7 +25,7 @@ public class AdUnit {
     private ShowRule bannerCache;
     private List<LineItem> lineItems = new ArrayList<>();
 
-    public boolean enabled = true;
+    public boolean reuseAdapter = true;
 
     private AdUnit() {}
 
@@ -158,7 +158,7 @@ public class AdUnit {
     }
 
     /**
-     * Compares neither name nor enabled. Line items must match one for one in the same order. A
+     * Compares neither name nor reuseAdapter. Line items must match one for one in the same order. A
      * comparison that throws, such as one with a null ad id, counts as a change.
      */
     @Override

@@ -181,7 +181,7 @@ public abstract class BaseAdController<T extends AdAdapter> implements RewardedV
     private void loadWithAdUnit() {
         if (adUnit != null && adUnit.hasAvailableLineItems()) {
             LogUtil.d(logTag, "reuseadapter: " + reuseAdapter);
-            adUnit.enabled =reuseAdapter;//true or false， enabled的含义是复用已加载的adapter
+            adUnit.reuseAdapter =reuseAdapter;//true or false， 复用已加载的adapter
             LogUtil.d(logTag, "AdUnit is valid, name is " + adUnit.adId);
             startLoader();
         } else {

@@ -427,11 +427,11 @@ public class DefaultMediator<T extends AdAdapter> extends AbstractMediator<T> im
     }
 
     /**
-     * Acts only for a disabled ad unit: it drops an adapter that is not ready but can load, so
-     * createAdapter builds a fresh one. Otherwise an existing adapter is reused.
+     * Acts only for a unit that does not reuse adapters: it drops an adapter that is not ready but
+     * can load, so createAdapter builds a fresh one. Otherwise an existing adapter is reused.
      */
     final void discardAdapter(LineItem lineItem) {
-        if (!this.adUnit.enabled) {
+        if (!this.adUnit.reuseAdapter) {
             AdAdapter adapter = getAdapter(lineItem);
             if (adapter != null && !adapter.innerIsReady() && adapter.innerCanLoad()) {
                 adapters.remove(lineItem.lineItemId);

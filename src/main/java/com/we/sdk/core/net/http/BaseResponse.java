@@ -5,5 +5,5 @@ package com.we.sdk.core.net.http;
  */
 public class BaseResponse {
     public int code;
-    public int v;
+    public int version;
 }

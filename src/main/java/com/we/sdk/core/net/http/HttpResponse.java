@@ -3,8 +3,8 @@ package com.we.sdk.core.net.http;
 import java.util.Map;
 
 /**
- * Adds the response headers and the parsed data to BaseResponse's code and v. data is null when
- * decryption or parsing fails.
+ * Adds the response headers and the parsed data to BaseResponse's code and version. data is null
+ * when decryption or parsing fails.
  */
 public final class HttpResponse<R> extends BaseResponse {
 
@@ -17,7 +17,7 @@ public final class HttpResponse<R> extends BaseResponse {
         StringBuilder b = new StringBuilder();
         b.append("[ ");
         b.append("code: ").append(code);
-        b.append(", v: ").append(v);
+        b.append(", v: ").append(version);
         b.append(", header: ").append(headers);
         b.append(", data: ").append(data);
         b.append(" ]");

@@ -49,7 +49,7 @@ public abstract class JsonResponseHandler<B> implements ResponseHandler {
                 // The body's "code" replaces the HTTP status. If "code" or "v" can't be read, the
                 // return still runs the finally block, which then decides by the HTTP status.
                 response.code = (int) JsonUtil.optValue(json, "code");
-                response.v = (int) JsonUtil.optValue(json, "v");
+                response.version = (int) JsonUtil.optValue(json, "v");
             } catch (Exception e) {
                 message = e.getMessage();
                 return;
