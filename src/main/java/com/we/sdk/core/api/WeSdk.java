@@ -283,7 +283,7 @@ public final class WeSdk implements IFramework {
                         (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
                 int memoryClass = activityManager.getMemoryClass();
                 // getLargeMemoryClass exists only from API 11, hence the SDK_INT guard.
-                if (Build.VERSION.SDK_INT >= 11
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                         && (builderContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
                     memoryClass = activityManager.getLargeMemoryClass();
                 }

@@ -17,7 +17,7 @@ public class ViewUtil {
      * @return a generated ID value
      */
     public static int generateViewIdCompat() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             // Retries until the compare-and-set wins, so two concurrent callers never take the

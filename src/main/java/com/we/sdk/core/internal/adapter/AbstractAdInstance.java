@@ -295,7 +295,7 @@ public abstract class AbstractAdInstance extends AdAdapter {
         if (!mHasTrackClose) {
             mHasTrackClose = true;
             LogUtil.d(TAG, "ad closed");
-            getStatus().setStatus(3);
+            getStatus().setStatus(AdapterStatus.DID_USED);
             // Cleared so innerShow accepts this instance again.
             mIsShown = false;
             if (mInnerAdListener != null) {

@@ -532,7 +532,7 @@ public abstract class BaseNativeAd extends AdAdapter {
     
     private void setConsumed() {
         LogUtil.d(TAG, "setConsumed");
-        getStatus().setStatus(3);
+        getStatus().setStatus(AdapterStatus.DID_USED);
     }
     
     protected abstract View getAdView(NativeAdLayout nativeAdLayout);

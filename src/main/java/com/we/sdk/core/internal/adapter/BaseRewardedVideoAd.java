@@ -322,7 +322,7 @@ public abstract class BaseRewardedVideoAd extends AdAdapter {
             mHasTrackClose = true;
             LogUtil.d(TAG, "ad closed");
             mIsShown = false;
-            getStatus().setStatus(3);
+            getStatus().setStatus(AdapterStatus.DID_USED);
             if (mInnerAdListener != null) {
                 mInnerAdListener.onClosed(mLineItem.lineItemId);
             }

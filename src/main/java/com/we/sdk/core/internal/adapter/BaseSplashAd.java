@@ -263,7 +263,7 @@ public abstract class BaseSplashAd extends AdAdapter {
         if (!adClosed) {
             adClosed = true;
             LogUtil.d(TAG, "ad closed");
-            getStatus().setStatus(3);
+            getStatus().setStatus(AdapterStatus.DID_USED);
             if (innerAdListener != null) {
                 innerAdListener.onClosed(lineItem.lineItemId);
             }

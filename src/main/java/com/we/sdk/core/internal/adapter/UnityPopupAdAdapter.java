@@ -713,7 +713,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
 
     private void setConsumed() {
         LogUtil.d(TAG, "setConsumed");
-        getStatus().setStatus(3);
+        getStatus().setStatus(AdapterStatus.DID_USED);
     }
 
     /**

@@ -109,7 +109,7 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
                     // Only a load that actually started uses up a slot.
                     loadingCount--;
                     // 预加载超时监听
-                    handler.sendEmptyMessageDelayed(4096, lineItem.requestTimeout);
+                    handler.sendEmptyMessageDelayed(LOAD_NEXT, lineItem.requestTimeout);
                     LogUtil.d(tag, "StartLoad, " + lineItem.description);
                     RemoteConfig.reportTrack(lineItem.requestTrackUrl);
                     LogUtil.d(tag, "Tracker Request: " + lineItem.getNetwork() + ", " + lineItem.getParams());
@@ -133,8 +133,8 @@ public final class ParallelAdLoader<T extends AdAdapter> extends DefaultMediator
         if (handler != null) {
             // Removing first keeps at most one pending check, so repeated calls never stack
             // timers.
-            handler.removeMessages(4096);
-            handler.sendEmptyMessageDelayed(4096, 5000L);
+            handler.removeMessages(LOAD_NEXT);
+            handler.sendEmptyMessageDelayed(LOAD_NEXT, 5000L);
         }
     }
 

@@ -11,7 +11,7 @@ public abstract class DeviceIdProvider {
 
     static DeviceIdProvider create(Context context) {
         DeviceIdProvider.context = context;
-        if (Build.VERSION.SDK_INT < 3) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.CUPCAKE) {
             return new SettingsIdProvider();
         }
         return new SecureIdProvider();
@@ -24,7 +24,7 @@ public abstract class DeviceIdProvider {
 
         @Override
         public final String getAndroidId() {
-            return Settings.System.getString(context.getContentResolver(), "android_id");
+            return Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class DeviceIdProvider {
 
         @Override
         public final String getAndroidId() {
-            return Settings.Secure.getString(context.getContentResolver(), "android_id");
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ProxyUtil {
     static {
         // True on Android 4.4 releases up to 4.4.3
         boolean legacy = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String release = Build.VERSION.RELEASE;
             int index = release.indexOf("4.4.");
             if (index >= 0) {
@@ -78,7 +78,7 @@ public class ProxyUtil {
             if (TextUtils.isEmpty(host)) {
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= 21 && host.startsWith("127.0.0.1")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && host.startsWith("127.0.0.1")) {
                 return null;
             }
             if (port == -1 || port == 0) {
@@ -94,8 +94,8 @@ public class ProxyUtil {
         Proxy proxy;
         assert context != null;
         Proxy defaultProxy = Proxy.NO_PROXY;
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0 && Build.VERSION.SDK_INT < 11) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             String host = android.net.Proxy.getHost(context);
             int port = android.net.Proxy.getPort(context);
             if (!TextUtils.isEmpty(host)) {

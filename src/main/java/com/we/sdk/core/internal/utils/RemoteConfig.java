@@ -58,7 +58,7 @@ public final class RemoteConfig {
         if (userAgent == null) {
             userAgent = defaultUserAgent;
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     userAgent = WebSettings.getDefaultUserAgent(context);
                 } else if (Looper.myLooper() == Looper.getMainLooper()) {
                     userAgent = new WebView(context).getSettings().getUserAgentString();
