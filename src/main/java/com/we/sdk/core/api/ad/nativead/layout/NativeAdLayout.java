@@ -586,7 +586,7 @@ public class NativeAdLayout {
                 TextView textView = new TextView(adChoicesLayout.getContext());
                 textView.setText(text);
                 adChoicesLayout.removeAllViews();
-                adChoicesLayout.addView(textView, -1, -1);
+                adChoicesLayout.addView(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 adChoicesLayout.setVisibility(View.VISIBLE);
             } else {
                 adChoicesLayout.setVisibility(View.GONE);
@@ -1064,7 +1064,7 @@ public class NativeAdLayout {
                 // Old children are removed so repeated calls replace the image instead of stacking
                 // new ones.
                 imageLayout.removeAllViews();
-                imageLayout.addView(imageView, -1, -1);
+                imageLayout.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageLayout.setVisibility(View.VISIBLE);
 
                 // Loading starts after addView so loadImage sees the container as parent and can
@@ -1097,7 +1097,7 @@ public class NativeAdLayout {
                 imageView.setImageDrawable(drawable);
                 imageView.setScaleType(scaleType);
                 imageLayout.removeAllViews();
-                imageLayout.addView(imageView, -1, -1);
+                imageLayout.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageLayout.setVisibility(View.VISIBLE);
             } else {
                 imageLayout.setVisibility(View.GONE);
@@ -1112,7 +1112,7 @@ public class NativeAdLayout {
                 imageView.setImageBitmap(bitmap);
                 imageView.setScaleType(scaleType);
                 imageLayout.removeAllViews();
-                imageLayout.addView(imageView, -1, -1);
+                imageLayout.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageLayout.setVisibility(View.VISIBLE);
             } else {
                 imageLayout.setVisibility(View.GONE);
@@ -1123,7 +1123,7 @@ public class NativeAdLayout {
         if(layout != null) {
             if(view != null) {
                 layout.removeAllViews();
-                layout.addView(view, -1, -1);
+                layout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layout.setVisibility(View.VISIBLE);
             } else {
                 layout.setVisibility(View.GONE);
