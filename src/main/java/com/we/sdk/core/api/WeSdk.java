@@ -304,7 +304,7 @@ public final class WeSdk implements IFramework {
         if (configBuilder.defaultOptions == null) {
             configBuilder.defaultOptions = new ImageLoaderOptions.Builder().build();
         }
-        ImageLoaderConfig imageLoadConfig = new ImageLoaderConfig(configBuilder, (byte) 0);
+        ImageLoaderConfig imageLoadConfig = new ImageLoaderConfig(configBuilder);
         // Initializes the ImageLoader singleton. release() later shuts down its owned executors
         // and nulls its engine and configuration.
         ImageLoader.getInstance().init(imageLoadConfig);

@@ -26,8 +26,7 @@ public class LoadConfig {
         // and SERIAL.
         loadConfig.parallelCount = json.optInt("parallel_count", 1);
         loadConfig.priority = Priority.fromValue(json.optInt("priority"));
-        LoadMode loadMode = LoadMode.fromValue(json.optInt("load_mode"));
-        loadConfig.loadMode = loadMode;
+        loadConfig.loadMode = LoadMode.fromValue(json.optInt("load_mode"));
 
         return loadConfig;
     }
@@ -50,11 +49,9 @@ public class LoadConfig {
 
     @Override
     public String toString() {
-        String string =
-                "loadMode is " + loadMode.name() +
+        return "loadMode is " + loadMode.name() +
                 ", parallelCount is " + parallelCount +
                 ", priority is " + priority.name();
-        return string;
     }
 
     public enum LoadMode {

@@ -76,14 +76,9 @@ public final class FeedNativeAdapter extends
 
             // Each feed layout is passed as is, null included, so the ad decides how to handle a
             // missing layout.
-            NativeAdLayout largeImageAdLayout = this.largeImageAdLayout,
-                    smallImageLayout = this.smallImageAdLayout,
-                    smallVerticalImageAdLayout = this.smallVerticalImageAdLayout,
-                    groupImageAdLayout = this.groupImageAdLayout,
-                    videoAdLayout = this.videoAdLayout;
             if (ad != null) {
                 ad.setFeedLargeImageAdLayout(largeImageAdLayout);
-                ad.setFeedSmallImageAdLayout(smallImageLayout);
+                ad.setFeedSmallImageAdLayout(smallImageAdLayout);
                 ad.setFeedSmallVerticalImageAdLayout(smallVerticalImageAdLayout);
                 ad.setFeedGroupImageAdLayout(groupImageAdLayout);
                 ad.setFeedVideoAdLayout(videoAdLayout);

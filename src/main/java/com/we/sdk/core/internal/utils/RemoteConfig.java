@@ -74,7 +74,7 @@ public final class RemoteConfig {
             String currentHost = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = currentHost;
-            builder.get("/v2/ska/skc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
+            builder.get("/v2/ska/skc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", 3).build().send(new JsonResponseHandler(responseListener) {
                 @Override
                 public final Object parse(JSONObject json) {
                     HostConfig hostConfig = new HostConfig();
@@ -122,7 +122,7 @@ public final class RemoteConfig {
             builder.domainUrl = currentHost;
             HttpRequest.Builder request = builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval"));
             request.headers.put("Accept-Encoding", "gzip, deflate");
-            request.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).build().send(new JsonResponseHandler(responseListener) {
+            request.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", 3).build().send(new JsonResponseHandler(responseListener) {
                 @Override
                 public final Object parse(JSONObject json) {
                     return AdConfig.parse(json);
@@ -138,10 +138,10 @@ public final class RemoteConfig {
             public final <R extends HttpResponse<AdConfig>> void onResponse(R response) {
                 if (response.code != 200) {
                     resultCallback.onFailure(response.code);
-                } else if (((AdConfig) response.data) == null) {
+                } else if (response.data == null) {
                     resultCallback.onFailure(response.code);
                 } else {
-                    AdConfig adConfig = (AdConfig) response.data;
+                    AdConfig adConfig = response.data;
                     AdUnit found = null;
                     if (!TextUtils.isEmpty(adId)) {
                         for (AdUnit adUnit : adConfig.adUnits) {
@@ -164,7 +164,7 @@ public final class RemoteConfig {
             String currentHost = SpUtil.getDefault().getString("current_host");
             HttpRequest.Builder builder = httpClient;
             builder.domainUrl = currentHost;
-            builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3)).addParam("ad_id", adId).build().send(new MedcResponseParser(responseListener));
+            builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", 3).addParam("ad_id", adId).build().send(new MedcResponseParser(responseListener));
         } catch (Exception e) {
         }
     }
@@ -177,15 +177,15 @@ public final class RemoteConfig {
             public final <R extends HttpResponse<HostConfig>> void onResponse(R response) {
                 int crashIndex = 0;
                 try {
-                    SpUtil.getDefault().putLong("refresh_interval", ((HostConfig) response.data).refreshInterval);
+                    SpUtil.getDefault().putLong("refresh_interval", response.data.refreshInterval);
                 } catch (Exception e) {
                 }
                 try {
-                    SpUtil.getDefault().putString("host_list", new JSONArray(((HostConfig) response.data).hostList).toString());
+                    SpUtil.getDefault().putString("host_list", new JSONArray(response.data.hostList).toString());
                 } catch (Exception e) {
                 }
                 try {
-                    SpUtil.getDefault().putString("track_list", new JSONArray(((HostConfig) response.data).trackList).toString());
+                    SpUtil.getDefault().putString("track_list", new JSONArray(response.data.trackList).toString());
                     String currentTrack = SpUtil.getDefault().getString("current_track");
                     JSONArray tracks = new JSONArray(SpUtil.getDefault().getString("track_list"));
                     for (int trackIndex = 0; trackIndex < tracks.length(); trackIndex++) {
@@ -202,7 +202,7 @@ public final class RemoteConfig {
                 } catch (Exception e) {
                 }
                 try {
-                    SpUtil.getDefault().putString("crash_list", new JSONArray(((HostConfig) response.data).crashList).toString());
+                    SpUtil.getDefault().putString("crash_list", new JSONArray(response.data.crashList).toString());
                     String currentCrash = SpUtil.getDefault().getString("current_crash");
                     JSONArray crashes = new JSONArray(SpUtil.getDefault().getString("crash_list"));
                     while (crashIndex < crashes.length()) {
@@ -259,7 +259,7 @@ public final class RemoteConfig {
             builder.reset();
             builder.path = "";
             builder.method = 0;
-            HttpRequest.Builder request = builder.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", Integer.valueOf(3));
+            HttpRequest.Builder request = builder.addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", 3);
             request.body = content;
             request.build().send(new JsonResponseHandler(new ResponseListener<Void>() {
                 @Override

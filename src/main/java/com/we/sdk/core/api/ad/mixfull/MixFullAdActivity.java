@@ -142,8 +142,8 @@ public class MixFullAdActivity extends Activity {
 
 		mRootLayout = findViewById(R.id.layout_root);
 
-		LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.layout_adview);
-		mCloseImageView = (ImageView) findViewById(R.id.imageview_close);
+		LinearLayout adViewLayout = findViewById(R.id.layout_adview);
+		mCloseImageView = findViewById(R.id.imageview_close);
 		mCloseImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -25,7 +25,7 @@ public final class ImageLoaderConfig {
     public final ByteArrayPool decoder;
     public final ImageLoaderOptions defaultOptions;
 
-    public ImageLoaderConfig(Builder builder, byte unused) {
+    public ImageLoaderConfig(Builder builder) {
         taskExecutor = builder.taskExecutor;
         cachedTaskExecutor = builder.cachedTaskExecutor;
         customExecutor = builder.customExecutor;

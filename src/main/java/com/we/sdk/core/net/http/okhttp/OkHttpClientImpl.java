@@ -92,7 +92,7 @@ public final class OkHttpClientImpl implements HttpClient {
 
     @Override
     public final void init(Context context) throws WeSdkConfiguration.WeSdkException {
-        HttpRequest.log("context: " + context + ", isHttps: false, certFileName: " + (String) null);
+        HttpRequest.log("context: " + context + ", isHttps: false, certFileName: " + null);
         // build() takes a snapshot of the builder. initCache() must run before this, or the cache
         // won't reach the client until init() runs again.
         client = clientBuilder.build();
