@@ -20,17 +20,17 @@ import com.we.sdk.core.common.cache.store.ObjectStorage;
 import com.we.sdk.core.common.disk.DiskCacheHolder;
 import com.we.sdk.core.common.http.report.cache.TrackDiskCache;
 import com.we.sdk.core.common.imageloader.cache.disk.naming.HashCodeFileNameGenerator;
-import com.we.sdk.core.common.imageloader.cache.memory.impl.CallbackMemoryCache;
+import com.we.sdk.core.common.imageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.we.sdk.core.common.imageloader.cache.memory.impl.LruMemoryCache;
-import com.we.sdk.core.common.imageloader.core.CacheFactory;
+import com.we.sdk.core.common.imageloader.core.DefaultConfigurationFactory;
 import com.we.sdk.core.common.imageloader.core.ImageLoader;
 import com.we.sdk.core.common.imageloader.core.ImageLoaderConfig;
 import com.we.sdk.core.common.imageloader.core.ImageLoaderEngine;
 import com.we.sdk.core.common.imageloader.core.ImageLoaderOptions;
 import com.we.sdk.core.common.imageloader.core.assist.DecodeFormat;
-import com.we.sdk.core.common.imageloader.core.decode.ByteArrayPool;
-import com.we.sdk.core.common.imageloader.core.download.DefaultDiskCache;
-import com.we.sdk.core.common.imageloader.utils.DefaultCallback;
+import com.we.sdk.core.common.imageloader.core.decode.BaseImageDecoder;
+import com.we.sdk.core.common.imageloader.core.download.BaseImageDownloader;
+import com.we.sdk.core.common.imageloader.utils.FuzzyKeyMatcher;
 import com.we.sdk.core.common.imageloader.utils.ImageLog;
 import com.we.sdk.core.api.ad.BannerAdView;
 import com.we.sdk.core.api.ad.InterstitialAd;
@@ -252,13 +252,13 @@ public final class WeSdk implements IFramework {
         // Executors left null are created here and count as owned by the loader. An executor that
         // was already set is flagged as custom, and release() leaves it running.
         if (configBuilder.taskExecutor == null) {
-            configBuilder.taskExecutor = CacheFactory.createExecutor(configBuilder.threadPoolSize,
+            configBuilder.taskExecutor = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize,
                     configBuilder.threadPriority, configBuilder.tasksProcessingType);
         } else {
             configBuilder.customExecutor = true;
         }
         if (configBuilder.cachedTaskExecutor == null) {
-            configBuilder.cachedTaskExecutor = CacheFactory.createExecutor(configBuilder.threadPoolSize,
+            configBuilder.cachedTaskExecutor = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize,
                     configBuilder.threadPriority, configBuilder.tasksProcessingType);
         } else {
             configBuilder.customCachedExecutor = true;
@@ -267,7 +267,7 @@ public final class WeSdk implements IFramework {
             if (configBuilder.fileNameGenerator == null) {
                 configBuilder.fileNameGenerator = new HashCodeFileNameGenerator();
             }
-            configBuilder.diskCache = CacheFactory.createDiskCache(configBuilder.context,
+            configBuilder.diskCache = DefaultConfigurationFactory.createDiskCache(configBuilder.context,
                     configBuilder.fileNameGenerator, configBuilder.diskCacheSize,
                     configBuilder.diskCacheFileCount);
         }
@@ -293,13 +293,13 @@ public final class WeSdk implements IFramework {
         }
         // Wraps whichever cache was chosen above, so this step must come after it.
         if (configBuilder.denyMultipleSizesInMemory) {
-            configBuilder.memoryCache = new CallbackMemoryCache(configBuilder.memoryCache, new DefaultCallback());
+            configBuilder.memoryCache = new FuzzyKeyMemoryCache(configBuilder.memoryCache, new FuzzyKeyMatcher());
         }
         if (configBuilder.downloader == null) {
-            configBuilder.downloader = new DefaultDiskCache(configBuilder.context);
+            configBuilder.downloader = new BaseImageDownloader(configBuilder.context);
         }
         if (configBuilder.decoder == null) {
-            configBuilder.decoder = new ByteArrayPool(configBuilder.writeLogs);
+            configBuilder.decoder = new BaseImageDecoder(configBuilder.writeLogs);
         }
         if (configBuilder.defaultOptions == null) {
             configBuilder.defaultOptions = new ImageLoaderOptions.Builder().build();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.we.sdk.core.common.cache.DiskCache;
 import com.we.sdk.core.common.imageloader.cache.disk.naming.HashCodeFileNameGenerator;
 import com.we.sdk.core.common.imageloader.cache.memory.MemoryCache;
-import com.we.sdk.core.common.imageloader.core.decode.ByteArrayPool;
-import com.we.sdk.core.common.imageloader.core.download.DefaultDiskCache;
+import com.we.sdk.core.common.imageloader.core.decode.BaseImageDecoder;
+import com.we.sdk.core.common.imageloader.core.download.BaseImageDownloader;
 
 import java.util.concurrent.Executor;
 
@@ -21,8 +21,8 @@ public final class ImageLoaderConfig {
     public final DiskCache diskCache;
     public final HashCodeFileNameGenerator fileNameGenerator;
     public final MemoryCache memoryCache;
-    public final DefaultDiskCache downloader;
-    public final ByteArrayPool decoder;
+    public final BaseImageDownloader downloader;
+    public final BaseImageDecoder decoder;
     public final ImageLoaderOptions defaultOptions;
 
     public ImageLoaderConfig(Builder builder) {
@@ -61,8 +61,8 @@ public final class ImageLoaderConfig {
         public MemoryCache memoryCache;
         public int memoryCacheSize;
         public boolean denyMultipleSizesInMemory;
-        public DefaultDiskCache downloader;
-        public ByteArrayPool decoder;
+        public BaseImageDownloader downloader;
+        public BaseImageDecoder decoder;
         public boolean writeLogs;
         public ImageLoaderOptions defaultOptions;
 

@@ -11,8 +11,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class CacheFactory {
-    private CacheFactory() {
+public final class DefaultConfigurationFactory {
+    private DefaultConfigurationFactory() {
     }
 
     /**

@@ -3,20 +3,20 @@ package com.we.sdk.core.common.imageloader.cache.memory.impl;
 import android.graphics.Bitmap;
 
 import com.we.sdk.core.common.imageloader.cache.memory.MemoryCache;
-import com.we.sdk.core.common.imageloader.utils.DefaultCallback;
+import com.we.sdk.core.common.imageloader.utils.FuzzyKeyMatcher;
 
 import java.util.Collection;
 
 /**
  * Keeps one size per image: putting an image drops the other sizes of it first.
  */
-public final class CallbackMemoryCache implements MemoryCache {
+public final class FuzzyKeyMemoryCache implements MemoryCache {
     private final MemoryCache cache;
-    private final DefaultCallback callback;
+    private final FuzzyKeyMatcher keyMatcher;
 
-    public CallbackMemoryCache(MemoryCache cache, DefaultCallback callback) {
+    public FuzzyKeyMemoryCache(MemoryCache cache, FuzzyKeyMatcher keyMatcher) {
         this.cache = cache;
-        this.callback = callback;
+        this.keyMatcher = keyMatcher;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class CallbackMemoryCache implements MemoryCache {
     @Override
     public void put(String key, Bitmap bitmap) {
         for (String other : cache.keys()) {
-            if (callback.sameImage(key, other)) {
+            if (keyMatcher.sameImage(key, other)) {
                 cache.remove(other);
             }
         }

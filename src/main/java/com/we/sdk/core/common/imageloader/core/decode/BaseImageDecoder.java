@@ -13,10 +13,10 @@ import com.we.sdk.core.internal.common.image.model.ImageSize;
  * the target, then, with DecodeFormat.EXACTLY, scaled down to fit it. A size of 0 x 0 keeps the
  * image as it is.
  */
-public final class ByteArrayPool {
+public final class BaseImageDecoder {
     private final boolean writeLogs;
 
-    public ByteArrayPool(boolean writeLogs) {
+    public BaseImageDecoder(boolean writeLogs) {
         this.writeLogs = writeLogs;
     }
 

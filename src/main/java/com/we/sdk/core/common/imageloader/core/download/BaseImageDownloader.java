@@ -12,10 +12,10 @@ import java.net.URL;
 /**
  * Downloads an image's bytes over HTTP.
  */
-public final class DefaultDiskCache {
+public final class BaseImageDownloader {
     private final Context context;
 
-    public DefaultDiskCache(Context context) {
+    public BaseImageDownloader(Context context) {
         this.context = context.getApplicationContext();
     }
 
