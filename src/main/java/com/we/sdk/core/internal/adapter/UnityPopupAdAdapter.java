@@ -904,19 +904,18 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
             return false;
         }
 
-        // Despite the name, this is 99% of the height while MIN_VIEWABILITY_PERCENTAGE is 1. A
-        // 100px view gives 99, so the view passes unless more than 99px lies above or below the
-        // screen.
-        int adHeight10Percent = (int) (height * (100 - MIN_VIEWABILITY_PERCENTAGE) / 100d);
+        // This is 99% of the height while MIN_VIEWABILITY_PERCENTAGE is 1. A 100px view gives 99,
+        // so the view passes unless more than 99px lies above or below the screen.
+        int heightThreshold = (int) (height * (100 - MIN_VIEWABILITY_PERCENTAGE) / 100d);
 
         // we check offset's topside
         if (location[1] < 0) { // if offset becomes negative
-            if (Math.abs(location[1]) > adHeight10Percent) {
+            if (Math.abs(location[1]) > heightThreshold) {
                 return false;
             }
         }
         // we check offset's downside
-        if (location[1] + height - metrics.heightPixels > adHeight10Percent) {
+        if (location[1] + height - metrics.heightPixels > heightThreshold) {
             return false;
         }
 
