@@ -68,11 +68,11 @@ public class MediationTest {
     private static AdUnit unit(String... items) throws Exception {
         StringBuilder lineItems = new StringBuilder();
         for (String item : items) {
-            String[] f = item.split(" ");
-            lineItems.append(lineItems.length() > 0 ? "," : "").append("{\"med_id\":\"").append(f[0]).append("\",\"name\":\"")
-                    .append(f[0]).append("\",\"priority\":").append(f[1]).append(",\"ecpm\":\"").append(f[2])
+            String[] fields = item.split(" ");
+            lineItems.append(lineItems.length() > 0 ? "," : "").append("{\"med_id\":\"").append(fields[0]).append("\",\"name\":\"")
+                    .append(fields[0]).append("\",\"priority\":").append(fields[1]).append(",\"ecpm\":\"").append(fields[2])
                     .append("\",\"network\":{\"id\":2,\"class\":\"").append(TestInterstitial.class.getName())
-                    .append("\",\"param\":{").append(f.length > 3 ? "\"fail\":1" : "").append("}}}");
+                    .append("\",\"param\":{").append(fields.length > 3 ? "\"fail\":1" : "").append("}}}");
         }
         return AdUnit.parse(new JSONObject("{\"ad_property\":{\"ad_id\":\"test\",\"ad_name\":\"test\",\"ad_type\":2},"
                 + "\"line_items\":[" + lineItems + "]}"));
