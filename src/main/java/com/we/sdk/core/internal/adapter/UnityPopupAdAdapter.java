@@ -62,7 +62,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
     private ViewGroup mContainer;
     private AdapterStatus mStatus;
     private Handler mUIHandler;
-    private int SIZE_MATCH_PARENT;
+    private int mScreenWidth;
     private Object mCurrentObject;
     private final ArrayList<Object> mSetConsumedList = new ArrayList<>();
     private int mShownNum;
@@ -123,7 +123,7 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
         mUIHandler = new MainThreadHandler(this);
         // The screen width in pixels at construction. It is never updated, for example after a
         // rotation.
-        SIZE_MATCH_PARENT = mContext.getResources().getDisplayMetrics().widthPixels;
+        mScreenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         LogUtil.d(TAG, "lineItem is " + mLineItem);
     }
 
@@ -231,19 +231,19 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
                 // Facebook 320x50, 320x100 and 300x250 ads take the full screen width. The other
                 // networks use the fixed dp width.
                 if (mLineItem.getNetwork() == Network.FACEBOOK) {
-                    return SIZE_MATCH_PARENT;
+                    return mScreenWidth;
                 } else {
                     return ScreenUtil.dip2px(mContext, 320.0f);
                 }
             case BANNER_320_100:
                 if (mLineItem.getNetwork() == Network.FACEBOOK) {
-                    return SIZE_MATCH_PARENT;
+                    return mScreenWidth;
                 } else {
                     return ScreenUtil.dip2px(mContext, 320.0f);
                 }
             case BANNER_300_250:
                 if (mLineItem.getNetwork() == Network.FACEBOOK) {
-                    return SIZE_MATCH_PARENT;
+                    return mScreenWidth;
                 } else {
                     return ScreenUtil.dip2px(mContext, 300.0f);
                 }
@@ -252,9 +252,9 @@ public abstract class UnityPopupAdAdapter extends AdAdapter {
             case BANNER_728_90:
                 return ScreenUtil.dip2px(mContext, 728.0f);
             case SMART_BANNER:
-                return SIZE_MATCH_PARENT;
+                return mScreenWidth;
             default:
-                return SIZE_MATCH_PARENT;
+                return mScreenWidth;
         }
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * synchronized: two threads would otherwise mix their hosts, paths and params.
  */
 public final class RemoteConfig {
-    private static HttpRequest.Builder httpClient;
+    private static HttpRequest.Builder requestBuilder;
     private static String userAgent;
     private static final String defaultUserAgent = System.getProperty("http.agent");
     private static Context appContext;
@@ -46,7 +46,7 @@ public final class RemoteConfig {
         builder.client.disableDebug();
         builder.extraHeaders.put("User-Agent", getUserAgent(context));
         builder.client.initCache(builder.context);
-        httpClient = builder.createHttpClient();
+        requestBuilder = builder.createHttpClient();
         // The system property "wesdk.host" points both at another server, such as the stand-in
         // config server on this machine.
         SpUtil.getDefault().putString("current_host", System.getProperty("wesdk.host", "http://config.adnet.example"));
@@ -72,7 +72,7 @@ public final class RemoteConfig {
     public static synchronized void fetchHosts(ResponseListener<HostConfig> responseListener) {
         try {
             String currentHost = SpUtil.getDefault().getString("current_host");
-            HttpRequest.Builder builder = httpClient;
+            HttpRequest.Builder builder = requestBuilder;
             builder.domainUrl = currentHost;
             builder.get("/v2/ska/skc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", 3).build().send(new JsonResponseHandler(responseListener) {
                 @Override
@@ -118,7 +118,7 @@ public final class RemoteConfig {
     public static synchronized void fetchMedcConfig(ResponseListener<AdConfig> responseListener) {
         try {
             String currentHost = SpUtil.getDefault().getString("current_host");
-            HttpRequest.Builder builder = httpClient;
+            HttpRequest.Builder builder = requestBuilder;
             builder.domainUrl = currentHost;
             HttpRequest.Builder request = builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval"));
             request.headers.put("Accept-Encoding", "gzip, deflate");
@@ -162,7 +162,7 @@ public final class RemoteConfig {
         };
         try {
             String currentHost = SpUtil.getDefault().getString("current_host");
-            HttpRequest.Builder builder = httpClient;
+            HttpRequest.Builder builder = requestBuilder;
             builder.domainUrl = currentHost;
             builder.get("/v2/ska/medc/").setCacheExpiration(SpUtil.getDefault().getLong("refresh_interval")).addParam("app_id", WeSdk.getDefault().getAppId()).addParam("uid", SpUtil.getDefault().getString("uuid")).addParam("app_ver", AppInfo.getVersion(appContext)).addParam("sdk_ver", 3).addParam("ad_id", adId).build().send(new MedcResponseParser(responseListener));
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public final class RemoteConfig {
     public static synchronized void reportCrash(String content, final SuccessListener successListener) {
         try {
             String url = SpUtil.getDefault().getString("current_crash") + "/v2/crash/crash";
-            HttpRequest.Builder builder = httpClient;
+            HttpRequest.Builder builder = requestBuilder;
             builder.domainUrl = url;
             builder.reset();
             builder.path = "";
@@ -284,7 +284,7 @@ public final class RemoteConfig {
 
     public static synchronized void sendRequest(String url, ResponseListener<Void> responseListener) {
         try {
-            HttpRequest.Builder builder = httpClient;
+            HttpRequest.Builder builder = requestBuilder;
             builder.domainUrl = url;
             builder.get("").build().send(new JsonResponseHandler(responseListener) {
                 @Override
