@@ -6,26 +6,28 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.github.mikephil.charting.c.b;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Stand-in for MPAndroidChart's combined chart (not served), drawing bar data only: bars between the x axis'
  * minimum and maximum, their labels under them, the left axis' top value, grid lines and values where switched on.
- * Touch, zoom and drag are not offered, so their switches do nothing. q() drops the data, h() redraws it.
+ * Touch, zoom and drag are not offered, so their switches do nothing. clear() drops the data,
+ * notifyDataSetChanged() redraws it.
  */
 public class CombinedChart extends View {
-    private final b description = new b();
-    private final b legend = new b();
-    private final i axisLeft = new i();
-    private final i axisRight = new i();
-    private final h xAxis = new h();
+    private final ComponentBase description = new ComponentBase();
+    private final ComponentBase legend = new ComponentBase();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final XAxis xAxis = new XAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private j data;
+    private CombinedData data;
     private boolean drawGridBackground = true;
     private boolean drawBorders;
 
@@ -33,23 +35,23 @@ public class CombinedChart extends View {
         super(context);
     }
 
-    public b getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
-    public b getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public i getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public h getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
@@ -73,21 +75,21 @@ public class CombinedChart extends View {
     public void setDragEnabled(boolean enabled) {
     }
 
-    public void setData(j data) {
+    public void setData(CombinedData data) {
         this.data = data;
         invalidate();
     }
 
-    public j getData() {
+    public CombinedData getData() {
         return data;
     }
 
-    public void q() {
+    public void clear() {
         data = null;
         invalidate();
     }
 
-    public void h() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -102,12 +104,12 @@ public class CombinedChart extends View {
             paint.setColor(Color.LTGRAY);
             canvas.drawRect(left, 0, getWidth(), bottom, paint);
         }
-        a_2 bars = data == null ? null : data.getBarData();
+        BarData bars = data == null ? null : data.getBarData();
         float maxY = 0;
         float minX = Float.MAX_VALUE;
         float maxX = -Float.MAX_VALUE;
         if (bars != null) {
-            for (com.github.mikephil.charting.f.b.a_2 set : bars.getDataSets()) {
+            for (IBarDataSet set : bars.getDataSets()) {
                 for (BarEntry e : set.getEntries()) {
                     maxY = Math.max(maxY, e.getY());
                     minX = Math.min(minX, e.getX());
@@ -140,12 +142,12 @@ public class CombinedChart extends View {
             canvas.drawLine(left, bottom, getWidth(), bottom, paint);
         }
         if (bars != null) {
-            for (com.github.mikephil.charting.f.b.a_2 set : bars.getDataSets()) {
+            for (IBarDataSet set : bars.getDataSets()) {
                 paint.setColor(set.getColor());
                 for (BarEntry e : set.getEntries()) {
                     float cx = left + (e.getX() - fromX) * unit;
                     float top = bottom - bottom * Math.min(e.getY(), maxY) / maxY;
-                    canvas.drawRect(cx - bars.a * unit / 2, top, cx + bars.a * unit / 2, bottom, paint);
+                    canvas.drawRect(cx - bars.getBarWidth() * unit / 2, top, cx + bars.getBarWidth() * unit / 2, bottom, paint);
                     if (set.isDrawValues()) {
                         canvas.drawText(String.valueOf((int) e.getY()), cx, top, paint);
                     }

@@ -27,12 +27,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.b;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
@@ -407,7 +410,7 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 	}
 	
 	private void setupChart() {
-		combinedChart.getDescription().v();
+		combinedChart.getDescription().setEnabled(false);
 		
 		combinedChart.setBackgroundColor(Color.TRANSPARENT);
 		combinedChart.setDrawGridBackground(false);
@@ -421,41 +424,41 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 		combinedChart.setScaleYEnabled(false);
 		
 		//Set up chart legend
-		combinedChart.getLegend().v();
+		combinedChart.getLegend().setEnabled(false);
 		
 		//Remove right Y axis, only left axis is in use
-		i rightAxis = combinedChart.getAxisRight();
-		rightAxis.v();
+		YAxis rightAxis = combinedChart.getAxisRight();
+		rightAxis.setEnabled(false);
 		
-		i leftAxis = combinedChart.getAxisLeft();
-		leftAxis.c();
-		leftAxis.a();
-		leftAxis.f();
-		leftAxis.b(1.0f);
-		leftAxis.c(getResources().getColor(R.color.white));
+		YAxis leftAxis = combinedChart.getAxisLeft();
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setGranularityEnabled(true);
+		leftAxis.setAxisMinimum(1.0f);
+		leftAxis.setTextColor(getResources().getColor(R.color.white));
 		
-		h xAxis = combinedChart.getXAxis();
-		xAxis.O = h.a_2.b;
-		xAxis.c();
-		xAxis.a();
+		XAxis xAxis = combinedChart.getXAxis();
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setDrawGridLines(false);
+		xAxis.setDrawAxisLine(false);
 		// Week and year bars sit at x 1..N and month bars at 0..N-1, so the axis settings differ
 		// by branch.
 		if (rangeDays == 7 || rangeDays == 12) {
-			xAxis.a(1.0f);
-			xAxis.b(0.5f);
-			xAxis.c(rangeDays + 0.15f);
+			xAxis.setGranularity(1.0f);
+			xAxis.setAxisMinimum(0.5f);
+			xAxis.setAxisMaximum(rangeDays + 0.15f);
 		} else {
-			xAxis.a(4.0f);
-			xAxis.b(0.5f);
-			xAxis.c((float) rangeDays);
+			xAxis.setGranularity(4.0f);
+			xAxis.setAxisMinimum(0.5f);
+			xAxis.setAxisMaximum(rangeDays);
 		}
 		
-		xAxis.a(rangeDays);
-		xAxis.c(getResources().getColor(R.color.white));
-		xAxis.f();
-		xAxis.a(new com.github.mikephil.charting.d.c() {
+		xAxis.setLabelCount(rangeDays);
+		xAxis.setTextColor(getResources().getColor(R.color.white));
+		xAxis.setGranularityEnabled(true);
+		xAxis.setValueFormatter(new ValueFormatter() {
 			@Override
-			public String a(float value) {
+			public String getFormattedValue(float value) {
 				// Positions with no stored label show "0".
 				int i = (int) value;
 				if (xAxisLabels.containsKey(i)) {
@@ -465,9 +468,9 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 				}
 			}
 		});
-		j data = new j();
-		data.a(createBarData());
-		combinedChart.q();
+		CombinedData data = new CombinedData();
+		data.setData(createBarData());
+		combinedChart.clear();
 		combinedChart.setData(data);
 	}
 	
@@ -475,12 +478,12 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 	 * Does nothing while the chart holds no data.
 	 */
 	final void refreshChart() {
-		j data = combinedChart.getData();
+		CombinedData data = combinedChart.getData();
 		if (data != null) {
-			data.j();
-			data.a(createBarData());
+			data.clearValues();
+			data.setData(createBarData());
 			
-			combinedChart.h();
+			combinedChart.notifyDataSetChanged();
 			combinedChart.invalidate();
 		}
 	}
@@ -488,7 +491,7 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 	/**
 	 * Returns null when no bar was produced, e.g. percentage mode with no targets in range.
 	 */
-	private com.github.mikephil.charting.data.a_2 createBarData() {
+	private BarData createBarData() {
 		ArrayList<BarEntry> entries = new ArrayList<>();
 		Calendar now = Calendar.getInstance();
 		xAxisLabels.clear();
@@ -579,14 +582,14 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 		
 		// One data set in a single color, with every bar barWidth wide.
 		if (entries.size() > 0) {
-			b set = new b(entries, "");
-			set.w();
-			set.a(new int[]{getResources().getColor(R.color.text_main_color)});
-			ArrayList<com.github.mikephil.charting.f.b.a_2> dataSets = new ArrayList<>();
+			BarDataSet set = new BarDataSet(entries, "");
+			set.setDrawValues(false);
+			set.setColors(new int[]{getResources().getColor(R.color.text_main_color)});
+			ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 			dataSets.add(set);
-			com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(dataSets);
-			data.i();
-			data.a = barWidth; // set custom bar width
+			BarData data = new BarData(dataSets);
+			data.setHighlightEnabled(false);
+			data.setBarWidth(barWidth); // set custom bar width
 			return data;
 		} else {
 			return null;

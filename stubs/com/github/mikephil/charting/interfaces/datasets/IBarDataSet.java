@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.f.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Stand-in for MPAndroidChart's bar data set interface (not served).
  */
-public interface a_2 {
+public interface IBarDataSet {
     List<BarEntry> getEntries();
 
     int getColor();

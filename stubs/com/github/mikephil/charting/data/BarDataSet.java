@@ -1,26 +1,26 @@
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.f.b.a_2;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart's bar data set (not served): w() hides the values over the bars, a(int[]) the colour.
+ * Stand-in for MPAndroidChart's bar data set (not served): whether the values show over the bars, and the colour.
  */
-public class b implements a_2 {
+public class BarDataSet implements IBarDataSet {
     private final List<BarEntry> entries;
     private int color = 0xFF298EFF;
     private boolean drawValues = true;
 
-    public b(List<BarEntry> entries, String label) {
+    public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
     }
 
-    public void w() {
-        drawValues = false;
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
     }
 
-    public void a(int[] colors) {
+    public void setColors(int... colors) {
         color = colors[0];
     }
 
