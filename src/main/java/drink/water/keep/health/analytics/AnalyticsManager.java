@@ -3,6 +3,8 @@ package drink.water.keep.health.analytics;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ss.android.common.applog.TeaAgent;
+
 /**
  * Singleton that fans each event out to the Umeng, Tencent and AppsFlyer trackers in that order.
  */
@@ -40,12 +42,12 @@ public final class AnalyticsManager {
      */
     public static void onActivityResume(Activity activity) {
         UmengTracker.onResume(activity);
-        com.ss.android.b.b.a_2.a(activity);
+        TeaAgent.onResume(activity);
     }
 
     public static void onActivityPause(Activity activity) {
         UmengTracker.onPause(activity);
-        com.ss.android.b.b.a_2.b(activity);
+        TeaAgent.onPause(activity);
     }
 
     public final void trackEvent(String eventName) {

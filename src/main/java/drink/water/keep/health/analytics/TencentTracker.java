@@ -3,12 +3,12 @@ package drink.water.keep.health.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.stat.m;
+import com.tencent.stat.StatService;
 
 import java.util.Properties;
 
 /**
- * Sends events through m.a. A null context or an empty event name drops the event.
+ * Sends events through Tencent MTA's StatService. A null context or an empty event name drops the event.
  */
 public final class TencentTracker {
 
@@ -21,7 +21,7 @@ public final class TencentTracker {
         // The key is always present, with an empty value here, so both methods send the same
         // property shape.
         properties.setProperty("entry_point", "");
-        m.a(context, eventName, properties);
+        StatService.trackCustomKVEvent(context, eventName, properties);
     }
 
     public static void trackEventWithEntryPoint(Context context, String eventName, String entryPoint) {
@@ -32,7 +32,7 @@ public final class TencentTracker {
         Properties properties = new Properties();
         // Properties rejects null values, hence the empty-string fallback.
         properties.setProperty("entry_point", (entryPoint == null) ? "" : entryPoint);
-        m.a(context, eventName, properties);
+        StatService.trackCustomKVEvent(context, eventName, properties);
     }
 
 }

@@ -9,9 +9,9 @@ import java.util.Properties;
  * Stand-in for Tencent MTA's event call (not served). There is no MTA server here: each event is written to the log
  * under the tag "MTA".
  */
-public final class m {
+public final class StatService {
 
-    public static void a(Context context, String event, Properties properties) {
+    public static void trackCustomKVEvent(Context context, String event, Properties properties) {
         Log.i("MTA", event + " " + properties);
     }
 }
