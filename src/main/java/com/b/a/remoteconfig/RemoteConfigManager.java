@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.icu.uac.StringDecoder;
 import com.tracker.sdk.TrackerBootstrap;
-import drink.water.keep.health.module.callback.Callback2;
+import drink.water.keep.health.module.callback.MessageCallback;
 import com.tracker.sdk.common.TrackerConstants;
 import drink.water.keep.health.common.Logger;
 import com.b.a.util.AppUtils;
@@ -21,7 +21,7 @@ public final class RemoteConfigManager implements RemoteConfigSource, OnComplete
 
     private Context context;
     private FirebaseRemoteConfig remoteConfig;
-    private Callback2 listener;
+    private MessageCallback listener;
 
     public RemoteConfigManager(Context context) {
         this.context = context;
@@ -29,7 +29,7 @@ public final class RemoteConfigManager implements RemoteConfigSource, OnComplete
     }
 
     @Override
-    public void setListener(Callback2 listener) {
+    public void setListener(MessageCallback listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,7 @@
 package com.b.a.remoteconfig;
 
 import com.icu.uac.StringDecoder;
-import drink.water.keep.health.module.callback.Callback2;
+import drink.water.keep.health.module.callback.MessageCallback;
 
 public interface RemoteConfigSource {
 
@@ -12,7 +12,7 @@ public interface RemoteConfigSource {
             StringDecoder.decode(""),
     };
 
-    void setListener(Callback2 listener);
+    void setListener(MessageCallback listener);
 
     String getValue(String key);
 

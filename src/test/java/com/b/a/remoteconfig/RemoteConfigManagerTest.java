@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import drink.water.keep.health.module.callback.Callback2;
+import drink.water.keep.health.module.callback.MessageCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigManagerTest {
@@ -37,7 +37,7 @@ public class RemoteConfigManagerTest {
     public void refreshFetchesAtMostOnceIn15Minutes() {
         RemoteConfigManager manager = new RemoteConfigManager(RuntimeEnvironment.getApplication());
         final List<String> messages = new ArrayList<>();
-        manager.setListener(new Callback2() {
+        manager.setListener(new MessageCallback() {
             @Override
             public void onMessage(String key, String value) {
                 messages.add(key);

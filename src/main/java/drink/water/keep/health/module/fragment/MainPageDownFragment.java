@@ -22,7 +22,7 @@ import drink.water.keep.health.entity.DrinkInfo;
 import drink.water.keep.health.entity.MainPageUpFragmentEventBus;
 import drink.water.keep.health.entity.SettingActivityEvent;
 import drink.water.keep.health.module.adapter.DrinkRecordAdapter;
-import drink.water.keep.health.module.callback.Callback2;
+import drink.water.keep.health.module.callback.MessageCallback;
 import drink.water.keep.health.view.DonutProgress;
 
 import java.util.List;
@@ -64,16 +64,16 @@ public class MainPageDownFragment extends LazyLoadFragment {
     @BindView(R.id.iv_hint)
     TextView ivHint;
 
-    private Callback2 event;
+    private MessageCallback callback;
 
     /**
      * The host hands in today's total and goal, shown as soon as the view is made, and the callback that its button
      * calls to go back to the drink page.
      */
-    public final void init(int curDrink, int goalDrink, Callback2 event) {
+    public final void init(int curDrink, int goalDrink, MessageCallback callback) {
         this.curDrink = curDrink;
         this.goalDrink = goalDrink;
-        this.event = event;
+        this.callback = callback;
     }
 
     @Override
@@ -180,10 +180,10 @@ public class MainPageDownFragment extends LazyLoadFragment {
     @OnClick({R.id.ib_show_drink_pager})
     public void onClick() {
         Logger.log(getClass().getSimpleName(), "click to show drink pager");
-        if (event == null) {
+        if (callback == null) {
             Logger.log(getClass().getSimpleName(), "can not show drink page , event == null");
         } else {
-            event.onMessage("show_drink_pager", "");
+            callback.onMessage("show_drink_pager", "");
         }
 
     }

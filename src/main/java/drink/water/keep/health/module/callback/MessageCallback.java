@@ -1,8 +1,8 @@
 package drink.water.keep.health.module.callback;
 
 /**
- * 回调2
+ * Told of a message: a key and its value.
  */
-public interface Callback2 {
+public interface MessageCallback {
     void onMessage(String key, String value);
 }
