@@ -55,13 +55,13 @@ public final class RemoteConfigManager implements RemoteConfigSource, OnComplete
 
         synchronized (remoteConfig) {
             long currentTime = System.currentTimeMillis();
-            long lastUpdateTime = AppUtils.getLongValue(context, StringDecoder.decode(""));
+            long lastUpdateTime = AppUtils.readLong(context, StringDecoder.decode(""));
             boolean allowToUpdate = currentTime - lastUpdateTime > 15 * 60 * 1000;
             Logger.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + TrackerConstants.timeFormat.format(new Date(currentTime)) + StringDecoder.decode("") + TrackerConstants.timeFormat.format(new Date(lastUpdateTime)) + StringDecoder.decode("") + allowToUpdate);
             if (allowToUpdate) {
                 try {
                     remoteConfig.fetch(15 * 60).addOnCompleteListener(this);
-                    AppUtils.putLong2(context, StringDecoder.decode(""), System.currentTimeMillis());
+                    AppUtils.putLong(context, StringDecoder.decode(""), System.currentTimeMillis());
                     Logger.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
                 } catch (Exception e) {
                     Logger.logError(StringDecoder.decode(""), StringDecoder.decode("") + e);

@@ -104,25 +104,19 @@ public final class AppUtils {
         return hexString.toString();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putString(key, value).commit();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putLong(key, value).commit();
     }
 
-    public static long getLongValue(Context context, String key) {
-        return readLong(context, key);
-    }
-
     public static long readLong(Context context, String key) {
-        long value = 0;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        value = preferences.getLong(key, 0);
-        return value;
+        return preferences.getLong(key, 0);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -146,20 +140,14 @@ public final class AppUtils {
         }
     }
 
-    public static void putBoolean2(Context context, String key) {
+    public static void putTrue(Context context, String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putBoolean(key, true).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
-        return readBoolean(context, key);
-    }
-
     public static boolean readBoolean(Context context, String key) {
-        boolean value = false;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        value = preferences.getBoolean(key, false);
-        return value;
+        return preferences.getBoolean(key, false);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -195,11 +183,11 @@ public final class AppUtils {
         }
     }
 
-    public static boolean launchApp(Context c, String packageName) {
+    public static boolean launchApp(Context context, String packageName) {
         try {
-            Intent intent = c.getPackageManager().getLaunchIntentForPackage(packageName);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            c.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -279,7 +267,7 @@ public final class AppUtils {
         }
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getString(key, null);
     }
