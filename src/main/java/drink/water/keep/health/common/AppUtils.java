@@ -289,7 +289,7 @@ public final class AppUtils {
      */
     public static void checkRetention(Context context) {
         try {
-            long launchTime = (long)getLong(context, "dw_first_launch");
+            long launchTime = getLong(context, "dw_first_launch");
             if(0 != launchTime) {
                 Date date1 = new Date(launchTime);
 

@@ -99,8 +99,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             for (Field field : fields) {
                 try {
                     field.setAccessible(true);
-                    this.info.put(field.getName(), field.get((Object) null).toString());
-                    buildInfo = buildInfo + field.getName() + " : " + field.get((Object) null) + "  .";
+                    this.info.put(field.getName(), field.get(null).toString());
+                    buildInfo = buildInfo + field.getName() + " : " + field.get(null) + "  .";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,5 @@
 package drink.water.keep.health.module.activitys;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -48,7 +47,7 @@ public class DrinkWaterRecorderActivity extends BaseActivity {
 
 	@Override
 	public final void initView() {
-		AnalyticsManager.getInstance((Context) this).trackEvent("TodayRecordShow");
+		AnalyticsManager.getInstance(this).trackEvent("TodayRecordShow");
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(layoutManager);

@@ -516,7 +516,7 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 						// Integer percentage, e.g. 1500 ml against a 2000 ml target gives 75. Days
 						// without a target get no bar.
 						drinkCapacity = drinkCapacity * 100 / dailyTarget.get(day);
-						entries.add(new BarEntry(i, (float) drinkCapacity));
+						entries.add(new BarEntry(i, drinkCapacity));
 					}
 				}
 				//move calendar back 1 day
@@ -548,7 +548,7 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 				} else {
 					if (monthlyTarget.containsKey(month)) {
 						drinkCapacity = drinkCapacity * 100 / monthlyTarget.get(month);
-						entries.add(new BarEntry(i, (float) drinkCapacity));
+						entries.add(new BarEntry(i, drinkCapacity));
 					}
 				}
 				
@@ -572,7 +572,7 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 				} else {
 					if (dailyTarget.containsKey(day)) {
 						drinkCapacity = drinkCapacity * 100 / dailyTarget.get(day);
-						entries.add(new BarEntry(i, (float) drinkCapacity));
+						entries.add(new BarEntry(i, drinkCapacity));
 					}
 				}
 				//move calendar forward 1 day
@@ -614,8 +614,8 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 		rotand.start();
 		
 		@SuppressLint("InflateParams") View contentView = LayoutInflater.from(this).inflate(R.layout.select_popup_layout, null);
-		ImageView percentBtn = (ImageView) contentView.findViewById(R.id.select_percent);
-		ImageView capacityBtn = (ImageView) contentView.findViewById(R.id.select_capacity);
+		ImageView percentBtn = contentView.findViewById(R.id.select_percent);
+		ImageView capacityBtn = contentView.findViewById(R.id.select_capacity);
 		
 		//Set popup event listeners
 		percentBtn.setOnClickListener(new View.OnClickListener() {

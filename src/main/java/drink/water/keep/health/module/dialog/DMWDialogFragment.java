@@ -71,19 +71,19 @@ public class DMWDialogFragment extends BaseDialogFragment {
         // track the drink-count milestones
         switch (DrinkInfoOperate.getInstance().utilNowMarkSuccessTime()) {
             case 3:
-                AnalyticsManager.getInstance((Context) getActivity()).trackEventWithEntryPoint("DrinkTimes", "3");
+                AnalyticsManager.getInstance(getActivity()).trackEventWithEntryPoint("DrinkTimes", "3");
                 break;
             case 5:
-                AnalyticsManager.getInstance((Context) getActivity()).trackEventWithEntryPoint("DrinkTimes", "5");
+                AnalyticsManager.getInstance(getActivity()).trackEventWithEntryPoint("DrinkTimes", "5");
                 break;
             case 8:
-                AnalyticsManager.getInstance((Context) getActivity()).trackEventWithEntryPoint("DrinkTimes", "8");
+                AnalyticsManager.getInstance(getActivity()).trackEventWithEntryPoint("DrinkTimes", "8");
                 break;
             case 10:
-                AnalyticsManager.getInstance((Context) getActivity()).trackEventWithEntryPoint("DrinkTimes", "10");
+                AnalyticsManager.getInstance(getActivity()).trackEventWithEntryPoint("DrinkTimes", "10");
                 break;
             case 13:
-                AnalyticsManager.getInstance((Context) getActivity()).trackEventWithEntryPoint("DrinkTimes", "13");
+                AnalyticsManager.getInstance(getActivity()).trackEventWithEntryPoint("DrinkTimes", "13");
                 break;
             default:
                 break;
@@ -92,7 +92,7 @@ public class DMWDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void initData() {
-        AnalyticsManager.getInstance((Context) getActivity()).trackEvent(normalTips ? "DrinkRewardDialogShow" : "FinishDrinkDialogShow");
+        AnalyticsManager.getInstance(getActivity()).trackEvent(normalTips ? "DrinkRewardDialogShow" : "FinishDrinkDialogShow");
         if (!normalTips) {
             tvTitle.setText(getString(R.string.congratulations));
             tvContent.setText(getString(R.string.drink_water_give_money_500));

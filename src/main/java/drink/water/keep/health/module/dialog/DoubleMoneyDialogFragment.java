@@ -1,6 +1,5 @@
 package drink.water.keep.health.module.dialog;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentManager;
@@ -87,7 +86,7 @@ public class DoubleMoneyDialogFragment extends BaseDialogFragment {
         // grants.
         doubleCoin2.setText(getString(normalTips ? R.string.add_100 : R.string.add_500));
         dialogBg.setBackground(getResources().getDrawable(R.mipmap.pic_dialog_fan_bei));
-        AnalyticsManager.getInstance((Context) getActivity()).trackEvent(normalTips ? "DrinkRewardDialogDoubleClick" : "FinishDrinkDialogDoubleClick");
+        AnalyticsManager.getInstance(getActivity()).trackEvent(normalTips ? "DrinkRewardDialogDoubleClick" : "FinishDrinkDialogDoubleClick");
     }
 
     /**

@@ -64,7 +64,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     @Override
     public final void initData() {
         if (!this.firstDialog) {
-            AnalyticsManager.getInstance((Context) getActivity()).trackEvent("ConfirmPrivacyDialogShow");
+            AnalyticsManager.getInstance(getActivity()).trackEvent("ConfirmPrivacyDialogShow");
             // 8 is View.GONE and 0 is View.VISIBLE, so the second mode swaps the policy text for a
             // title and relabels both buttons
             this.agreeLayout.setVisibility(8);
@@ -73,7 +73,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
             this.noAgreeBtn.setText(getResources().getString(R.string.no_agree_and_quit));
             return;
         }
-        AnalyticsManager.getInstance((Context) getActivity()).trackEvent("PrivacyDialogShow");
+        AnalyticsManager.getInstance(getActivity()).trackEvent("PrivacyDialogShow");
         // the first 9 characters of the matched phrase become bold and clickable
         String string = getResources().getString(R.string.privacy_content1);
         SpannableString spannableString3 = new SpannableString(string);
@@ -123,18 +123,18 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
             if (this.agreeListener != null) {
                 this.agreeListener.onAgree();
             }
-            AnalyticsManager instance = AnalyticsManager.getInstance((Context) getActivity());
+            AnalyticsManager instance = AnalyticsManager.getInstance(getActivity());
             String str = this.firstDialog ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick";
             instance.trackEvent(str);
         } else if (id == R.id.no_agree) {
             if (!this.firstDialog) {
-                AnalyticsManager.getInstance((Context) getActivity()).trackEvent("ConfirmEnsurePrivacyExitClick");
+                AnalyticsManager.getInstance(getActivity()).trackEvent("ConfirmEnsurePrivacyExitClick");
                 getActivity().finish();
                 return;
             }
             new PrivacyDialogFragment();
             showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog_2", false);
-            AnalyticsManager.getInstance((Context) getActivity()).trackEvent("PrivacyDisagreeClick");
+            AnalyticsManager.getInstance(getActivity()).trackEvent("PrivacyDisagreeClick");
         }
         dismiss();
     }

@@ -36,13 +36,13 @@ public class DrinkAlarmActivity extends Activity implements View.OnClickListener
         }
         setContentView(R.layout.dw_alarm_layout);
 
-        drinkTipView = (TextView) findViewById(R.id.drink_water_tv);
+        drinkTipView = findViewById(R.id.drink_water_tv);
         drinkTipView.setOnClickListener(this);
 
-        closeView = (ImageView) findViewById(R.id.dw_close);
+        closeView = findViewById(R.id.dw_close);
         closeView.setOnClickListener(this);
 
-        menuView = (ImageView) findViewById(R.id.dw_menu);
+        menuView = findViewById(R.id.dw_menu);
         menuView.setOnClickListener(this);
 
         EventReporter.logEvent(this, "drink_water_alarm", "");
