@@ -243,8 +243,8 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
       output = Float.valueOf(weightStr);
     }
     BigDecimal bd = new BigDecimal(output);
-    // Rounding mode 4 is half-up to one decimal, so 65.25 becomes 65.3.
-    bd = bd.setScale(1, 4);
+    // Rounds half-up to one decimal, so 65.25 becomes 65.3.
+    bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
     return bd.floatValue();
   }
 

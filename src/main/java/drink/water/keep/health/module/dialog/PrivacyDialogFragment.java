@@ -2,9 +2,11 @@ package drink.water.keep.health.module.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
@@ -65,10 +67,9 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     public final void initData() {
         if (!this.firstDialog) {
             AnalyticsManager.getInstance(getActivity()).trackEvent("ConfirmPrivacyDialogShow");
-            // 8 is View.GONE and 0 is View.VISIBLE, so the second mode swaps the policy text for a
-            // title and relabels both buttons
-            this.agreeLayout.setVisibility(8);
-            this.tvNoAgreeTitle.setVisibility(0);
+            // the second mode swaps the policy text for a title and relabels both buttons
+            this.agreeLayout.setVisibility(View.GONE);
+            this.tvNoAgreeTitle.setVisibility(View.VISIBLE);
             this.agreeBtn.setText(getResources().getString(R.string.agree_and_use));
             this.noAgreeBtn.setText(getResources().getString(R.string.no_agree_and_quit));
             return;
@@ -80,9 +81,8 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         // privacy_1 must occur in privacy_content1 with at least 9 characters from its start;
         // otherwise indexOf is -1 or the end passes the length, and setSpan throws
         int indexOf = string.indexOf(getResources().getString(R.string.privacy_1));
-        // 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed next to the span
-        // does not take its style
-        spannableString3.setSpan(new StyleSpan(1), indexOf, indexOf + 9, 33);
+        // exclusive at both ends, so text typed next to the span does not take its style
+        spannableString3.setSpan(new StyleSpan(Typeface.BOLD), indexOf, indexOf + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString3.setSpan(new LinkSpan(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,11 +92,11 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 intent.putExtra("is_user_policy", true);
                 PrivacyDialogFragment.this.startActivity(intent);
             }
-        }), indexOf, indexOf + 9, 33);
+        }), indexOf, indexOf + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         String string2 = getResources().getString(R.string.privacy_content2);
         SpannableString spannableString4 = new SpannableString(string2);
         int indexOf2 = string2.indexOf(getResources().getString(R.string.privacy_2));
-        spannableString4.setSpan(new StyleSpan(1), indexOf2, indexOf2 + 9, 33);
+        spannableString4.setSpan(new StyleSpan(Typeface.BOLD), indexOf2, indexOf2 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString4.setSpan(new LinkSpan(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 intent.putExtra("is_user_policy", false);
                 PrivacyDialogFragment.this.startActivity(intent);
             }
-        }), indexOf2, indexOf2 + 9, 33);
+        }), indexOf2, indexOf2 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tvAgreeContent.append(spannableString3);
         this.tvAgreeContent.append(spannableString4);
         // without LinkMovementMethod the TextView does not route taps to the ClickableSpans

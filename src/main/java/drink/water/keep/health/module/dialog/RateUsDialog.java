@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -28,10 +29,10 @@ public final class RateUsDialog {
     public final void show(Context context) {
         // Starts true, so pressing the button without touching the stars opens the store.
         shouldRate = true;
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.dialog_rate_us,
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_rate_us,
                 null);
         this.dialog = new AlertDialog.Builder(context, R.style.RateAlertDialogStyle).setOnDismissListener(RateUsDialog::onDialogDismiss).create();
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCanceledOnTouchOutside(false);
         // Custom content view with horizontal spacing
         this.dialog.setView(view, 40, 0, 40, 0);
@@ -77,7 +78,7 @@ public final class RateUsDialog {
         if (shouldRate) {
             Context context1 = view.getContext();
             String str = "https://play.google.com/store/apps/details?id=";
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str + context1.getPackageName()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str + context1.getPackageName()));
             // The store app handles the link when installed. Otherwise any handler may open it.
             if (AppUtils.isPackageInstalled(context1, "com.android.vending")) {
                 intent.setPackage("com.android.vending");
@@ -90,7 +91,7 @@ public final class RateUsDialog {
             }
         } else {
             Context context2 = view.getContext();
-            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra("android.intent.extra.SUBJECT", context2.getResources().getString(R.string.app_name)).putExtra("android.intent.extra.TEXT", AppUtils.getSystemInfo(context2));
+            Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra(Intent.EXTRA_SUBJECT, context2.getResources().getString(R.string.app_name)).putExtra(Intent.EXTRA_TEXT, AppUtils.getSystemInfo(context2));
             // The mail app is preferred when installed. The chooser still lists other email apps.
             if (AppUtils.isPackageInstalled(context2, "com.google.android.gm")) {
                 intent.setPackage("com.google.android.gm");

@@ -84,8 +84,8 @@ public class SeetingEditFragment extends DialogFragment {
         if (attributes == null) {
             attributes = new WindowManager.LayoutParams();
         }
-        // -2 is WRAP_CONTENT; the width is the screen width less 36dp
-        attributes.height = -2;
+        // the width is the screen width less 36dp
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = displayMetrics.widthPixels - AppUtils.dpToPx(getContext(), 36.0f);
         window.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.setting_dialog_bg));
         // attributes is the window's own params object, so the edits above take effect when it is

@@ -79,15 +79,14 @@ public class SetingSingleChooseFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (getDialog() != null) {
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog gets its
-            // content, which happens after onCreateView.
-            getDialog().requestWindowFeature(1);
+            // The title feature must be requested before the dialog gets its content, which
+            // happens after onCreateView.
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         View inflate = layoutInflater.inflate(R.layout.fragment_seeting_single_choose, viewGroup, false);
         this.unbinder = ButterKnife.bind(this, inflate);
         this.tvTitle.setText(this.title);
-        // orientation 1 is vertical
-        this.list.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // the adapter is rebuilt with each new view, so the initial selection comes from
         // selectedValue again
         this.adapter = new ChooseState(this.items, this.selectedValue);
@@ -105,8 +104,8 @@ public class SetingSingleChooseFragment extends DialogFragment {
         if (attributes == null) {
             attributes = new WindowManager.LayoutParams();
         }
-        // -2 is WRAP_CONTENT; the width is the screen width less 36dp
-        attributes.height = -2;
+        // the width is the screen width less 36dp
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = displayMetrics.widthPixels - AppUtils.dpToPx(getContext(), 36.0f);
         window.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.setting_dialog_bg));
         // attributes is the window's own params object, so setting it back applies the edits

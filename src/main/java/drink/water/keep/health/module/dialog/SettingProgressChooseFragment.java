@@ -60,10 +60,10 @@ public class SettingProgressChooseFragment extends DialogFragment {
         this.unbinder = ButterKnife.bind(this, inflate);
         this.tvTitle.setText(this.title);
         // seek bar positions are offset by 800
-        this.seekBar.setMax(3700);
+        this.seekBar.setMax(maxValue);
         // A value of 2000 puts the thumb at 1200, and values at or below 800 put it at 0. The
         // label still shows the value as passed until the bar moves.
-        int i = this.progress - 800;
+        int i = this.progress - minValue;
         SeekBar seekBar2 = this.seekBar;
         if (i <= 0) {
             i = 0;
@@ -75,7 +75,7 @@ public class SettingProgressChooseFragment extends DialogFragment {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 // for example position 1200 becomes progress 2000
-                SettingProgressChooseFragment.this.progress = i + 800;
+                SettingProgressChooseFragment.this.progress = i + minValue;
                 SettingProgressChooseFragment.this.seekbarValue.setText(SettingProgressChooseFragment.this.progress + "");
             }
 
@@ -100,8 +100,8 @@ public class SettingProgressChooseFragment extends DialogFragment {
         if (attributes == null) {
             attributes = new WindowManager.LayoutParams();
         }
-        // -2 is WRAP_CONTENT; the width is the screen width less 36dp
-        attributes.height = -2;
+        // the width is the screen width less 36dp
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = displayMetrics.widthPixels - AppUtils.dpToPx(getContext(), 36.0f);
         window.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.setting_dialog_bg));
         // attributes is the window's own params object, so setting it back applies the edits

@@ -2,6 +2,7 @@ package drink.water.keep.health.module.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -417,18 +418,18 @@ public class DrinkWaterFragment extends LazyLoadFragment {
     private WaveController waveController;
 
     /**
-     * The cup scales 1 to 0.8 to 1 on both axes together, repeating without end (-1). It keeps
+     * The cup scales 1 to 0.8 to 1 on both axes together, repeating without end. It keeps
      * pulsing until cupAnimator is cancelled.
      */
     private void startCupAnimation() {
         cupAnimator = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ivDrink, "scaleX", 1.0f, 0.8f, 1.0f);
         scaleX.setDuration(1000);
-        scaleX.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
 
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(ivDrink, "scaleY", 1.0f, 0.8f, 1.0f);
         scaleY.setDuration(1000);
-        scaleY.setRepeatCount(-1);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
 
         cupAnimator.play(scaleX).with(scaleY);
         cupAnimator.start();
