@@ -120,7 +120,6 @@ public class NavigationSexActivity extends BaseActivity implements PrivacyDialog
       case R.id.et_weight:
         break;
       case R.id.btn_next:
-          new PrivacyDialogFragment();
           // Setup only continues in onAgree, once the user accepts this dialog.
           PrivacyDialogFragment.showPrivacyDialog(getSupportFragmentManager(), "privacy_dialog", true);
           break;

@@ -149,8 +149,8 @@ public class SettingsActivity extends BaseActivity{
                         String.valueOf(gender),
                         new SetingSingleChooseFragment.SingleChooseListener() {
                             @Override
-                            public void onConfirm(SetingSingleChooseFragment m) {
-                                ChooseState chooseState = m.adapter;
+                            public void onConfirm(SetingSingleChooseFragment dialog) {
+                                ChooseState chooseState = dialog.adapter;
                                 // This list only offers "1" for male and "0" for female, so the
                                 // parse sees no other text.
                                 int value = Integer.parseInt(chooseState.items.get(chooseState.selectedPosition).value);
@@ -193,8 +193,8 @@ public class SettingsActivity extends BaseActivity{
                 // value is neither stored nor shown.
                 SettingProgressChooseFragment.showProgressChoose(getSupportFragmentManager(), "", getString(R.string.ajust_intake_goal), goalMl, new SettingProgressChooseFragment.ProgressConfirmListener() {
                     @Override
-                    public void onConfirm(SettingProgressChooseFragment m) {
-                        int value = m.progress;
+                    public void onConfirm(SettingProgressChooseFragment dialog) {
+                        int value = dialog.progress;
                         List<DrinkTarget> dataList = DrinkTargetOperate.getInstance().loadDrinkTargetByDate(String.valueOf(DrinkInfo.getCurDate()));
                         if (dataList.size() > 0){
                             DrinkTarget dbTarget = dataList.get(0);
@@ -222,11 +222,11 @@ public class SettingsActivity extends BaseActivity{
                         getString(R.string.weight),
                         new SeetingEditFragment.EditConfirmListener() {
                     @Override
-                    public void onConfirm(SeetingEditFragment m) {
+                    public void onConfirm(SeetingEditFragment dialog) {
                         // The range check is done in kilograms. Pounds are converted first, and
                         // only 30 to 300 kg inclusive passes. Anything else shows a toast and
                         // changes nothing.
-                        float value = m.weight;
+                        float value = dialog.weight;
                         //磅数先换算成公斤再校验范围
                         if (weightUnitId == 2){
                             value = AppUtils.poundsToKilograms(value);
@@ -235,9 +235,9 @@ public class SettingsActivity extends BaseActivity{
                             ToastUtil.show(SettingsActivity.this, R.string.weight_invalid);
                             return;
                         }
-                        // m.weight is saved, not the converted value, so this path stores the
+                        // dialog.weight is saved, not the converted value, so this path stores the
                         // number in the selected unit. calculateGoalMl converts it again.
-                        weight = m.weight;
+                        weight = dialog.weight;
                         AppUtils.saveFloat(SettingsActivity.this, "WEIGHT", weight);
                         tvWeightValue.setText((int) weight  + weightUnit);
 

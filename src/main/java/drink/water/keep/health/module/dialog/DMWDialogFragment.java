@@ -119,7 +119,7 @@ public class DMWDialogFragment extends BaseDialogFragment {
             .setPriceId(R.id.textview_price).setStoreId(R.id.textview_store).build(), AdLoader.AdPosition.DRINK);
         // The feed ad is shown only when the loader reports success; after a failure the ad area
         // stays as it is.
-        adHelper.callback = (s) -> showAdsLayout(s);
+        adHelper.callback = (success) -> showAdsLayout(success);
     }
 
     @OnClick({R.id.iv_close, R.id.btn_1, R.id.btn_2})

@@ -41,14 +41,14 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     private PrivacyAgreeListener       agreeListener;
 
     /**
-     * z is true for the first dialog and false for the follow-up; str is the fragment tag
+     * firstDialog is true for the first dialog and false for the follow-up; tag is the fragment tag
      */
-    public static void showPrivacyDialog(FragmentManager fragmentManager, String str, boolean z) {
+    public static void showPrivacyDialog(FragmentManager fragmentManager, String tag, boolean firstDialog) {
         PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("privacyFirstDialog", z);
+        bundle.putBoolean("privacyFirstDialog", firstDialog);
         privacyDialogFragment.setArguments(bundle);
-        privacyDialogFragment.show(fragmentManager, str);
+        privacyDialogFragment.show(fragmentManager, tag);
     }
 
     @Override
@@ -76,14 +76,14 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         }
         AnalyticsManager.getInstance(getActivity()).trackEvent("PrivacyDialogShow");
         // the first 9 characters of the matched phrase become bold and clickable
-        String string = getResources().getString(R.string.privacy_content1);
-        SpannableString spannableString3 = new SpannableString(string);
+        String userPolicyContent = getResources().getString(R.string.privacy_content1);
+        SpannableString userPolicyText = new SpannableString(userPolicyContent);
         // privacy_1 must occur in privacy_content1 with at least 9 characters from its start;
-        // otherwise indexOf is -1 or the end passes the length, and setSpan throws
-        int indexOf = string.indexOf(getResources().getString(R.string.privacy_1));
+        // otherwise the start is -1 or the end passes the length, and setSpan throws
+        int userPolicyStart = userPolicyContent.indexOf(getResources().getString(R.string.privacy_1));
         // exclusive at both ends, so text typed next to the span does not take its style
-        spannableString3.setSpan(new StyleSpan(Typeface.BOLD), indexOf, indexOf + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString3.setSpan(new LinkSpan(new View.OnClickListener() {
+        userPolicyText.setSpan(new StyleSpan(Typeface.BOLD), userPolicyStart, userPolicyStart + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userPolicyText.setSpan(new LinkSpan(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PrivacyDialogFragment.this.getActivity(), PolicyActivity.class);
@@ -92,21 +92,21 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 intent.putExtra("is_user_policy", true);
                 PrivacyDialogFragment.this.startActivity(intent);
             }
-        }), indexOf, indexOf + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        String string2 = getResources().getString(R.string.privacy_content2);
-        SpannableString spannableString4 = new SpannableString(string2);
-        int indexOf2 = string2.indexOf(getResources().getString(R.string.privacy_2));
-        spannableString4.setSpan(new StyleSpan(Typeface.BOLD), indexOf2, indexOf2 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString4.setSpan(new LinkSpan(new View.OnClickListener() {
+        }), userPolicyStart, userPolicyStart + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String privacyContent = getResources().getString(R.string.privacy_content2);
+        SpannableString privacyText = new SpannableString(privacyContent);
+        int privacyStart = privacyContent.indexOf(getResources().getString(R.string.privacy_2));
+        privacyText.setSpan(new StyleSpan(Typeface.BOLD), privacyStart, privacyStart + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(new LinkSpan(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PrivacyDialogFragment.this.getActivity(), PolicyActivity.class);
                 intent.putExtra("is_user_policy", false);
                 PrivacyDialogFragment.this.startActivity(intent);
             }
-        }), indexOf2, indexOf2 + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        this.tvAgreeContent.append(spannableString3);
-        this.tvAgreeContent.append(spannableString4);
+        }), privacyStart, privacyStart + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.tvAgreeContent.append(userPolicyText);
+        this.tvAgreeContent.append(privacyText);
         // without LinkMovementMethod the TextView does not route taps to the ClickableSpans
         this.tvAgreeContent.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -123,16 +123,13 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
             if (this.agreeListener != null) {
                 this.agreeListener.onAgree();
             }
-            AnalyticsManager instance = AnalyticsManager.getInstance(getActivity());
-            String str = this.firstDialog ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick";
-            instance.trackEvent(str);
+            AnalyticsManager.getInstance(getActivity()).trackEvent(this.firstDialog ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick");
         } else if (id == R.id.no_agree) {
             if (!this.firstDialog) {
                 AnalyticsManager.getInstance(getActivity()).trackEvent("ConfirmEnsurePrivacyExitClick");
                 getActivity().finish();
                 return;
             }
-            new PrivacyDialogFragment();
             showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog_2", false);
             AnalyticsManager.getInstance(getActivity()).trackEvent("PrivacyDisagreeClick");
         }

@@ -40,7 +40,7 @@ public final class RateUsDialog {
         this.cancelButton = view.findViewById(R.id.cancel_button);
         this.cancelButton.setOnClickListener(this::onCancelClick);
         this.positiveButton = view.findViewById(R.id.positive_button);
-        this.positiveButton.setOnClickListener(View -> onPositiveClick(context, View));
+        this.positiveButton.setOnClickListener(clicked -> onPositiveClick(context, clicked));
         // The context must be an Activity, or this cast throws ClassCastException. The dialog is
         // not shown while the Activity is finishing.
         if (!((Activity) context).isFinishing()) {
@@ -76,28 +76,27 @@ public final class RateUsDialog {
         // The flag is cleared only by this button. Cancelling leaves it unchanged.
         AppUtils.saveBoolean(context, "first_rate_us", false);
         if (shouldRate) {
-            Context context1 = view.getContext();
-            String str = "https://play.google.com/store/apps/details?id=";
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str + context1.getPackageName()));
+            Context viewContext = view.getContext();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + viewContext.getPackageName()));
             // The store app handles the link when installed. Otherwise any handler may open it.
-            if (AppUtils.isPackageInstalled(context1, "com.android.vending")) {
+            if (AppUtils.isPackageInstalled(viewContext, "com.android.vending")) {
                 intent.setPackage("com.android.vending");
             }
             // If no activity accepts the intent, the exception is swallowed and nothing else
             // happens.
             try {
-                context1.startActivity(intent);
+                viewContext.startActivity(intent);
             } catch (Exception e) {
             }
         } else {
-            Context context2 = view.getContext();
-            Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra(Intent.EXTRA_SUBJECT, context2.getResources().getString(R.string.app_name)).putExtra(Intent.EXTRA_TEXT, AppUtils.getSystemInfo(context2));
+            Context viewContext = view.getContext();
+            Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"}).setType("message/rfc822").putExtra(Intent.EXTRA_SUBJECT, viewContext.getResources().getString(R.string.app_name)).putExtra(Intent.EXTRA_TEXT, AppUtils.getSystemInfo(viewContext));
             // The mail app is preferred when installed. The chooser still lists other email apps.
-            if (AppUtils.isPackageInstalled(context2, "com.google.android.gm")) {
+            if (AppUtils.isPackageInstalled(viewContext, "com.google.android.gm")) {
                 intent.setPackage("com.google.android.gm");
             }
             try {
-                context2.startActivity(Intent.createChooser(intent, "Select email application."));
+                viewContext.startActivity(Intent.createChooser(intent, "Select email application."));
             } catch (Exception e) {
             }
         }

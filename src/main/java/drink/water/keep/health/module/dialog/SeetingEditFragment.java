@@ -47,31 +47,31 @@ public class SeetingEditFragment extends DialogFragment {
      * The values are set as fields, not arguments, so a fragment recreated from saved state starts
      * with weight 0 and no title, unit or listener
      */
-    public static final void showEditDialog(FragmentManager fragmentManager, String str, float f, String str2, String str3, EditConfirmListener editConfirmListener) {
+    public static final void showEditDialog(FragmentManager fragmentManager, String tag, float weight, String unit, String title, EditConfirmListener editConfirmListener) {
         SeetingEditFragment seetingEditFragment = new SeetingEditFragment();
-        seetingEditFragment.weight = f;
-        seetingEditFragment.unit = str2;
-        seetingEditFragment.title = str3;
+        seetingEditFragment.weight = weight;
+        seetingEditFragment.unit = unit;
+        seetingEditFragment.title = title;
         seetingEditFragment.listener = editConfirmListener;
-        seetingEditFragment.show(fragmentManager, str);
+        seetingEditFragment.show(fragmentManager, tag);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_seeting_edit, viewGroup, false);
-        this.unbinder = ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.fragment_seeting_edit, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, rootView);
         this.tvTitle.setText(this.title);
         this.editUnit.setText(this.unit);
-        String str = "" + this.weight;
+        String text = "" + this.weight;
         // a whole value loses its fractional part: 70.0f shows "70", while 70.5f stays "70.5"
         if (this.weight % 1.0f == 0.0f) {
             Logger.log("=jordanlee=", "weight is a integer = " + ((int) this.weight));
-            str = "" + ((int) this.weight);
+            text = "" + ((int) this.weight);
         }
-        this.edit.setText(str);
+        this.edit.setText(text);
         // puts the cursor after the last character
-        this.edit.setSelection(str.length());
-        return inflate;
+        this.edit.setSelection(text.length());
+        return rootView;
     }
 
     @Override

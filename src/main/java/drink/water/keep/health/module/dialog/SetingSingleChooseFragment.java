@@ -57,23 +57,23 @@ public class SetingSingleChooseFragment extends DialogFragment {
         public String label;
         public String value;
 
-        public ChoiceItem(String str, String str2) {
-            this.label = str;
-            this.value = str2;
+        public ChoiceItem(String label, String value) {
+            this.label = label;
+            this.value = value;
         }
     }
 
     /**
-     * str is the fragment tag, str2 the title, list2 the items and str3 the value selected at
-     * start. They are plain fields and are lost if the system recreates the fragment.
+     * tag is the fragment tag and selectedValue the value selected at start. The title, items,
+     * value and listener are plain fields and are lost if the system recreates the fragment.
      */
-    public static void showSingleChoose(FragmentManager fragmentManager, String str, String str2, List<ChoiceItem> list2, String str3, SingleChooseListener singleChooseListener) {
+    public static void showSingleChoose(FragmentManager fragmentManager, String tag, String title, List<ChoiceItem> items, String selectedValue, SingleChooseListener singleChooseListener) {
         SetingSingleChooseFragment setingSingleChooseFragment = new SetingSingleChooseFragment();
-        setingSingleChooseFragment.title = str2;
-        setingSingleChooseFragment.items = list2;
-        setingSingleChooseFragment.selectedValue = str3;
+        setingSingleChooseFragment.title = title;
+        setingSingleChooseFragment.items = items;
+        setingSingleChooseFragment.selectedValue = selectedValue;
         setingSingleChooseFragment.listener = singleChooseListener;
-        setingSingleChooseFragment.show(fragmentManager, str);
+        setingSingleChooseFragment.show(fragmentManager, tag);
     }
 
     @Override
@@ -83,15 +83,15 @@ public class SetingSingleChooseFragment extends DialogFragment {
             // happens after onCreateView.
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_seeting_single_choose, viewGroup, false);
-        this.unbinder = ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.fragment_seeting_single_choose, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, rootView);
         this.tvTitle.setText(this.title);
         this.list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // the adapter is rebuilt with each new view, so the initial selection comes from
         // selectedValue again
         this.adapter = new ChooseState(this.items, this.selectedValue);
         this.list.setAdapter(this.adapter);
-        return inflate;
+        return rootView;
     }
 
     @Override

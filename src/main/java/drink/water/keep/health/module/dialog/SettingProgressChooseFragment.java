@@ -43,39 +43,38 @@ public class SettingProgressChooseFragment extends DialogFragment {
     }
 
     /**
-     * str is the fragment tag, str2 the title and i the starting value. They are plain fields and
-     * are lost if the fragment is recreated.
+     * tag is the fragment tag and progress the starting value. The title, value and listener are
+     * plain fields and are lost if the fragment is recreated.
      */
-    public static final void showProgressChoose(FragmentManager fragmentManager, String str, String str2, int i, ProgressConfirmListener progressConfirmListener) {
+    public static final void showProgressChoose(FragmentManager fragmentManager, String tag, String title, int progress, ProgressConfirmListener progressConfirmListener) {
         SettingProgressChooseFragment settingProgressChooseFragment = new SettingProgressChooseFragment();
         settingProgressChooseFragment.listener = progressConfirmListener;
-        settingProgressChooseFragment.title = str2;
-        settingProgressChooseFragment.progress = i;
-        settingProgressChooseFragment.show(fragmentManager, str);
+        settingProgressChooseFragment.title = title;
+        settingProgressChooseFragment.progress = progress;
+        settingProgressChooseFragment.show(fragmentManager, tag);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_setting_progress_choose, viewGroup, false);
-        this.unbinder = ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.fragment_setting_progress_choose, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, rootView);
         this.tvTitle.setText(this.title);
         // seek bar positions are offset by 800
         this.seekBar.setMax(maxValue);
         // A value of 2000 puts the thumb at 1200, and values at or below 800 put it at 0. The
         // label still shows the value as passed until the bar moves.
-        int i = this.progress - minValue;
-        SeekBar seekBar2 = this.seekBar;
-        if (i <= 0) {
-            i = 0;
+        int position = this.progress - minValue;
+        if (position <= 0) {
+            position = 0;
         }
-        seekBar2.setProgress(i);
+        this.seekBar.setProgress(position);
         this.seekbarValue.setText(this.progress + "");
         // registered after setProgress so the initial position does not overwrite progress
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
                 // for example position 1200 becomes progress 2000
-                SettingProgressChooseFragment.this.progress = i + minValue;
+                SettingProgressChooseFragment.this.progress = position + minValue;
                 SettingProgressChooseFragment.this.seekbarValue.setText(SettingProgressChooseFragment.this.progress + "");
             }
 
@@ -87,7 +86,7 @@ public class SettingProgressChooseFragment extends DialogFragment {
             public final void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override
