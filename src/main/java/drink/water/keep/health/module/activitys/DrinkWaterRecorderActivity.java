@@ -79,16 +79,16 @@ public class DrinkWaterRecorderActivity extends BaseActivity {
 			items.add(item);
 		}
 		// Section headers
-		RecordItem t = new RecordItem();
+		RecordItem header = new RecordItem();
 		// One header instance is inserted three times, so any change to it appears in every
 		// header.
-		t.type = "title";
+		header.type = "title";
 		// Indices count the items already inserted. After index 0 the list is header, 8..20. Index
 		// 5 then lands before hour 12 and index 11 before hour 17, giving 8–11, 12–16 and 17–20 in
 		// 16 rows.
-		items.add(0, t);
-		items.add(5, t);
-		items.add(11, t);
+		items.add(0, header);
+		items.add(5, header);
+		items.add(11, header);
 
 		adapter = new RecordAdapter(this, items);
 		mRecyclerView.setAdapter(adapter);
@@ -113,10 +113,10 @@ public class DrinkWaterRecorderActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// The formatted date is parsed as an integer, so the format must yield digits only or this
 		// throws.
-		long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(c.getTime()));
+		long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(calendar.getTime()));
 		List<DrinkTarget> records = DrinkTargetOperate.getInstance().loadDrinkTargets();
 		// With no saved targets, nothing is reloaded.
 		if (records != null && records.size() > 0) {

@@ -101,9 +101,9 @@ public class MainActivity extends BaseActivity {
 	 * needDrinkWater travels as an intent extra, read back in initParams and onNewIntent.
 	 */
 	public static void start(Context context, boolean needDrinkWater) {
-		Intent it_main = new Intent(context, MainActivity.class);
-		it_main.putExtra("ISNEED_DRINKWATER_AFTER_INIT", needDrinkWater);
-		context.startActivity(it_main);
+		Intent intent = new Intent(context, MainActivity.class);
+		intent.putExtra("ISNEED_DRINKWATER_AFTER_INIT", needDrinkWater);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -258,19 +258,19 @@ public class MainActivity extends BaseActivity {
 			case R.id.scratch_bar:
 				// Same pattern as the other tabs: hide all, add the fragment on first use,
 				// otherwise show it.
-				FragmentManager fm2 = getSupportFragmentManager();
-				FragmentTransaction transaction2 = fm2.beginTransaction();
-				hideFragments(transaction2);
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction transaction = fm.beginTransaction();
+				hideFragments(transaction);
 
 				if (profitFragment == null) {
 					profitFragment = new MainProfitFragment();
-					transaction2.add(R.id.content_layout, profitFragment);
+					transaction.add(R.id.content_layout, profitFragment);
 				} else {
-					transaction2.show(profitFragment);
+					transaction.show(profitFragment);
 				}
 				// commitAllowingStateLoss avoids an exception once state is saved, but this change
 				// is lost if the activity is later restored.
-				transaction2.commitAllowingStateLoss();
+				transaction.commitAllowingStateLoss();
 				scratchIv.setImageResource(R.mipmap.ic_guagua_on);
 				scratchTv.setTextColor(getResources().getColor(R.color.bottom_layout_title_black));
 
@@ -316,17 +316,17 @@ public class MainActivity extends BaseActivity {
 	private MainProfitFragment profitFragment;
 
 	final void showEarnTab() {
-		FragmentManager fm3 = getSupportFragmentManager();
-		FragmentTransaction transaction3 = fm3.beginTransaction();
-		hideFragments(transaction3);
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		hideFragments(transaction);
 
 		if (earnFragment == null) {
 			earnFragment = new MainEarnFragment();
-			transaction3.add(R.id.content_layout, earnFragment);
+			transaction.add(R.id.content_layout, earnFragment);
 		} else {
-			transaction3.show(earnFragment);
+			transaction.show(earnFragment);
 		}
-		transaction3.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 		taskCenterIv.setImageResource(R.mipmap.ic_task_on);
 		taskCenterTv.setTextColor(getResources().getColor(R.color.bottom_layout_title_black));
 		currentTab = 1;

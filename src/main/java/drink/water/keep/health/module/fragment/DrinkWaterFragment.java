@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -207,36 +206,35 @@ public class DrinkWaterFragment extends LazyLoadFragment {
                     return;
                 }
                 markDrink();
-                Calendar c = Calendar.getInstance();
-                String t = "";
-                int h = c.get(Calendar.HOUR_OF_DAY);
+                Calendar calendar = Calendar.getInstance();
+                String time = "";
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 // Hours and minutes are padded to two digits, e.g. 9 and 5 give "09:05".
-                if (h < 10) {
-                    t = ("0" + h + ":");
+                if (hour < 10) {
+                    time = ("0" + hour + ":");
                 } else {
-                    t = h + ":";
+                    time = hour + ":";
                 }
 
-                int m = c.get(Calendar.MINUTE);
-                if (m < 10) {
-                    t += ("0" + m);
+                int minute = calendar.get(Calendar.MINUTE);
+                if (minute < 10) {
+                    time += ("0" + minute);
                 } else {
-                    t += m;
+                    time += minute;
                 }
-                Context mcontext = getContext();
 
                 // The store is created on first use from the application context.
                 if (DrinkRecordStore.instance == null) {
-                    DrinkRecordStore.instance = new DrinkRecordStore(mcontext.getApplicationContext());
+                    DrinkRecordStore.instance = new DrinkRecordStore(getContext().getApplicationContext());
                 }
-                DrinkRecordStore r = DrinkRecordStore.instance;
-                String tm = t + "$" + System.currentTimeMillis();
+                DrinkRecordStore store = DrinkRecordStore.instance;
+                String record = time + "$" + System.currentTimeMillis();
 
                 // refresh() clears a previous day's list before today's record is added.
-                r.refresh();
-                r.records.add(tm);
-                Set<String> set = new HashSet<String>(r.records);
-                SharedPreferences.Editor editor = r.prefs.edit();
+                store.refresh();
+                store.records.add(record);
+                Set<String> set = new HashSet<String>(store.records);
+                SharedPreferences.Editor editor = store.prefs.edit();
                 editor.putStringSet("tm", set);
                 editor.commit();
             }
@@ -328,8 +326,8 @@ public class DrinkWaterFragment extends LazyLoadFragment {
          * 从数据库中得到已喝的总量，然后交给 curDrinkMl，用于显示
          */
         List<DrinkInfo> list = DrinkInfoOperate.getInstance().loadDrinkInfo(DrinkInfo.getCurDate() + "");
-        for (DrinkInfo d : list) {
-            curDrinkMl += d.getCapacity();
+        for (DrinkInfo info : list) {
+            curDrinkMl += info.getCapacity();
         }
 
 
@@ -348,9 +346,9 @@ public class DrinkWaterFragment extends LazyLoadFragment {
         cupSize = AppUtils.getInt(getActivity(), "CUP_SIZE", CupHelper.getInstance().getDefaultCupSize());
 
         // 1. 根据当前时间得到当前日期的数值
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The day string is parsed to a number so it can be compared with DrinkTarget.getDate().
-        long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(c.getTime()));
+        long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(calendar.getTime()));
 
         // 2. 根据当前日期，到 DrinkTarget 这个数据表中去取出该日期的目标喝水量
         List<DrinkTarget> drinkTargetList = DrinkTargetOperate.getInstance().loadDrinkTargets();
@@ -361,7 +359,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
             if (lastDrinkTarget.getDate() == curDate) {
                 goalDrinkMl = (int) lastDrinkTarget.getTarget();
             } else {
-                c.add(Calendar.DAY_OF_YEAR, -1);
+                calendar.add(Calendar.DAY_OF_YEAR, -1);
                 goalDrinkMl = (int) lastDrinkTarget.getTarget();
 
                 DrinkTarget targetNew = new DrinkTarget();
@@ -370,7 +368,7 @@ public class DrinkWaterFragment extends LazyLoadFragment {
                 DrinkTargetOperate.getInstance().saveDrinkTarget(targetNew);
             }
         } else {
-            c.add(Calendar.DAY_OF_YEAR, -1);
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
 
             DrinkTarget target = new DrinkTarget();
             target.setDate(curDate);
@@ -538,8 +536,8 @@ public class DrinkWaterFragment extends LazyLoadFragment {
         super.onResume();
 
         // 1. 根据当前时间得到当前日期的数值
-        Calendar c = Calendar.getInstance();
-        long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(c.getTime()));
+        Calendar calendar = Calendar.getInstance();
+        long curDate = Integer.valueOf(DateFormats.DAY_FORMAT.format(calendar.getTime()));
 
         // 2. 根据当前日期，到 DrinkTarget 这个数据表中去取出该日期的目标喝水量
         List<DrinkTarget> drinkTargetList = DrinkTargetOperate.getInstance().loadDrinkTargets();
@@ -556,8 +554,8 @@ public class DrinkWaterFragment extends LazyLoadFragment {
                  */
                 List<DrinkInfo> list = DrinkInfoOperate.getInstance().loadDrinkInfo(DrinkInfo.getCurDate() + "");
                 int curDrinkMl = 0;
-                for (DrinkInfo d : list) {
-                    curDrinkMl += d.getCapacity();
+                for (DrinkInfo info : list) {
+                    curDrinkMl += info.getCapacity();
                 }
                 tvCapacity.setText(curDrinkMl + "");
                 updateWaveLevel(curDrinkMl, goalDrinkMl);

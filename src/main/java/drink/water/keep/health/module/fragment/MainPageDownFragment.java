@@ -170,8 +170,7 @@ public class MainPageDownFragment extends LazyLoadFragment {
             ivDrinkRemain.setVisibility(View.VISIBLE);
             tvMore.setVisibility(View.VISIBLE);
 
-            String mText = toDrink + getContext().getResources().getString(R.string.ml);
-            ivDrinkRemain.setText(mText);
+            ivDrinkRemain.setText(toDrink + getContext().getResources().getString(R.string.ml));
             ivHint.setText(getString(R.string.to_hint_100));
         }
 
