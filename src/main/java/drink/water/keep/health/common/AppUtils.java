@@ -34,9 +34,9 @@ public final class AppUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        float densityDpi = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, e.g. 11 dp at density 1.5 is 16.5, and adding 0.5 gives 17.
-        return (int)(dp * densityDpi + 0.5F);
+        return (int)(dp * density + 0.5F);
     }
 
     public static void saveBoolean(Context context, String key, boolean value) {
@@ -114,14 +114,14 @@ public final class AppUtils {
     }
 
     public static float poundsToKilograms(float pounds) {
-        BigDecimal b = null;
+        BigDecimal kilograms = null;
         try {
             // Uses 0.4536 kg per pound, rounded half up to one decimal, e.g. 150 lb gives 68.04,
             // which becomes 68.0. NaN or infinite input makes BigDecimal throw, and the method
             // returns 0.
-            b = new BigDecimal(0.4536F * pounds);
-            b = b.setScale(1, BigDecimal.ROUND_HALF_UP);
-            return b.floatValue();
+            kilograms = new BigDecimal(0.4536F * pounds);
+            kilograms = kilograms.setScale(1, BigDecimal.ROUND_HALF_UP);
+            return kilograms.floatValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,8 +156,8 @@ public final class AppUtils {
 
         Date date = null;
         try {
-            SimpleDateFormat DATE_FORMAT1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = DATE_FORMAT1.parse(nextHour);
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            date = dateTimeFormat.parse(nextHour);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -181,8 +181,8 @@ public final class AppUtils {
 
         Date date = null;
         try {
-            SimpleDateFormat DATE_FORMAT1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = DATE_FORMAT1.parse(currentHour);
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            date = dateTimeFormat.parse(currentHour);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -208,8 +208,8 @@ public final class AppUtils {
 
         Date date = null;
         try {
-            SimpleDateFormat DATE_FORMAT1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = DATE_FORMAT1.parse(nextHour);
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            date = dateTimeFormat.parse(nextHour);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -291,26 +291,26 @@ public final class AppUtils {
         try {
             long launchTime = getLong(context, "dw_first_launch");
             if(0 != launchTime) {
-                Date date1 = new Date(launchTime);
+                Date launchDate = new Date(launchTime);
 
                 boolean isDay1Retained = false;
-                int year = Integer.valueOf((new SimpleDateFormat("yyyy")).format(date1));
+                int launchYear = Integer.valueOf((new SimpleDateFormat("yyyy")).format(launchDate));
                 // "D" is the day of the year, 1 to 366.
-                int day = Integer.valueOf((new SimpleDateFormat("D")).format(date1));
-                Date date2 = new Date(System.currentTimeMillis());
-                int year2 = Integer.valueOf((new SimpleDateFormat("yyyy")).format(date2));
-                int day2 = Integer.valueOf((new SimpleDateFormat("D")).format(date2));
+                int launchDay = Integer.valueOf((new SimpleDateFormat("D")).format(launchDate));
+                Date nowDate = new Date(System.currentTimeMillis());
+                int nowYear = Integer.valueOf((new SimpleDateFormat("yyyy")).format(nowDate));
+                int nowDay = Integer.valueOf((new SimpleDateFormat("D")).format(nowDate));
 
                 // Opened on the day after the first launch, also across a new year
-                if(year2 - year == 1) {
+                if(nowYear - launchYear == 1) {
                     // A year change counts only if the first launch was on the last day of its
                     // year: day 365, or 366 in a leap year, followed by day 1.
-                    if(day2 == 1 && day == (year%400 != 0 && (year%4 != 0 || year%100 == 0) ? 365 : 366)) {
+                    if(nowDay == 1 && launchDay == (launchYear%400 != 0 && (launchYear%4 != 0 || launchYear%100 == 0) ? 365 : 366)) {
                         isDay1Retained = true;
                     }
-                } else if(year2 == year) {
+                } else if(nowYear == launchYear) {
                     // Within one year, the day numbers must differ by exactly one.
-                    if(day2 - day == 1) {
+                    if(nowDay - launchDay == 1) {
                         isDay1Retained = true;
                     }
                 }
