@@ -254,10 +254,10 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 		}
 		
 		amount = 0;
-		List<DrinkInfo> infos1 = DrinkInfoOperate.getInstance().loadDrinkInfo(selectedDate);
-		if (infos1.size() > 0 && infos1 != null){
-			for (int i = 0; i < infos1.size(); i++) {
-				amount = amount + infos1.get(i).getCapacity();
+		List<DrinkInfo> dayInfos = DrinkInfoOperate.getInstance().loadDrinkInfo(selectedDate);
+		if (dayInfos.size() > 0 && dayInfos != null){
+			for (int i = 0; i < dayInfos.size(); i++) {
+				amount = amount + dayInfos.get(i).getCapacity();
 			}
 			currentStreak.setText(amount + "ml");
 		}
@@ -600,18 +600,18 @@ public class ReportActivity extends BaseActivity implements OnDateSelectedListen
 	public void closeMenu(View view) {
 		menuOpen = false;
 		//rotate the button
-		ObjectAnimator rotand = ObjectAnimator.ofFloat(view, "rotation", -135.0f, -20.0f, 0.0f);
-		rotand.setDuration(500);
-		rotand.start();
+		ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotation", -135.0f, -20.0f, 0.0f);
+		rotation.setDuration(500);
+		rotation.start();
 	}
 	
 	public void openMenu(View view) {
 		menuOpen = true;
 		// Overshoots to -155 degrees and settles at -135, the open rest angle that closeMenu turns
 		// back from.
-		ObjectAnimator rotand = ObjectAnimator.ofFloat(view, "rotation", 0.0f, -155.0f, -135.0f);
-		rotand.setDuration(500);
-		rotand.start();
+		ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotation", 0.0f, -155.0f, -135.0f);
+		rotation.setDuration(500);
+		rotation.start();
 		
 		@SuppressLint("InflateParams") View contentView = LayoutInflater.from(this).inflate(R.layout.select_popup_layout, null);
 		ImageView percentBtn = contentView.findViewById(R.id.select_percent);
